@@ -1,0 +1,114 @@
+package com.loopeer.android.apps.maidou.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.loopeer.android.apps.maidou.R;
+
+/**
+ * Binds the activity_my_follows layout. It has no variables, and only the root view is kept.
+ */
+public class ActivityMyFollowsBinding extends android.databinding.ac {
+
+    private static final android.databinding.ac.b_2 sIncludes =
+        null;
+    private static final SparseIntArray sViewsWithIds;
+    
+    static {
+        // No view is looked up by id, so the map is null and the only slot is 0, the root.
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public ActivityMyFollowsBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // One slot: index 0, the root layout.
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        // The root's tag is cleared, so calling bind() again on this view throws.
+        this.rootLayout.setTag(null);
+        a(root);
+        e();
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+                // 0x1 is the only flag. Setting it keeps f() returning true until d() clears it.
+                dirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable)  {
+        // With no variables, the value is never stored and true is returned for every id.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        // This only clears the flags. No view here depends on data.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long dirtyFlags = 0xffffffffffffffffL;
+
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+
+    @NonNull
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+    }
+    @NonNull
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
+        return (ActivityMyFollowsBinding)android.databinding.k.a(inflater, R.layout.activity_my_follows, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.k.a());
+    }
+    @NonNull
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_my_follows, null, false), bindingComponent);
+    }
+    @NonNull
+    public static ActivityMyFollowsBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.k.a());
+    }
+    @NonNull
+    public static ActivityMyFollowsBinding bind(@NonNull android.view.View view, @Nullable android.databinding.j bindingComponent) {
+        // The root must carry exactly this tag; any other tag, including null, throws.
+        if (!"layout/activity_my_follows_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityMyFollowsBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,275 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.MenuItem;
+import android.view.View;
+
+import b.a.k_2;
+
+import com.ralmebex.http.BaseResponse;
+import com.ralmebex.ui.adapter.RxRecyclerAdapter;
+import com.loopeer.android.apps.maidou.IntentNavigator;
+import com.loopeer.android.apps.maidou.MaiDouApp;
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.analytics.EventTracker;
+import com.loopeer.android.apps.maidou.databinding.ChooseFansBinding2;
+import com.loopeer.android.apps.maidou.model2.FollowRecord;
+import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
+import com.loopeer.android.apps.maidou.network.api.ChatRepository;
+import com.loopeer.android.apps.maidou.network.api.FollowApi;
+import com.loopeer.android.apps.maidou.ui.adapter.ChooseFansAdapter;
+import com.loopeer.android.apps.maidou.util.MediaFileCache;
+import com.loopeer.android.apps.maidou.util.QiniuImageUploader;
+import com.loopeer.android.apps.maidou.util.ToastUtils;
+import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Picks the recipients of a mass message. In select-all mode the request carries the excluded ids,
+ * otherwise the chosen ids.
+ */
+public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord> implements ChooseFansAdapter.OnFanSelectListener {
+
+    public static final int SELECT_ALL = 0;
+    public static final int SELECT_NONE = 1;
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SelectMode {
+    }
+
+    private ChooseFansBinding2 binding;
+
+    private MassMessageRequest sendMessage;
+    private String mediaUrl;
+
+    private int totalCount;
+    /**
+     * selectMode sets the initial flag on newly loaded rows. selectAll decides how the count and
+     * the request are built. Both start in select-all.
+     */
+    private int selectMode = SELECT_ALL;
+    private boolean selectAll = true;
+    private ChooseFansAdapter adapter;
+
+    /**
+     * Each id appears at most once and never in both lists.
+     */
+    private List<String> unselectedIds;
+    private List<String> selectedIds;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_fans);
+        binding.setFansCount(0);
+
+        unselectedIds = new ArrayList<>();
+        selectedIds = new ArrayList<>();
+        readIntent();
+    }
+
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        getRecyclerManager().a(false);
+        super.onPostCreate(savedInstanceState);
+        // With clipToPadding off, the last rows can scroll above the bottom button instead of
+        // under it.
+        getRecyclerManager().y().setPadding(0, 0, 0,
+                MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.bottom_btn_height));
+        getRecyclerManager().y().setClipToPadding(false);
+        getRecyclerManager().b(R.string.no_fan_empty_text);
+    }
+
+    private void readIntent() {
+        sendMessage = (MassMessageRequest) getIntent().getSerializableExtra("extra_send_message_body");
+        // The extra is required. Without it this line throws.
+        mediaUrl = sendMessage.getResourceUrl();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            EventTracker.trackSelectCancelClick();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void selectAllFans(boolean selected) {
+        binding.setCanSelect(selected);
+
+        for (FollowRecord fan: getRecyclerManager().x().getResources()) {
+            fan.selected = selected;
+        }
+
+        adapter.notifyDataSetChanged();
+        refreshSelectionState();
+    }
+
+    @Override
+    public RxRecyclerAdapter<FollowRecord> b() {
+        adapter = new ChooseFansAdapter(this);
+        adapter.setOnSelectListener(this);
+        return adapter;
+    }
+
+    @Override
+    public k_2<BaseResponse<List<FollowRecord>>> a(String q, String pageId, String pageSize) {
+        return FollowApi.api
+                .getFans(q, "20", 0)
+                .g(response -> {
+                    // Only the first page (q "0") updates totalCount and the displayed count.
+                    // Pages are fixed at 20 rows.
+                    if (q.equals("0")) {
+                        totalCount = (int) response.mTotalSize;
+                        binding.setCanSelect(totalCount != 0);
+                        binding.setFansCount(totalCount);
+                    }
+
+                    for (FollowRecord fan : response.mData) {
+                        // Later pages follow the current mode, so rows loaded after "select all"
+                        // arrive already selected.
+                        fan.selected = selectMode == SELECT_ALL;
+                    }
+                });
+
+    }
+
+    @Override
+    public void onSelectChanged(boolean selected, FollowRecord fan) {
+        fan.selected = selected;
+        String id = fan.account.id;
+
+        // Keeps the id in exactly one of the two lists.
+        if (selected) {
+            if (unselectedIds.contains(id)) unselectedIds.remove(id);
+            if (!selectedIds.contains(id)) selectedIds.add(id);
+        } else {
+            if (!unselectedIds.contains(id)) unselectedIds.add(id);
+            if (selectedIds.contains(id)) selectedIds.remove(id);
+        }
+
+        refreshSelectionState();
+    }
+
+    // In select-all mode the count is the total minus the excluded fans
+    private void refreshSelectionState() {
+        int count = 0;
+
+        // Example: 50 fans with 3 excluded gives 47. If clear mode reaches totalCount, it switches
+        // back to select-all.
+        if (selectAll) count = totalCount - unselectedIds.size();
+        else count = selectedIds.size();
+
+        binding.setFansCount(count);
+
+        if (count == totalCount) {
+            binding.textSelect.setText(R.string.common_menu_clear);
+            selectAll = true;
+        } else {
+            binding.textSelect.setText(R.string.common_menu_all);
+        }
+
+        binding.setCanSelect(count != 0);
+    }
+
+    private void fillSendMessage() {
+        sendMessage
+                .setAction(selectAll ? 1 : 0)
+                .setFanIds(selectAll ? unselectedIds : selectedIds);
+    }
+
+    public void onSendClick(final View view) {
+        EventTracker.trackSelectSendClick();
+        fillSendMessage();
+        uploadMediaThenSend();
+    }
+
+    public void onSelectClick(final View view) {
+        unselectedIds.clear();
+        selectedIds.clear();
+
+        // Both lists were just cleared, so the size check only fails when totalCount is 0.
+        if (binding.textSelect.getText().equals(getString(R.string.common_menu_all)) && unselectedIds.size() != totalCount) {
+            EventTracker.trackSelectAllClick();
+            binding.textSelect.setText(R.string.common_menu_clear);
+
+            selectMode = SELECT_ALL;
+            selectAll = true;
+
+            selectAllFans(true);
+        } else {
+            EventTracker.trackSelectClearClick();
+            binding.textSelect.setText(R.string.common_menu_all);
+
+            selectMode = SELECT_NONE;
+            selectAll = false;
+
+            selectAllFans(false);
+        }
+    }
+
+    private void uploadMediaThenSend() {
+        i();
+        if (sendMessage.isVideo()) {
+            QiniuImageUploader.getInstance().uploadFileWithHandler(mediaUrl,
+                    QiniuImageUploader.getInstance().generateVideoName(), (key, info, response) -> {
+                        // The resource URL becomes the uploaded key. mediaUrl keeps the local path
+                        // so the file can be deleted after sending.
+                        sendMessage.setResourceUrl(key);
+                        sendMessage();
+                    });
+        } else {
+            String imageId = QiniuImageUploader.getInstance().generateImageName();
+            HashMap<String, String> upMap = new HashMap<>();
+            upMap.put(imageId, mediaUrl);
+            QiniuImageUploader.getInstance().uploadWithQuality(upMap, new ImageUploadHelper.OnImageUploadListener() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void b() {
+                    sendMessage.setResourceUrl(imageId);
+                    sendMessage();
+                }
+            }, 200.0);
+        }
+    }
+
+    private void sendMessage() {
+        registerSubscription(ChatRepository.api
+                .sendMassMessage(sendMessage)
+                .c(BaseResponse::isSuccessed)
+                .g(response -> {
+                    // The lambda deletes the local media file, shows the success toast and opens
+                    // the main screen.
+                    MediaFileCache.deleteFile(mediaUrl);
+                    j();
+                    ToastUtils.showToast(R.string.toast_send_success);
+                    IntentNavigator.startMain(this);
+                })
+                .N()
+        );
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Cancels a pending upload, so its callback does not send after the screen closes.
+        QiniuImageUploader.getInstance().cancelUpload();
+    }
+}

@@ -1,0 +1,111 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import android.databinding.k;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import b.a.k_2;
+
+import com.ralmebex.http.BaseResponse;
+import com.ralmebex.rx.RxBus;
+import com.ralmebex.ui.adapter.RxRecyclerAdapter;
+import com.loopeer.android.apps.maidou.MaiDouApp;
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.model.UserUpdatedEvent;
+import com.loopeer.android.apps.maidou.model2.FollowRecord;
+import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.api.FollowApi;
+import com.loopeer.android.apps.maidou.ui.adapter.AccountListAdapter;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+
+public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
+
+    public static final int TYPE_FAN = 0;
+    public static final int TYPE_FOLLOW = 1;
+
+    private int type;
+    private AccountListAdapter adapter;
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ActivityTypeMarker {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readActivityType();
+        k.a(this, R.layout.activity_my_fan);
+        if (type == TYPE_FOLLOW) {
+            // Remove the matching entry when the event names an account shown in this list
+            registerSubscription(RxBus.getDefault().toFlowable(UserUpdatedEvent.class)
+                    .o(action -> indexOfAccount(action.user))
+                    .c(index -> index != -1)
+                    .g(this::removeItem)
+                    .N());
+        }
+    }
+
+    private void removeItem(int index) {
+        FollowRecord followRecord = adapter.getDatas().get(index);
+        adapter.getDatas().remove(followRecord);
+        getRecyclerManager().getDataList().remove(followRecord);
+        getRecyclerManager().getPageData().getResources().remove(followRecord);
+        getRecyclerManager().getPageData().setTotalSize((int) (getRecyclerManager().getPageData().getTotalSize() - 1));
+        adapter.notifyItemRemoved(index);
+        adapter.notifyItemRangeChanged(index, adapter.getItemCount());
+        if (adapter.getDatas().size() == 0) {
+            getRecyclerManager().getLoadView().showEmpty();
+        }
+    }
+
+    private int indexOfAccount(UserAccount user) {
+        for (int i = 0, size = adapter.getDatas().size(); i < size; i++) {
+            FollowRecord topic = adapter.getDatas().get(i);
+            if (TextUtils.equals(topic.followAccount.id, user.id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void readActivityType() {
+        type = getIntent().getIntExtra("extra_my_fan_activity_type", TYPE_FAN);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        getRecyclerManager().getRecyclerView()
+                .setPadding(0, MaiDouApp.getAppResources().
+                        getDimensionPixelSize(R.dimen.xsmall_padding), 0, 0);
+
+        if (type == 0) {
+            getRecyclerManager().setEmptyText(R.string.no_fan_empty_text);
+            getSupportActionBar().setTitle(R.string.label_my_fan);
+        } else if (type == 1) {
+            getRecyclerManager().setEmptyText(R.string.no_follow_empty_text);
+            getSupportActionBar().setTitle(R.string.label_my_follow);
+        }
+    }
+
+    @Override
+    public RxRecyclerAdapter<FollowRecord> createAdapter() {
+        adapter = new AccountListAdapter(this, type);
+        return adapter;
+    }
+
+    @Override
+    public k_2<BaseResponse<List<FollowRecord>>> requestData(String sinceId, String maxId, String extra) {
+        if (type == TYPE_FAN) {
+            return FollowApi.SERVICE.getFollowList(sinceId, "20", 0);
+        }
+        if (type == TYPE_FOLLOW) {
+            return FollowApi.SERVICE.getFollowList(sinceId, "20", 1);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,210 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import android.databinding.ad;
+import android.databinding.k;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.databinding.ImageTexturePlayerBinding;
+import com.loopeer.android.apps.maidou.databinding.VideoTexturePlayerBinding;
+import com.loopeer.android.apps.maidou.util.BitmapUtils2;
+import com.loopeer.android.apps.maidou.util.MediaFileCache;
+import com.yezi.openglmedia.filter.GlFilter;
+import com.yezi.openglmedia.filter.PassthroughFilter;
+import com.yezi.openglmedia.render.base.MediaType;
+import com.yezi.openglmedia.view.texture.ImageTextureView;
+import com.yezi.openglmedia.view.texture.VideoTextureView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class PlayMediaActivity extends MaiDouBaseActivity {
+
+    private VideoTextureView videoView;
+    private ImageTextureView imageView;
+    private SimpleDraweeView coverView;
+
+    private ad viewStub;
+
+    private String playUrl;
+    private String localPath;
+
+    private String sourceUrl;
+    private String coverUrl;
+
+    private boolean isVideo;
+    private boolean useBlur;
+
+    public void setSource(String playUrl, ad viewStub, boolean useBlur) {
+        if (TextUtils.isEmpty(playUrl)) return;
+
+        this.playUrl = playUrl;
+        this.viewStub = viewStub;
+        this.isVideo = this.playUrl.endsWith("mp4");
+        this.useBlur = useBlur;
+
+        setupPlayer();
+    }
+
+    public void setSourceWithCover(String sourceUrl, String coverUrl, boolean isVideo, ad viewStub, boolean useBlur) {
+        if (TextUtils.isEmpty(sourceUrl)) return;
+
+        this.sourceUrl = sourceUrl;
+        this.coverUrl = coverUrl;
+        this.viewStub = viewStub;
+        this.isVideo = isVideo;
+
+        if (this.isVideo) {
+            // check local
+            localPath = MediaFileCache.getVideoCacheName(this.sourceUrl);
+            playUrl = MediaFileCache.getCachedVideoPath(localPath);
+        }
+        this.useBlur = useBlur;
+        setupPlayer();
+    }
+
+    private void setupPlayer() {
+        if (isVideo) {
+            viewStub.d().setLayoutResource(R.layout.view_video_texture_player);
+            viewStub.a((vs, view) -> {
+                VideoTexturePlayerBinding binding = k.a(view);
+                videoView = binding.videoPlayerView;
+                coverView = binding.imgCover;
+                showCover();
+                videoView.setDrawFrameListener(this::hideCover);
+                videoView.initSurface();
+                videoView.setLoopPlay(true);
+            });
+        } else {
+            viewStub.d().setLayoutResource(R.layout.view_image_texture_player);
+            viewStub.a((vs, view) -> {
+                ImageTexturePlayerBinding binding = k.a(view);
+                imageView = binding.texturePlayerView;
+                imageView.initSurface();
+            });
+        }
+        viewStub.d().inflate();
+    }
+
+    private void startVideo() {
+        if (videoView == null || TextUtils.isEmpty(playUrl)) return;
+        setFilterEnabled(useBlur);
+        videoView.setPlayUrl(playUrl);
+        videoView.startPlay();
+    }
+
+    private void startImage() {
+        if (imageView == null || TextUtils.isEmpty(playUrl)) return;
+        imageView.setBitmap(BitmapUtils2.loadScaledBitmap(playUrl));
+        setFilterEnabled(useBlur);
+    }
+
+    public void setFilterEnabled(boolean useBlur) {
+        if (isVideo) {
+            if (videoView == null) return;
+            videoView.setFilter(useBlur ? new GlFilter(MediaType.VIDEO).setRadius(17) : new PassthroughFilter(MediaType.VIDEO));
+        } else {
+            if (imageView == null) return;
+            imageView.setFilter(useBlur ? new GlFilter().setRadius(17) : new PassthroughFilter());
+        }
+    }
+
+    public void setBlur(boolean blur) {
+        useBlur = blur;
+    }
+
+    public synchronized void play() {
+        if (hasLocalFile()) {
+            if (isVideo) {
+                startVideo();
+            } else {
+                startImage();
+            }
+        } else {
+            downloadMedia(new MediaFileCache.DownloadCallback() {
+                @Override
+                public void onProgress(float progress) {
+
+                }
+
+                @Override
+                public void onComplete(String path) {
+                    playUrl = MediaFileCache.getCachedVideoPath(localPath);
+                    PlayMediaActivity.this.runOnUiThread(() -> {
+                        if (isVideo) {
+                            startVideo();
+                        } else {
+                            startImage();
+                        }
+                    });
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+        }
+    }
+
+    public synchronized void pause() {
+        if (videoView != null) {
+            videoView.pausePlay();
+        }
+    }
+
+    private void showCover() {
+        if (!TextUtils.isEmpty(coverUrl)) {
+            runOnUiThread(() -> {
+                if (useBlur) {
+                    BitmapUtils2.blurImage(coverView, coverUrl, 7, 9);
+                } else {
+                    coverView.setImageURI(UriUtil.parseUriOrNull(coverUrl));
+                }
+                coverView.setVisibility(View.VISIBLE);
+            });
+        }
+    }
+
+    private void hideCover() {
+        runOnUiThread(() -> coverView.setVisibility(View.INVISIBLE));
+    }
+
+    private void hideCoverDelayed() {
+        b.a.y.just(0)
+                .delay(80, TimeUnit.MILLISECONDS)
+                .observeOn(b.a.a.b.a_2.a())
+                .doOnNext(t -> coverView.setVisibility(View.INVISIBLE))
+                .subscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videoView != null) {
+            new Thread(() -> {
+                videoView.stopRender();
+                videoView.release();
+            }).start();
+        }
+
+        if (imageView != null) {
+            new Thread(() -> {
+                imageView.stopRender();
+                imageView.release();
+                imageView.recycle();
+            }).start();
+        }
+    }
+
+    private boolean hasLocalFile() {
+        return !TextUtils.isEmpty(playUrl) && new File(playUrl).exists();
+    }
+
+    private void downloadMedia(MediaFileCache.DownloadCallback cb) {
+        if (TextUtils.isEmpty(localPath) && TextUtils.isEmpty(sourceUrl)) return;
+        MediaFileCache.downloadFile(sourceUrl, localPath, cb);
+    }
+}
