@@ -2,18 +2,18 @@ package com.ralmebex.rx;
 
 import android.support.annotation.NonNull;
 
-import b.a.f.r;
-import b.a.k_2;
-import b.a.l.c_2;
-import b.a.l.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 public class RxBus {
     private static volatile RxBus sDefaultInstance;
 
-    private final c_2<Object> mBus;
+    private final FlowableProcessor<Object> mBus;
 
     private RxBus() {
-        mBus = d_2.U().ad();
+        mBus = PublishProcessor.create().toSerialized();
     }
 
     /**
@@ -36,23 +36,23 @@ public class RxBus {
         mBus.onNext(o);
     }
 
-    public k_2<Object> toFlowable() {
+    public Flowable<Object> toFlowable() {
         return mBus;
     }
 
     public boolean hasSubscribers() {
-        return mBus.W();
+        return mBus.hasSubscribers();
     }
 
     /**
      * Passes on only events that are instances of tClass and hands them on typed as T.
      */
-    public <T> k_2<T> toFlowable(@NonNull final Class<T> tClass) {
-        return mBus.c(new r() {
+    public <T> Flowable<T> toFlowable(@NonNull final Class<T> tClass) {
+        return mBus.filter(new Predicate<Object>() {
             @Override
             public boolean test(Object o) {
                 return tClass.isInstance(o);
             }
-        }).a(tClass);
+        }).cast(tClass);
     }
 }

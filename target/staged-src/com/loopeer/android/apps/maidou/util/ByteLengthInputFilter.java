@@ -1,0 +1,42 @@
+package com.loopeer.android.apps.maidou.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.io.UnsupportedEncodingException;
+
+//限制字节长度
+//汉字占2个字节，英文占1个字节
+public class ByteLengthInputFilter implements InputFilter{
+    /**
+     * Byte limit; the no-argument constructor leaves it 0.
+     */
+    private  int K;
+    public ByteLengthInputFilter(){}
+    public ByteLengthInputFilter(int arg){
+        K = arg;
+    }
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+                               int dstart, int dend) {
+        try {
+            int dstartlen = dest.toString().getBytes("GB18030").length;
+            int sourceenlen = source.toString().getBytes("GB18030").length;
+            if (sourceenlen + dstartlen > K) {
+                    // Over the limit, source keeps (K - destBytes)/2 chars, assuming 2 bytes each:
+                    // K 20 with 14 bytes already typed keeps 3 chars.
+                    int cutint = (K - dstartlen)/2;
+                    source = source.subSequence(0, cutint);
+            } else {
+                if(source.length() < 1 && (dend-dstart)>=1){
+                    source = dest.subSequence(dstart, dend-1);
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            source = "";
+        }
+        return source;
+
+    }
+}
