@@ -2,7 +2,7 @@ package com.loopeer.android.apps.maidou.ui.activity;
 
 import android.os.Bundle;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.MaiDouApp;
@@ -23,7 +23,7 @@ public class LauncherActivity extends MaiDouBaseActivity {
         setSwipeBackEnable(false);
         // isVersionChanged() runs now, in onCreate, not after the delay. Because it stores the new
         // version, the guide shows once per version change.
-        y.just(isVersionChanged())
+        Observable.just(isVersionChanged())
                 .delay(1300, TimeUnit.MILLISECONDS)
                 .doOnNext(versionChanged -> {
                     if (versionChanged) {

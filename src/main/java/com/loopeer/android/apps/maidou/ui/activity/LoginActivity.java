@@ -23,7 +23,7 @@ import com.loopeer.android.apps.maidou.util.ToastUtils;
 import com.loopeer.developutils.span.SpanTextBuilder;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -42,8 +42,8 @@ public class LoginActivity extends MaiDouBaseActivity {
         // Any LoginEvent closes this screen, including the one loginWithServer posts.
         registerSubscription(
             RxBus.getDefault().toFlowable(LoginEvent.class)
-                .g(loginEvent -> finish())
-                .N()
+                .doOnNext(loginEvent -> finish())
+                .subscribe()
         );
 
         new SpanTextBuilder((TextView) findViewById(R.id.text_protocol), R.string.login_protocol)
@@ -54,7 +54,7 @@ public class LoginActivity extends MaiDouBaseActivity {
     }
 
     public void onLoginQQClick(View view) {
-        UMShareAPI.get(this).getPlatformInfo(LoginActivity.this, c_2.QQ, authListener);
+        UMShareAPI.get(this).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.QQ, authListener);
         // The button animation runs alongside the platform auth flow.
         animateButton(view);
     }
@@ -66,37 +66,37 @@ public class LoginActivity extends MaiDouBaseActivity {
 
 
     public void onLoginWeiboClick(View view) {
-        UMShareAPI.get(this).getPlatformInfo(LoginActivity.this, c_2.SINA, authListener);
+        UMShareAPI.get(this).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.SINA, authListener);
         animateButton(view);
     }
 
 
     public void onLoginWeichatClick(View view) {
-        UMShareAPI.get(this).getPlatformInfo(this, c_2.WEIXIN, authListener);
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
         animateButton(view);
     }
 
 
     private UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(c_2 platform, int action, Map<String, String> data) {
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Avatar and nickname use the same keys on every platform.
             RegisterRequest register = new RegisterRequest();
             register.avatar = data.get("iconurl");
             register.nickname = data.get("name");
             // 登录的三种渠道
-            if (platform == c_2.SINA) {
+            if (platform == SHARE_MEDIA.SINA) {
                 register.openId = data.get("uid");
                 register.registerWay = 1;
-            } else if (platform == c_2.QQ) {
+            } else if (platform == SHARE_MEDIA.QQ) {
                 register.openId = data.get("uid");
                 register.registerWay = 3;
-            } else if (platform == c_2.WEIXIN) {
+            } else if (platform == SHARE_MEDIA.WEIXIN) {
                 register.registerWay = 2;
                 register.openId = data.get("unionid");
             }
@@ -104,13 +104,13 @@ public class LoginActivity extends MaiDouBaseActivity {
         }
 
         @Override
-        public void onError(c_2 platform, int action, Throwable t) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             // The same toast is shown for every platform; the Throwable is not shown.
             ToastUtils.showToast("登录失败");
         }
 
         @Override
-        public void onCancel(c_2 platform, int action) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             ToastUtils.showToast("登录取消");
         }
     };
@@ -123,19 +123,19 @@ public class LoginActivity extends MaiDouBaseActivity {
         showProgressLoading("");
         registerSubscription(
             RxUtils.transformResponse(UserApi.service.login(register))
-                .c(account -> account != null)
-                .g(account -> {
+                .filter(account -> account != null)
+                .doOnNext(account -> {
                     EventTracker.trackLogInWechatSuccessful();
                     EventTracker.trackLogInSuccessful();
-                    AccountManager.saveAccount(account);
+                    AccountManager.login(account);
                     // The account's public key is stored before RsaDecryptor.clearKey is called.
                     AppPreferences.setMaidouPublicKey(LoginActivity.this, account.publicKey);
                     RsaDecryptor.clearKey();
                 })
-                .g(account -> IntentNavigator.startMain(LoginActivity.this))
-                .g(account -> RxBus.getDefault().send(new LoginEvent()))
-                .g(account -> dismissProgressLoading())
-                .N()
+                .doOnNext(account -> IntentNavigator.startMain(LoginActivity.this))
+                .doOnNext(account -> RxBus.getDefault().send(new LoginEvent()))
+                .doOnNext(account -> dismissProgressLoading())
+                .subscribe()
         );
     }
 
