@@ -16,10 +16,10 @@ import com.loopeer.android.apps.maidou.ui.widget.FormTextItem;
  * Binding for R.layout.activity_about. It declares no variables, so the only dirty bit is 0x1, and
  * the version text is written only on a full rebind.
  */
-public class AboutBinding extends android.databinding.ac {
+public class AboutBinding extends android.databinding.ViewDataBinding {
   
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -48,9 +48,9 @@ public class AboutBinding extends android.databinding.ac {
      */
     private long mDirtyFlags = -1L;
   
-    public AboutBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public AboutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.aboutIcon = (ImageView) bindings[2];
         this.aboutContainer = (LinearLayout) bindings[0];
         this.aboutContainer.setTag(null);
@@ -58,20 +58,20 @@ public class AboutBinding extends android.databinding.ac {
         this.versionItem = (FormTextItem) bindings[1];
         this.versionItem.setTag(null);
         
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
   
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
   
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,18 +81,18 @@ public class AboutBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step. A bit set while d() is running survives
         // for the next pass instead of being lost.
@@ -108,28 +108,28 @@ public class AboutBinding extends android.databinding.ac {
     }
     @NonNull
     public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (AboutBinding)android.databinding.k.a(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
+    public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (AboutBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_about, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AboutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached (null parent, attachToRoot false) and then goes through bind, so the
         // tag check below still applies.
         return bind(inflater.inflate(R.layout.activity_about, null, false), bindingComponent);
     }
     @NonNull
     public static AboutBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static AboutBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static AboutBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Calling equals on the literal keeps a null tag from throwing NullPointerException. A
         // null or foreign tag still ends in the RuntimeException below.
         if (!"layout/activity_about_0".equals(view.getTag())) {

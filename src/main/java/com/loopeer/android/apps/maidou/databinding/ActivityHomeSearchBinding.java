@@ -19,10 +19,10 @@ import com.loopeer.android.apps.maidou.ui.activity.HomeSearchActivity;
  * Binds activity_home_search. Dirty bit 0x1 means the activity variable was replaced; bit 0x2
  * means a full rebind is pending.
  */
-public class ActivityHomeSearchBinding extends android.databinding.ac implements android.databinding.b.a.c_2.a_2 {
+public class ActivityHomeSearchBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnEditorActionListener.Listener {
 
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -45,34 +45,34 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
     // one bit per binding that still has to be executed
     private long mDirtyFlags = -1L;
 
-    public ActivityHomeSearchBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityHomeSearchBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the root layout, slot 1 the search edit and slot 2 the clear button.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.clearTextButton = (ImageButton) bindings[2];
         this.searchLayout = (LinearLayout) bindings[0];
         this.searchLayout.setTag(null);
         this.searchEdit = (EditText) bindings[1];
         this.searchEdit.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        editorActionListener = new android.databinding.b.a.c_2(this, 1);
+        editorActionListener = new android.databinding.generated.callback.OnEditorActionListener(this, 1);
         // Schedules the first full bind. e() replaces the -1 initial flags with 0x2 alone.
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so any bits already pending are replaced by the
                 // full-rebind bit.
                 mDirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the activity variable
         if (2 == variableId) {
@@ -102,7 +102,7 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public HomeSearchActivity getActivity() {
@@ -110,12 +110,12 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so bits set while the views are being written stay
         // pending for the next pass instead of being lost.
@@ -130,7 +130,7 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
         }
     }
     @Override
-    public final boolean a(int sourceId, TextView textView, int actionId, KeyEvent event) {
+    public final boolean _internalCallbackOnEditorAction(int sourceId, TextView textView, int actionId, KeyEvent event) {
         HomeSearchActivity activity = this.activity;
         // activity != null
         boolean activityNotNull = false;
@@ -146,28 +146,28 @@ public class ActivityHomeSearchBinding extends android.databinding.ac implements
 
     @NonNull
     public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return android.databinding.k.a(inflater, R.layout.activity_home_search, root, attachToRoot, bindingComponent);
+    public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_home_search, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityHomeSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated with no parent, so the root's XML layout params are not resolved
         // against any container.
         return bind(inflater.inflate(R.layout.activity_home_search, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityHomeSearchBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityHomeSearchBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityHomeSearchBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root tag must be exactly this string. Any other tag, including null, throws
         // RuntimeException.
         if (!"layout/activity_home_search_0".equals(view.getTag())) {

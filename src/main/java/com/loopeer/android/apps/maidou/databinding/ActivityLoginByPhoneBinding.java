@@ -19,10 +19,10 @@ import com.loopeer.android.apps.maidou.R;
  * hasPhoneNumber, 0x4 phone, 0x8 hasCaptchaNumber, 0x10 phoneValidated, 0x20 captcha, 0x40 enable,
  * 0x80 full rebind. 0xff covers all eight.
  */
-public class ActivityLoginByPhoneBinding extends android.databinding.ac {
+public class ActivityLoginByPhoneBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -61,13 +61,13 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
     // one bit per binding that still has to be executed
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers
-    private android.databinding.n captchaChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener captchaChanged = new android.databinding.InverseBindingListener() {
         // Copies the captcha edit text back into the view model. With no view model set, the typed
         // text is not stored anywhere.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.captcha
-            String viewModelCaptcha = android.databinding.a.af.a(captchaEdit);
+            String viewModelCaptcha = android.databinding.adapters.TextViewBindingAdapter.getTextString(captchaEdit);
             // viewModel != null
             boolean viewModelNotNull = false;
             // viewModel
@@ -85,12 +85,12 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
             }
         }
     };
-    private android.databinding.n phoneChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener phoneChanged = new android.databinding.InverseBindingListener() {
         // The same write-back for the phone field, also skipped when there is no view model.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.phone
-            String viewModelPhone = android.databinding.a.af.a(phoneEdit);
+            String viewModelPhone = android.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEdit);
             // viewModel != null
             boolean viewModelNotNull = false;
             // viewModel
@@ -109,10 +109,10 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
         }
     };
 
-    public ActivityLoginByPhoneBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoginByPhoneBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Eleven slots: 0 to 7 are bound views and 8 to 10 come from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.captchaDivider = (View) bindings[10];
         this.captchaEdit = (EditText) bindings[6];
         this.captchaEdit.setTag(null);
@@ -132,22 +132,22 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
         this.sendCaptchaButton.setTag(null);
         this.formLayout = (LinearLayout) bindings[1];
         this.formLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only 0x80 is set here. Every mask tested in d() includes 0x80, so the next pass
                 // reads and writes every bound property.
                 mDirtyFlags = 0x80L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -157,7 +157,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the id of the view model variable
         if (27 == variableId) {
@@ -170,7 +170,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
     }
 
     public void setViewModel(@Nullable com.loopeer.android.apps.maidou.viewmodel.LoginViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x1 is part of every mask in d(), so swapping the view model rewrites all
@@ -178,7 +178,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(27);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public com.loopeer.android.apps.maidou.viewmodel.LoginViewModel getViewModel() {
@@ -186,7 +186,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the only one handled. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -252,7 +252,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes arriving mid-pass stay pending for the next
         // pass.
@@ -315,7 +315,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
                 // read isHasPhoneNumber ? @dimen/text_size_toolbar : @dimen/text_size_medium
                 phoneTextSize = isHasPhoneNumber ? phoneEdit.getResources().getDimension(R.dimen.text_size_toolbar) : phoneEdit.getResources().getDimension(R.dimen.text_size_medium);
                 // read isHasPhoneNumber ? @color/text_color_secondary : @color/text_color_primary
-                phoneLabelColor = isHasPhoneNumber ? a(phoneLabel, R.color.text_color_secondary) : a(phoneLabel, R.color.text_color_primary);
+                phoneLabelColor = isHasPhoneNumber ? getColorFromResource(phoneLabel, R.color.text_color_secondary) : getColorFromResource(phoneLabel, R.color.text_color_primary);
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (viewModel != null) {
@@ -341,7 +341,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
 
 
                 // read isHasCaptchaNumber ? @color/text_color_secondary : @color/text_color_primary
-                captchaLabelColor = viewModelIsHasCaptchaNumber ? a(captchaLabel, R.color.text_color_secondary) : a(captchaLabel, R.color.text_color_primary);
+                captchaLabelColor = viewModelIsHasCaptchaNumber ? getColorFromResource(captchaLabel, R.color.text_color_secondary) : getColorFromResource(captchaLabel, R.color.text_color_primary);
             }
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (viewModel != null) {
@@ -351,13 +351,13 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
             }
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            android.databinding.a.af.a(this.captchaEdit, captcha);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.captchaEdit, captcha);
         }
         // Text-change handlers are attached only on a full rebind, not each time the view model is
         // swapped.
         if ((dirtyFlags & 0x80L) != 0) {
-            android.databinding.a.af.a(this.captchaEdit, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c_2)null, (android.databinding.a.af.a_2)null, captchaChanged);
-            android.databinding.a.af.a(this.phoneEdit, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c_2)null, (android.databinding.a.af.a_2)null, phoneChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.captchaEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, captchaChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneChanged);
         }
         // The submit button follows isEnable; 0xc1 = 0x80|0x40|0x1.
         if ((dirtyFlags & 0xc1L) != 0) {
@@ -367,11 +367,11 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
             this.captchaLabel.setTextColor(captchaLabelColor);
         }
         if ((dirtyFlags & 0x85L) != 0) {
-            android.databinding.a.af.a(this.phoneEdit, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEdit, phone);
         }
         // Size and label colour are written together because both come from isHasPhoneNumber.
         if ((dirtyFlags & 0x83L) != 0) {
-            android.databinding.a.af.f(this.phoneEdit, phoneTextSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.phoneEdit, phoneTextSize);
             this.phoneLabel.setTextColor(phoneLabelColor);
         }
         // Sending a captcha is possible only while isPhoneValidated is true; 0x91 = 0x80|0x10|0x1.
@@ -382,26 +382,26 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ac {
 
     @NonNull
     public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return android.databinding.k.a(inflater, R.layout.activity_login_by_phone, root, attachToRoot, bindingComponent);
+    public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_login_by_phone, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoginByPhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_login_by_phone, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLoginByPhoneBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginByPhoneBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoginByPhoneBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_login_by_phone_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -17,10 +17,10 @@ import com.loopeer.android.apps.maidou.R;
  * Binds activity_login_input_name to a LoginInputNameViewModel. Dirty bits: 0x1 view model
  * replaced, 0x2 enable, 0x4 name, 0x8 full rebind. 0xf covers all four.
  */
-public class ActivityLoginInputNameBinding extends android.databinding.ac {
+public class ActivityLoginInputNameBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -46,13 +46,13 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
     // one bit per binding that still has to be executed
     private long mDirtyFlags = -1L;
     // Inverse Binding Event Handlers
-    private android.databinding.n nameChanged = new android.databinding.n() {
+    private android.databinding.InverseBindingListener nameChanged = new android.databinding.InverseBindingListener() {
         // Copies the edited name back into the view model. With no view model set, the typed text
         // is not stored.
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.name
-            String viewModelName = android.databinding.a.af.a(nameEdit);
+            String viewModelName = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel != null
             boolean viewModelNotNull = false;
             // viewModel
@@ -71,10 +71,10 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
         }
     };
 
-    public ActivityLoginInputNameBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityLoginInputNameBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // Six slots: 0 to 4 are bound views, 5 comes from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.formLayout = (LinearLayout) bindings[1];
@@ -86,22 +86,22 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
         this.submitButton = (Button) bindings[4];
         this.submitButton.setTag(null);
         this.textTips = (TextView) bindings[5];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only 0x8 is set here. Both masks in d() contain 0x8, so the next pass writes
                 // everything.
                 mDirtyFlags = 0x8L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -111,7 +111,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the id of the view model variable
         if (27 == variableId) {
@@ -124,7 +124,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
     }
 
     public void setViewModel(@Nullable com.loopeer.android.apps.maidou.viewmodel.login.LoginInputNameViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             // 0x1 is part of both masks in d(), so swapping the view model rewrites the name, the
@@ -132,7 +132,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(27);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public com.loopeer.android.apps.maidou.viewmodel.login.LoginInputNameViewModel getViewModel() {
@@ -140,7 +140,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the only one handled. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -178,7 +178,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes arriving mid-pass stay pending for the next
         // pass.
@@ -216,7 +216,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
 
 
                 // read viewModel.isEnable ? @color/text_color_secondary : @color/text_color_primary
-                nameLabelColor = isEnable ? a(nameLabel, R.color.text_color_secondary) : a(nameLabel, R.color.text_color_primary);
+                nameLabelColor = isEnable ? getColorFromResource(nameLabel, R.color.text_color_secondary) : getColorFromResource(nameLabel, R.color.text_color_primary);
             }
             if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
@@ -234,37 +234,37 @@ public class ActivityLoginInputNameBinding extends android.databinding.ac {
         // 0xd = 0x8|0x4|0x1, so the name text is rewritten on a name change, a view model swap or
         // a full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.a.af.a(this.nameEdit, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelName);
         }
         // The change handler is attached only on a full rebind, and in that pass only after the
         // name text has been written.
         if ((dirtyFlags & 0x8L) != 0) {
-            android.databinding.a.af.a(this.nameEdit, (android.databinding.a.af.b_2)null, (android.databinding.a.af.c_2)null, (android.databinding.a.af.a_2)null, nameChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameChanged);
         }
     }
 
     @NonNull
     public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return android.databinding.k.a(inflater, R.layout.activity_login_input_name, root, attachToRoot, bindingComponent);
+    public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_login_input_name, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoginInputNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_login_input_name, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityLoginInputNameBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityLoginInputNameBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityLoginInputNameBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_login_input_name_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

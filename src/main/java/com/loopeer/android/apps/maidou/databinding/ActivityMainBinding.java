@@ -20,9 +20,9 @@ import com.loopeer.android.apps.maidou.ui.widget.SmileFaceView;
  * Binds the activity_main layout to a single user and writes five of that user's fields into the
  * drawer views.
  */
-public class ActivityMainBinding extends android.databinding.ac {
+public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
         null;
     private static final SparseIntArray sViewsWithIds;
     
@@ -69,11 +69,11 @@ public class ActivityMainBinding extends android.databinding.ac {
     @Nullable
     private UserAccount user;
 
-    public ActivityMainBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityMainBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 13 is the highest slot (12) plus one. Giving any view in sViewsWithIds a slot above 12
         // means raising this count as well.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.btnCamera = (SmileFaceView) bindings[11];
         this.container = (FrameLayout) bindings[7];
         this.drawerLayout = (DrawerLayout) bindings[0];
@@ -95,22 +95,22 @@ public class ActivityMainBinding extends android.databinding.ac {
         this.tabLayout = (FrameLayout) bindings[9];
         this.tabContent = (FrameLayout) bindings[8];
         this.tabs = (TabWidget) bindings[10];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only flag 0x2 is set. d() tests 0x3, which covers this flag, so a full refresh
                 // still rewrites the user views, writing nulls while no user is set.
                 dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // This returns true whenever any flag is still pending, including right after
             // setUser() and before d() has run.
@@ -122,7 +122,7 @@ public class ActivityMainBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Only id 1 is known, and it maps to user. A value that is not a UserAccount fails the
         // cast with ClassCastException. Any other id leaves everything unchanged and returns
         // false.
@@ -146,7 +146,7 @@ public class ActivityMainBinding extends android.databinding.ac {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public UserAccount getUser() {
@@ -154,12 +154,12 @@ public class ActivityMainBinding extends android.databinding.ac {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A setter called after this point raises
@@ -188,9 +188,9 @@ public class ActivityMainBinding extends android.databinding.ac {
                     // read user.nickname
                     userNickname = user.nickname;
                     // read user.getSettingFollowMessage(context)
-                    userSettingFollowMessage = user.getSettingFollowMessage(h().getContext());
+                    userSettingFollowMessage = user.getSettingFollowMessage(getRoot().getContext());
                     // read user.getSettingReplyPoint(context)
-                    userSettingReplyPoint = user.getSettingReplyPoint(h().getContext());
+                    userSettingReplyPoint = user.getSettingReplyPoint(getRoot().getContext());
                     // read user.followNums
                     userFollowNums = user.getFollowNums();
                 }
@@ -199,9 +199,9 @@ public class ActivityMainBinding extends android.databinding.ac {
 
             // The text and item writes always run under the same mask as the reads above, so a
             // view never receives a value left over from a different user.
-            android.databinding.a.af.a(this.nicknameText, userNickname);
-            android.databinding.a.af.a(this.fanNumsText, userFanNums);
-            android.databinding.a.af.a(this.followNumsText, userFollowNums);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, userNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fanNumsText, userFanNums);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.followNumsText, userFollowNums);
             this.replyPointItem.setContentText(userSettingReplyPoint);
             this.followMessageItem.setContentText(userSettingFollowMessage);
         }
@@ -218,28 +218,28 @@ public class ActivityMainBinding extends android.databinding.ac {
     public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // The overloads below without a component pass the result of android.databinding.k.a() in
         // its place.
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityMainBinding)android.databinding.k.a(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+    public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityMainBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflating with a null parent drops the root's layout params from the XML. The result
         // then goes through bind(), so the same tag check applies.
         return bind(inflater.inflate(R.layout.activity_main, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityMainBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMainBinding bind(@NonNull android.view.View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityMainBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A view whose tag is missing or different throws. A null tag fails equals() and shows as
         // "null" in the message.
         if (!"layout/activity_main_0".equals(view.getTag())) {

@@ -11,9 +11,9 @@ import com.loopeer.android.apps.maidou.R;
 /**
  * Binds the activity_my_follows layout. It has no variables, and only the root view is kept.
  */
-public class ActivityMyFollowsBinding extends android.databinding.ac {
+public class ActivityMyFollowsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
         null;
     private static final SparseIntArray sViewsWithIds;
     
@@ -25,28 +25,28 @@ public class ActivityMyFollowsBinding extends android.databinding.ac {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public ActivityMyFollowsBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityMyFollowsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // One slot: index 0, the root layout.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared, so calling bind() again on this view throws.
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag. Setting it keeps f() returning true until d() clears it.
                 dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,19 +56,19 @@ public class ActivityMyFollowsBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no variables, the value is never stored and true is returned for every id.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // This only clears the flags. No view here depends on data.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -85,26 +85,26 @@ public class ActivityMyFollowsBinding extends android.databinding.ac {
 
     @NonNull
     public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityMyFollowsBinding)android.databinding.k.a(inflater, R.layout.activity_my_follows, root, attachToRoot, bindingComponent);
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityMyFollowsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_my_follows, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityMyFollowsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_my_follows, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityMyFollowsBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityMyFollowsBinding bind(@NonNull android.view.View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityMyFollowsBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag; any other tag, including null, throws.
         if (!"layout/activity_my_follows_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

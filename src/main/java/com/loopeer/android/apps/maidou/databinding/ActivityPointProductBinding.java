@@ -14,9 +14,9 @@ import com.loopeer.android.apps.maidou.R;
  * Binds the activity_point_product layout. It has no variables; it exposes only the toolbar and
  * keeps the root and container.
  */
-public class ActivityPointProductBinding extends android.databinding.ac {
+public class ActivityPointProductBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
         null;
     private static final SparseIntArray sViewsWithIds;
     
@@ -34,11 +34,11 @@ public class ActivityPointProductBinding extends android.databinding.ac {
     @NonNull
     public final Toolbar toolbar;
 
-    public ActivityPointProductBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityPointProductBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 3 is the highest slot (2) plus one. A view added to sViewsWithIds needs this count
         // raised.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared, so a later bind() on it throws.
         this.rootLayout.setTag(null);
@@ -46,21 +46,21 @@ public class ActivityPointProductBinding extends android.databinding.ac {
         this.container.setTag(null);
         // The toolbar came from the id map, not a tag, so its tag is left as it is.
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag. f() stays true until d() clears it.
                 dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,19 +70,19 @@ public class ActivityPointProductBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no variables, the value is never stored and true is returned for every id.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // This only clears the flags. No view here depends on data.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -99,26 +99,26 @@ public class ActivityPointProductBinding extends android.databinding.ac {
 
     @NonNull
     public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityPointProductBinding)android.databinding.k.a(inflater, R.layout.activity_point_product, root, attachToRoot, bindingComponent);
+    public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityPointProductBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_point_product, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityPointProductBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_point_product, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityPointProductBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityPointProductBinding bind(@NonNull android.view.View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityPointProductBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag; any other tag, including null, throws.
         if (!"layout/activity_point_product_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

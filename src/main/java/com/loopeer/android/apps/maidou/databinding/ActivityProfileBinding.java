@@ -20,9 +20,9 @@ import com.loopeer.android.apps.maidou.util.AccountManager;
  * Binds the activity_profile layout to a user and an avatar URL. The action text, icon and button
  * change depending on whether the user is the current account.
  */
-public class ActivityProfileBinding extends android.databinding.ac {
+public class ActivityProfileBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes =
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
         null;
     private static final SparseIntArray sViewsWithIds;
     
@@ -60,11 +60,11 @@ public class ActivityProfileBinding extends android.databinding.ac {
     @Nullable
     private String avatarUrl;
 
-    public ActivityProfileBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ActivityProfileBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 10 is the highest slot (9) plus one. Raising a slot in sViewsWithIds means raising this
         // count.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.avatar = (SingleImageView) bindings[1];
         this.avatar.setTag(null);
         this.followContainer = (FrameLayout) bindings[6];
@@ -84,22 +84,22 @@ public class ActivityProfileBinding extends android.databinding.ac {
         this.actionText.setTag(null);
         this.nicknameText = (TextView) bindings[4];
         this.nicknameText.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The refresh flag 0x4 falls inside both masks tested in d(): 0x5 for the user
                 // views and 0x6 for the avatar. One refresh rewrites everything.
                 dirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -109,7 +109,7 @@ public class ActivityProfileBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
             // variable id of user
@@ -134,7 +134,7 @@ public class ActivityProfileBinding extends android.databinding.ac {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public UserAccount getUser() {
@@ -148,7 +148,7 @@ public class ActivityProfileBinding extends android.databinding.ac {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public String getAvatarUrl() {
@@ -156,12 +156,12 @@ public class ActivityProfileBinding extends android.databinding.ac {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -216,7 +216,7 @@ public class ActivityProfileBinding extends android.databinding.ac {
                 followActivated = !(currentAccount);
 
                 // The own profile gets the edit icon; every other profile gets the follow icon.
-                actionDrawable = c(actionText, currentAccount ? R.drawable.ic_edit : R.drawable.ic_follow);
+                actionDrawable = getDrawableFromResource(actionText, currentAccount ? R.drawable.ic_edit : R.drawable.ic_follow);
 
                 // Both labels are read from actionText's resources, so they follow that view's
                 // configuration.
@@ -224,7 +224,7 @@ public class ActivityProfileBinding extends android.databinding.ac {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.p.a(this.avatar, avatarUrl);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.avatar, avatarUrl);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -232,10 +232,10 @@ public class ActivityProfileBinding extends android.databinding.ac {
             // 4 is View.INVISIBLE, which keeps the button's space in the layout. 0 is
             // View.VISIBLE.
             this.actionButton.setVisibility(actionButtonVisibility);
-            android.databinding.a.af.a(this.introduction, userIntroduction);
-            android.databinding.a.af.b(this.actionText, actionDrawable);
-            android.databinding.a.af.a(this.actionText, actionLabel);
-            android.databinding.a.af.a(this.nicknameText, userNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.introduction, userIntroduction);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.actionText, actionDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, actionLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, userNickname);
         }
     }
     // dirty flag
@@ -249,26 +249,26 @@ public class ActivityProfileBinding extends android.databinding.ac {
 
     @NonNull
     public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ActivityProfileBinding)android.databinding.k.a(inflater, R.layout.activity_profile, root, attachToRoot, bindingComponent);
+    public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityProfileBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_profile, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityProfileBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_profile, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityProfileBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityProfileBinding bind(@NonNull android.view.View view, @Nullable android.databinding.j bindingComponent) {
+    public static ActivityProfileBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag; any other tag, including null, throws.
         if (!"layout/activity_profile_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

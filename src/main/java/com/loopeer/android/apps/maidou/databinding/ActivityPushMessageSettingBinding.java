@@ -23,7 +23,7 @@ import com.loopeer.android.apps.maidou.ui.activity.PushMessageSettingActivity;
  * Binds five notice switches on activity_push_message_setting to a UserAccount. Check changes are
  * routed to PushMessageSettingActivity through a().
  */
-public class ActivityPushMessageSettingBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ActivityPushMessageSettingBinding extends ViewDataBinding implements android.databinding.generated.callback.OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -77,11 +77,11 @@ public class ActivityPushMessageSettingBinding extends ViewDataBinding implement
         setRootTag(root);
         // The second argument equals that switch's slot in bindings and its case in a(): 1 new
         // message, 2 message detail, 3 reply, 4 follow, 5 unlock. Change all three together.
-        this.newMessageListener = new android.databinding.b.a.a_2(this, 1);
-        this.unlockListener = new android.databinding.b.a.a_2(this, 5);
-        this.followListener = new android.databinding.b.a.a_2(this, 4);
-        this.replyListener = new android.databinding.b.a.a_2(this, 3);
-        this.messageDetailListener = new android.databinding.b.a.a_2(this, 2);
+        this.newMessageListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 1);
+        this.unlockListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 5);
+        this.followListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 4);
+        this.replyListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 3);
+        this.messageDetailListener = new android.databinding.generated.callback.OnCheckedChangeListener(this, 2);
         invalidateAll();
     }
 
@@ -221,7 +221,7 @@ public class ActivityPushMessageSettingBinding extends ViewDataBinding implement
      * activity.onCheckedChanged. While no activity is set, the change is dropped silently.
      */
     @Override
-    public final void a(int sourceViewId, CompoundButton button, boolean isChecked) {
+    public final void _internalCallbackOnCheckedChanged(int sourceViewId, CompoundButton button, boolean isChecked) {
         // Read once into a local, so the null check and the call use the same reference.
         PushMessageSettingActivity activity = this.activity;
 

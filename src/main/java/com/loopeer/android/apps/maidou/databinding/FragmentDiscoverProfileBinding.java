@@ -21,7 +21,7 @@ import com.loopeer.android.librarys.imagegroupview.view.FixedNestedScrollView;
  * Binds a UserAccount and a DiscoverProfileFragment. Dirty bits: 0x1 is the user, 0x2 the click
  * handler, and 0x4 a full refresh.
  */
-public class FragmentDiscoverProfileBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class FragmentDiscoverProfileBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -75,7 +75,7 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
         setRootTag(root);
         // Built once and reused. Clicks call back into this binding, which reads clickHandler at
         // click time, so swapping the handler needs no new listener.
-        this.followClickListener = new android.databinding.b.a.b_2(this, 1);
+        this.followClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -220,13 +220,13 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
             followContainerVisibility = 0;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.p.a(this.avatarImage, userAvatar);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.avatarImage, userAvatar);
             this.followContainer.setVisibility(followContainerVisibility);
             // Activated is true only when the profile belongs to someone other than the signed-in
             // account.
             ActivatedBindingAdapter.bindActivated(this.followContainer, userIsNotCurrentAccount);
-            android.databinding.a.af.a(this.introductionText, userIntroduction);
-            android.databinding.a.af.a(this.nicknameText, userNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, userIntroduction);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, userNickname);
         }
         // Attached only on a full refresh, since the listener object never changes after
         // construction.
@@ -236,7 +236,7 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Copied to a local so the null check and the call see the same handler. A click with no
         // handler set does nothing.
         com.loopeer.android.apps.maidou.ui.discover.DiscoverProfileFragment clickHandler = this.clickHandler;

@@ -25,10 +25,10 @@ import com.loopeer.compatinset.SingleInsetHolderView;
  * Implements the shared click callback, so all five listeners route into a(int, View) and are told
  * apart by the id each was created with.
  */
-public class HomeFragmentBinding extends android.databinding.ac implements android.databinding.b.a.b_2.a_2 {
+public class HomeFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
   
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -117,9 +117,9 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
      */
     private long dirtyFlags = -1L;
   
-    public HomeFragmentBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public HomeFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.recyclerView = (RecyclerView) bindings[13];
 
         this.viewAnimator = (ViewAnimator) bindings[2];
@@ -157,32 +157,32 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
         this.followView = (ForegroundTextView) bindings[3];
         this.followView.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // listeners
-        clickListener2 = new android.databinding.b.a.b_2(this, 2);
+        clickListener2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Each id given here must match a case in a(int, View). An id with no case makes that
         // click do nothing.
-        clickListener1 = new android.databinding.b.a.b_2(this, 1);
-        clickListener4 = new android.databinding.b.a.b_2(this, 4);
-        clickListener5 = new android.databinding.b.a.b_2(this, 5);
-        clickListener3 = new android.databinding.b.a.b_2(this, 3);
+        clickListener1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        clickListener4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        clickListener5 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        clickListener3 = new android.databinding.generated.callback.OnClickListener(this, 3);
         // The listeners are assigned before e() runs, so any rebind that follows from it finds the
         // final fields already set.
-        e();
+        invalidateAll();
     }
   
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit is set here, which is the one that attaches the click
             // listeners.
             dirtyFlags = 0x2L;
         }
-        i();
+        requestRebind();
     }
   
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -192,7 +192,7 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 13 is the presenter's variable id, the same id ProfileFragmentBinding uses for its
         // presenter. Any other id is rejected with false.
@@ -215,7 +215,7 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.i();
+        super.requestRebind();
     }
     @Nullable
     public HomeFragment getPresenter() {
@@ -223,12 +223,12 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -247,7 +247,7 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
     }
     // sourceId is the id given to each click listener in the constructor
     @Override
-    public final void a(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // Each case reads the presenter at click time and skips the call when it is null. Clicks
         // before setPresenter, or after it is cleared, are silently dropped. Ids 2, 3 and 4
         // (followView, ctaView, categoryView) all call onFilterClick with the clicked view, so the
@@ -308,26 +308,26 @@ public class HomeFragmentBinding extends android.databinding.ac implements andro
     }
     @NonNull
     public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (HomeFragmentBinding)android.databinding.k.a(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
+    public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (HomeFragmentBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_home, null, false), bindingComponent);
     }
     @NonNull
     public static HomeFragmentBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HomeFragmentBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static HomeFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/fragment_home_0" is accepted. A null tag fails the equals
         // check and throws instead of raising NullPointerException.
         if (!"layout/fragment_home_0".equals(view.getTag())) {

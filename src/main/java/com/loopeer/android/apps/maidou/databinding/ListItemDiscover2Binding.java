@@ -142,7 +142,7 @@ public class ListItemDiscover2Binding extends android.databinding.ViewDataBindin
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewBindingAdapter.setImageUri(this.avatar, itemAvatar);
-            TextViewBindingAdapter.a(this.nickname, itemNickname);
+            TextViewBindingAdapter.setText(this.nickname, itemNickname);
         }
     }
 

@@ -139,7 +139,7 @@ public class ListItemDiscover3NormalBinding extends android.databinding.ViewData
         }
         // Only the nickname is written; the avatar and cover keep whatever the caller set on them.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.nickname, userNickname);
+            TextViewBindingAdapter.setText(this.nickname, userNickname);
         }
     }
 

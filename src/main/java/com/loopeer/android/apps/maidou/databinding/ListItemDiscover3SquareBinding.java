@@ -137,7 +137,7 @@ public class ListItemDiscover3SquareBinding extends android.databinding.ViewData
         }
         // The nickname is written whenever either bit is set, including when the user is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.nickname, userNickname);
+            TextViewBindingAdapter.setText(this.nickname, userNickname);
         }
     }
 

@@ -226,12 +226,12 @@ public class ListItemHomePeopleBinding extends android.databinding.ViewDataBindi
         if ((dirtyFlags & 0x5L) != 0) {
             this.typeIcon.setVisibility(visibility);
             this.infoLayout.setVisibility(visibility);
-            TextViewBindingAdapter.a(this.pointText, point);
-            TextViewBindingAdapter.b(this.content, typeDrawable);
-            TextViewBindingAdapter.a(this.content, content);
+            TextViewBindingAdapter.setText(this.pointText, point);
+            TextViewBindingAdapter.setDrawableLeft(this.content, typeDrawable);
+            TextViewBindingAdapter.setText(this.content, content);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(this.nickname, nickname);
+            TextViewBindingAdapter.setText(this.nickname, nickname);
         }
     }
 

@@ -194,11 +194,11 @@ public class ListItemPointProductBinding extends android.databinding.ViewDataBin
         // formattedPt now holds the amount label for the button, and formattedAmt holds the
         // formatted point for pointText.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.amountButton, formattedPt);
-            TextViewBindingAdapter.a(this.typeName, name);
+            TextViewBindingAdapter.setText(this.amountButton, formattedPt);
+            TextViewBindingAdapter.setText(this.typeName, name);
             this.typeName.setVisibility(visibility);
-            TextViewBindingAdapter.a(this.pointText, formattedAmt);
-            TextViewBindingAdapter.a(this.rewardPointText, rewardText);
+            TextViewBindingAdapter.setText(this.pointText, formattedAmt);
+            TextViewBindingAdapter.setText(this.rewardPointText, rewardText);
         }
     }
 

@@ -21,10 +21,10 @@ import com.loopeer.android.apps.maidou.ui.widget.SquareSingleImageView;
  * R.layout.fragment_profile. All 13 views are tagged (slots 0 to 12), so no id map is needed and
  * sViewsWithIds stays null.
  */
-public class ProfileFragmentBinding extends android.databinding.ac {
+public class ProfileFragmentBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
@@ -82,9 +82,9 @@ public class ProfileFragmentBinding extends android.databinding.ac {
      */
     private long dirtyFlags = -1L;
 
-    public ProfileFragmentBinding(@NonNull android.databinding.j bindingComponent, @NonNull View root) {
+    public ProfileFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.firstImage = (SquareSingleImageView) bindings[2];
         this.firstImage.setTag(null);
 
@@ -124,22 +124,22 @@ public class ProfileFragmentBinding extends android.databinding.ac {
         this.followNumsText = (TextView) bindings[9];
         this.followNumsText.setTag(null);
 
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Every mask tested in d() includes 0x10, so this single bit refreshes the images, the
             // texts and the listeners together.
             dirtyFlags = 0x10L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -149,7 +149,7 @@ public class ProfileFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 9, 1, 13 and 3 map to avatarUrl, user, presenter and coverUrl. An unknown id returns
         // false and changes nothing.
@@ -181,7 +181,7 @@ public class ProfileFragmentBinding extends android.databinding.ac {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -195,7 +195,7 @@ public class ProfileFragmentBinding extends android.databinding.ac {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -209,7 +209,7 @@ public class ProfileFragmentBinding extends android.databinding.ac {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(13);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -223,7 +223,7 @@ public class ProfileFragmentBinding extends android.databinding.ac {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(3);
-        super.i();
+        super.requestRebind();
     }
 
     @Nullable
@@ -232,13 +232,13 @@ public class ProfileFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // dirty bits: 0x1 avatarUrl, 0x2 user, 0x4 presenter, 0x8 coverUrl, 0x10 everything
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock, and the fields are copied into
         // locals below. The rest of the pass works on one consistent set even if a setter runs
@@ -302,10 +302,10 @@ public class ProfileFragmentBinding extends android.databinding.ac {
         // firstImage shows coverUrl (bits 0x8 and 0x10) and secondImage shows avatarUrl (bits 0x1
         // and 0x10). Each image reloads only when its own URL changed or on a full rebind.
         if ((dirtyFlags & 0x18L) != 0) {
-            android.databinding.a.p.a(this.firstImage, coverUrl);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.firstImage, coverUrl);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            android.databinding.a.p.a(this.secondImage, avatarUrl);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.secondImage, avatarUrl);
         }
         // This pairing decides which presenter method each view's click reaches. The listener
         // class letter, not the view name, fixes the method, as listed in the read comments above.
@@ -321,35 +321,35 @@ public class ProfileFragmentBinding extends android.databinding.ac {
         // The text views are refreshed under the same 0x12 mask that filled the strings above, so
         // they always show one user's values together.
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.a.af.a(this.pointsText, userPoint);
-            android.databinding.a.af.a(this.introText, userIntroduction);
-            android.databinding.a.af.a(this.nicknameText, userNickname);
-            android.databinding.a.af.a(this.fanNumsText, userFanNums);
-            android.databinding.a.af.a(this.followNumsText, userFollowNums);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointsText, userPoint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.introText, userIntroduction);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, userNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fanNumsText, userFanNums);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.followNumsText, userFollowNums);
         }
     }
     @NonNull
     public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.j bindingComponent) {
-        return (ProfileFragmentBinding)android.databinding.k.a(inflater, R.layout.fragment_profile, root, attachToRoot, bindingComponent);
+    public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ProfileFragmentBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_profile, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.j bindingComponent) {
+    public static ProfileFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_profile, null, false), bindingComponent);
     }
     @NonNull
     public static ProfileFragmentBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ProfileFragmentBinding bind(@NonNull View view, @Nullable android.databinding.j bindingComponent) {
+    public static ProfileFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/fragment_profile_0" is accepted. Any other tag, including
         // null, throws RuntimeException.
         if (!"layout/fragment_profile_0".equals(view.getTag())) {

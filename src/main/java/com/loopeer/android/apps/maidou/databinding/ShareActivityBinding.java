@@ -123,7 +123,7 @@ public class ShareActivityBinding extends android.databinding.ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // safeUnbox turns a null share type into 0, so null also shows the invite text.
-                shareTypeEqualsInteger0Int = (android.databinding.DynamicUtil.safeUnbox(shareType)) == (0);
+                shareTypeEqualsInteger0Int = (safeUnbox(shareType)) == (0);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (shareTypeEqualsInteger0Int) {
                     dirtyFlags |= 0x8L;

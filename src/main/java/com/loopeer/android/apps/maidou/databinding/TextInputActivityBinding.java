@@ -134,7 +134,7 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
 
         if ((dirtyFlags & 0x5L) != 0) {
                 // A null flag unboxes to 0, so it counts as visible.
-                visibilityFlagEqualsInteger0Int = (android.databinding.DynamicUtil.safeUnbox(visibilityFlag)) == (0);
+                visibilityFlagEqualsInteger0Int = (safeUnbox(visibilityFlag)) == (0);
             if ((dirtyFlags & 0x5L) != 0) {
                 if (visibilityFlagEqualsInteger0Int) {
                     dirtyFlags |= 0x10L;

@@ -1,0 +1,109 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.loopeer.android.apps.maidou.R;
+
+/**
+ * Stands where the data binding compiler would generate the mapper: it finds the binding class of
+ * each binding layout by its layout id or root tag.
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_login_by_phone:
+                return com.loopeer.android.apps.maidou.databinding.ActivityLoginByPhoneBinding.bind(view, bindingComponent);
+            case R.layout.activity_login_input_name:
+                return com.loopeer.android.apps.maidou.databinding.ActivityLoginInputNameBinding.bind(view, bindingComponent);
+            case R.layout.activity_my_fan:
+                return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
+            case R.layout.activity_my_follows:
+                return com.loopeer.android.apps.maidou.databinding.ActivityMyFollowsBinding.bind(view, bindingComponent);
+            case R.layout.activity_point_product:
+                return com.loopeer.android.apps.maidou.databinding.ActivityPointProductBinding.bind(view, bindingComponent);
+            case R.layout.list_item_discover2:
+                return com.loopeer.android.apps.maidou.databinding.ListItemDiscover2Binding.bind(view, bindingComponent);
+            case R.layout.list_item_home_people:
+                return com.loopeer.android.apps.maidou.databinding.ListItemHomePeopleBinding.bind(view, bindingComponent);
+            case R.layout.list_item_point_product:
+                return com.loopeer.android.apps.maidou.databinding.ListItemPointProductBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_login_by_phone_0":
+                return R.layout.activity_login_by_phone;
+            case "layout/activity_login_input_name_0":
+                return R.layout.activity_login_input_name;
+            case "layout/activity_my_fan_0":
+                return R.layout.activity_my_fan;
+            case "layout/activity_my_follows_0":
+                return R.layout.activity_my_follows;
+            case "layout/activity_point_product_0":
+                return R.layout.activity_point_product;
+            case "layout/list_item_discover2_0":
+                return R.layout.list_item_discover2;
+            case "layout/list_item_home_people_0":
+                return R.layout.list_item_home_people;
+            case "layout/list_item_point_product_0":
+                return R.layout.list_item_point_product;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+            return null;
+        }
+        return InnerBrLookup.sKeys[id];
+    }
+
+    private static class InnerBrLookup {
+        static String[] sKeys = new String[]{
+            "_all",
+            "user",
+            "activity",
+            "avatarUrl",
+            "cacheSize",
+            "captcha",
+            "message",
+            "contact",
+            "content",
+            null,
+            "enable",
+            "canSelect",
+            "fansCount",
+            "presenter",
+            "hasCaptchaNumber",
+            "hasPhoneNumber",
+            "name",
+            "nickname",
+            "phone",
+            "phoneValidated",
+            "product",
+            "record",
+            "selected",
+            "mediaType",
+            "replyText",
+            "shareType",
+            "item",
+            "viewModel",
+            "account",
+            "commitAction",
+            "feedback"};
+    }
+}
