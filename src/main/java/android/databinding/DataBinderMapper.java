@@ -16,6 +16,12 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_choose_fans:
+                return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding2.bind(view, bindingComponent);
+            case R.layout.activity_feed_back:
+                return com.loopeer.android.apps.maidou.databinding.FeedbackBinding.bind(view, bindingComponent);
+            case R.layout.activity_guide:
+                return com.loopeer.android.apps.maidou.databinding.GuideBinding.bind(view, bindingComponent);
             case R.layout.activity_login_by_phone:
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginByPhoneBinding.bind(view, bindingComponent);
             case R.layout.activity_login_input_name:
@@ -32,6 +38,18 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ListItemHomePeopleBinding.bind(view, bindingComponent);
             case R.layout.list_item_point_product:
                 return com.loopeer.android.apps.maidou.databinding.ListItemPointProductBinding.bind(view, bindingComponent);
+            case R.layout.list_item_point_product_bottom:
+                return com.loopeer.android.apps.maidou.databinding.PointProductBottomBinding.bind(view, bindingComponent);
+            case R.layout.list_item_point_product_header:
+                return com.loopeer.android.apps.maidou.databinding.PointProductHeaderBinding.bind(view, bindingComponent);
+            case R.layout.list_item_search_people:
+                return com.loopeer.android.apps.maidou.databinding.SearchPeopleBinding.bind(view, bindingComponent);
+            case R.layout.list_item_trade_record:
+                return com.loopeer.android.apps.maidou.databinding.TradeRecordBinding.bind(view, bindingComponent);
+            case R.layout.view_draweeview:
+                return com.loopeer.android.apps.maidou.databinding.DraweeViewBinding.bind(view, bindingComponent);
+            case R.layout.view_media_input_text:
+                return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -45,6 +63,12 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_choose_fans_0":
+                return R.layout.activity_choose_fans;
+            case "layout/activity_feed_back_0":
+                return R.layout.activity_feed_back;
+            case "layout/activity_guide_0":
+                return R.layout.activity_guide;
             case "layout/activity_login_by_phone_0":
                 return R.layout.activity_login_by_phone;
             case "layout/activity_login_input_name_0":
@@ -61,6 +85,18 @@ class DataBinderMapper {
                 return R.layout.list_item_home_people;
             case "layout/list_item_point_product_0":
                 return R.layout.list_item_point_product;
+            case "layout/list_item_point_product_bottom_0":
+                return R.layout.list_item_point_product_bottom;
+            case "layout/list_item_point_product_header_0":
+                return R.layout.list_item_point_product_header;
+            case "layout/list_item_search_people_0":
+                return R.layout.list_item_search_people;
+            case "layout/list_item_trade_record_0":
+                return R.layout.list_item_trade_record;
+            case "layout/view_draweeview_0":
+                return R.layout.view_draweeview;
+            case "layout/view_media_input_text_0":
+                return R.layout.view_media_input_text;
         }
         return 0;
     }

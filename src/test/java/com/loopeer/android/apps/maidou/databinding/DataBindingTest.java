@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.util.ToastUtils;
+import com.loopeer.android.apps.maidou.viewmodel.FeedbackViewModel;
 import com.loopeer.android.apps.maidou.viewmodel.LoginViewModel;
 
 import org.junit.Test;
@@ -47,6 +49,24 @@ public class DataBindingTest {
         binding.executePendingBindings();
         assertFalse(binding.sendCaptchaButton.isEnabled());
         assertFalse(submit.isEnabled());
+    }
+
+    @Test
+    public void feedbackFieldsGoToTheFormAndAShortenedContactComesBack() {
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        FeedbackBinding binding = FeedbackBinding.inflate(inflater, null, false);
+        FeedbackViewModel form = new FeedbackViewModel();
+        binding.setFeedback(form);
+        binding.executePendingBindings();
+
+        binding.contentEdit.setText("slow start");
+        assertEquals("slow start", form.getContent());
+        assertTrue(form.isEnable());
+
+        binding.contactEdit.setText("0123456789012345678901234567890123");
+        binding.executePendingBindings();
+        assertEquals("012345678901234567890123456789", form.getContact());
+        assertEquals(form.getContact(), binding.contactEdit.getText().toString());
     }
 
     @Test

@@ -132,15 +132,15 @@ public class CameraActivity extends MaiDouBaseActivity {
     private void initViews() {
         // Show the auto-take guide until the user has dismissed it once
         if (!AppPreferences.isClickAutoTake(this)) {
-            binding.viewStub.d().setLayoutResource(R.layout.view_guide_auto_take);
-            binding.viewStub.a((stub, inflated) -> {
+            binding.viewStub.getViewStub().setLayoutResource(R.layout.view_guide_auto_take);
+            binding.viewStub.setOnInflateListener((stub, inflated) -> {
                 inflated.findViewById(R.id.text_guide_auto_take_btn).setOnClickListener(v -> {
                     AppPreferences.setClickAutoTake(this, true);
                     inflated.setVisibility(View.INVISIBLE);
                 });
             });
 
-            binding.viewStub.d().inflate();
+            binding.viewStub.getViewStub().inflate();
         }
 
         binding.rangeBar.init();

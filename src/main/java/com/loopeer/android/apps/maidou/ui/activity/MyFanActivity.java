@@ -1,6 +1,6 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -37,7 +37,7 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readActivityType();
-        k.a(this, R.layout.activity_my_fan);
+        DataBindingUtil.setContentView(this, R.layout.activity_my_fan);
         if (type == TYPE_FOLLOW) {
             // Remove the matching entry when the event names an account shown in this list
             registerSubscription(RxBus.getDefault().toFlowable(UserUpdatedEvent.class)

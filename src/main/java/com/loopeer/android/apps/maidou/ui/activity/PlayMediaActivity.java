@@ -1,7 +1,7 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
-import android.databinding.ad;
-import android.databinding.k;
+import android.databinding.ViewStubProxy;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,7 +27,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
     private ImageTextureView imageView;
     private SimpleDraweeView coverView;
 
-    private ad viewStub;
+    private ViewStubProxy viewStub;
 
     private String playUrl;
     private String localPath;
@@ -38,7 +38,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
     private boolean isVideo;
     private boolean useBlur;
 
-    public void setSource(String playUrl, ad viewStub, boolean useBlur) {
+    public void setSource(String playUrl, ViewStubProxy viewStub, boolean useBlur) {
         if (TextUtils.isEmpty(playUrl)) return;
 
         this.playUrl = playUrl;
@@ -49,7 +49,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
         setupPlayer();
     }
 
-    public void setSourceWithCover(String sourceUrl, String coverUrl, boolean isVideo, ad viewStub, boolean useBlur) {
+    public void setSourceWithCover(String sourceUrl, String coverUrl, boolean isVideo, ViewStubProxy viewStub, boolean useBlur) {
         if (TextUtils.isEmpty(sourceUrl)) return;
 
         this.sourceUrl = sourceUrl;
@@ -68,9 +68,9 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
 
     private void setupPlayer() {
         if (isVideo) {
-            viewStub.d().setLayoutResource(R.layout.view_video_texture_player);
-            viewStub.a((vs, view) -> {
-                VideoTexturePlayerBinding binding = k.a(view);
+            viewStub.getViewStub().setLayoutResource(R.layout.view_video_texture_player);
+            viewStub.setOnInflateListener((vs, view) -> {
+                VideoTexturePlayerBinding binding = DataBindingUtil.bind(view);
                 videoView = binding.videoPlayerView;
                 coverView = binding.imgCover;
                 showCover();
@@ -79,14 +79,14 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
                 videoView.setLoopPlay(true);
             });
         } else {
-            viewStub.d().setLayoutResource(R.layout.view_image_texture_player);
-            viewStub.a((vs, view) -> {
-                ImageTexturePlayerBinding binding = k.a(view);
+            viewStub.getViewStub().setLayoutResource(R.layout.view_image_texture_player);
+            viewStub.setOnInflateListener((vs, view) -> {
+                ImageTexturePlayerBinding binding = DataBindingUtil.bind(view);
                 imageView = binding.texturePlayerView;
                 imageView.initSurface();
             });
         }
-        viewStub.d().inflate();
+        viewStub.getViewStub().inflate();
     }
 
     private void startVideo() {

@@ -1,7 +1,7 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import b.a.k_2;
@@ -40,7 +40,7 @@ public class PointProductActivity extends MaiDouBaseRecyclerActivity<RewardItem>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
-        binding = k.a(this, R.layout.activity_point_product);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_point_product);
 
         adapter = new PointProductAdapter(this);
         adapter.setOnProductClickListener(product -> {

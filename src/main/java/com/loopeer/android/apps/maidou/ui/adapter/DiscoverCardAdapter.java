@@ -1,6 +1,6 @@
 package com.loopeer.android.apps.maidou.ui.adapter;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
@@ -30,7 +30,7 @@ public class DiscoverCardAdapter extends BaseSwipeCardsAdapter<UserAccount> {
 
     @Override
     public void bindCard(int position, View view) {
-        ListItemDiscover2Binding binding = (ListItemDiscover2Binding) k.a(view);
+        ListItemDiscover2Binding binding = (ListItemDiscover2Binding) DataBindingUtil.bind(view);
         binding.setItem(items.get(position));
         binding.executePendingBindings();
     }

@@ -1,11 +1,11 @@
 package com.loopeer.android.apps.maidou.ui.binding;
 
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class BindingViewHolder<T extends ac> extends RecyclerView.ViewHolder {
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
 
     public final T binding;
 
@@ -14,6 +14,6 @@ public class BindingViewHolder<T extends ac> extends RecyclerView.ViewHolder {
      */
     public BindingViewHolder(View itemView) {
         super(itemView);
-        binding = k.a(itemView);
+        binding = DataBindingUtil.bind(itemView);
     }
 }

@@ -70,7 +70,7 @@ public class MediaFragment extends ToolbarFragment {
             viewStub.getViewStub().setLayoutResource(R.layout.view_video_texture_player);
             // The listener is set before inflate(), so the views are wired up during inflation.
             viewStub.setOnInflateListener((viewStub1, inflated) -> {
-                VideoTexturePlayerBinding videoBinding =  (VideoTexturePlayerBinding) DataBindingUtil.a(inflated);
+                VideoTexturePlayerBinding videoBinding =  (VideoTexturePlayerBinding) DataBindingUtil.bind(inflated);
                 videoView = videoBinding.videoPlayerView;
                 thumbnailView = videoBinding.imgCover;
                 loadThumbnail();
@@ -82,7 +82,7 @@ public class MediaFragment extends ToolbarFragment {
         } else {
             viewStub.getViewStub().setLayoutResource(R.layout.view_draweeview);
             viewStub.setOnInflateListener((viewStub1, inflated) -> {
-                DraweeViewBinding draweeViewBinding =  (DraweeViewBinding) DataBindingUtil.a(inflated);
+                DraweeViewBinding draweeViewBinding =  (DraweeViewBinding) DataBindingUtil.bind(inflated);
                 imageView = draweeViewBinding.imagePlayerView;
                 thumbnailView = draweeViewBinding.imgCover;
                 loadImage();
