@@ -32,8 +32,12 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFollowsBinding.bind(view, bindingComponent);
             case R.layout.activity_point_product:
                 return com.loopeer.android.apps.maidou.databinding.ActivityPointProductBinding.bind(view, bindingComponent);
+            case R.layout.activity_set_reply_maidou:
+                return com.loopeer.android.apps.maidou.databinding.ActivitySetReplyMaidouBinding.bind(view, bindingComponent);
             case R.layout.list_item_discover2:
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover2Binding.bind(view, bindingComponent);
+            case R.layout.list_item_discover3_normal:
+                return com.loopeer.android.apps.maidou.databinding.ListItemDiscover3NormalBinding.bind(view, bindingComponent);
             case R.layout.list_item_home_people:
                 return com.loopeer.android.apps.maidou.databinding.ListItemHomePeopleBinding.bind(view, bindingComponent);
             case R.layout.list_item_point_product:
@@ -79,8 +83,12 @@ class DataBinderMapper {
                 return R.layout.activity_my_follows;
             case "layout/activity_point_product_0":
                 return R.layout.activity_point_product;
+            case "layout/activity_set_reply_maidou_0":
+                return R.layout.activity_set_reply_maidou;
             case "layout/list_item_discover2_0":
                 return R.layout.list_item_discover2;
+            case "layout/list_item_discover3_normal_0":
+                return R.layout.list_item_discover3_normal;
             case "layout/list_item_home_people_0":
                 return R.layout.list_item_home_people;
             case "layout/list_item_point_product_0":
