@@ -10,8 +10,8 @@ import com.gartatra.DynamicActivity;
 import com.valvanor.page.LifecycleCallbacks;
 import com.valvanor.page.web.WebActivityManager;
 import com.valvanor.page.web.WebManager;
-import com.valvanor.pattern.ContentCapable;
-import com.valvanor.pattern.ListDataSource;
+import com.valvanor.data.ContentCapable;
+import com.valvanor.data.ListDataSource;
 import com.valvanor.pattern.UIPattern;
 import com.valvanor.pattern.WebCapable;
 import com.valvanor.page.basic.BaseDataPresenter;
@@ -76,7 +76,7 @@ public class UIPatternActivity extends DynamicActivity {
      */
     public void setUIManager(LifecycleCallbacks impl) {
         mLifecycleCallbacks = impl;
-        mLifecycleCallbacks.createDataLoader();
+        mLifecycleCallbacks.onCreate();
     }
 
     /**
@@ -138,7 +138,7 @@ public class UIPatternActivity extends DynamicActivity {
     protected void onPause() {
         super.onPause();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onStop();
+            mLifecycleCallbacks.onPause();
         }
     }
 
@@ -146,7 +146,7 @@ public class UIPatternActivity extends DynamicActivity {
     protected void onStop() {
         super.onStop();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onDestroyView();
+            mLifecycleCallbacks.onStop();
         }
     }
 

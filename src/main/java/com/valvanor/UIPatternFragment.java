@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.valvanor.page.FragmentUIManager;
 import com.valvanor.page.web.WebFragmentManager;
 import com.valvanor.page.web.WebManager;
-import com.valvanor.pattern.ContentCapable;
-import com.valvanor.pattern.ListDataSource;
+import com.valvanor.data.ContentCapable;
+import com.valvanor.data.ListDataSource;
 import com.valvanor.pattern.UIPattern;
 import com.valvanor.pattern.WebCapable;
 import com.valvanor.page.basic.BaseDataPresenter;
@@ -51,7 +51,7 @@ public class UIPatternFragment extends RxFragment {
      */
     public void setUIManager(FragmentUIManager impl) {
         mLifecycleCallbacks = impl;
-        mLifecycleCallbacks.createDataLoader();
+        mLifecycleCallbacks.onCreate();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import b.a.n.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class PermissionFragment extends Fragment {
 
 
     /** Inner subjects used to emit permission results **/
-    private Map<String, e_2<Permission>> subjects = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
 
     /** Checks if logs should be displayed **/
     private boolean logging;
@@ -72,7 +72,7 @@ public class PermissionFragment extends Fragment {
         for (int i = 0, size = permissions.length; i < size; i++) {
             log("onRequestPermissionsResult  " + permissions[i]);
             // Find the corresponding subject
-            e_2<Permission> subject = subjects.get(permissions[i]);
+            PublishSubject<Permission> subject = subjects.get(permissions[i]);
             // Returning here stops the whole loop, so later permissions in the same result are not
             // dispatched.
             if (subject == null) {
@@ -111,7 +111,7 @@ public class PermissionFragment extends Fragment {
         this.logging = logging;
     }
 
-    public e_2<Permission> getSubject(@NonNull String permission) {
+    public PublishSubject<Permission> getSubject(@NonNull String permission) {
         return subjects.get(permission);
     }
 
@@ -122,7 +122,7 @@ public class PermissionFragment extends Fragment {
     /**
      * Replaces any entry already held for this permission and returns the previous one, or null.
      */
-    public e_2<Permission> putSubject(@NonNull String permission, @NonNull e_2<Permission> subject){
+    public PublishSubject<Permission> putSubject(@NonNull String permission, @NonNull PublishSubject<Permission> subject){
         return subjects.put(permission,subject);
     }
 

@@ -2,23 +2,23 @@ package com.ralmebex.rx;
 
 import android.support.v4.app.Fragment;
 
-import b.a.c.b_2;
-import b.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class RxFragment extends Fragment {
 
-    private final b_2 mAllSubscription = new b_2();
+    private final CompositeDisposable mAllSubscription = new CompositeDisposable();
 
-    protected void registerSubscription(c_2 subscription) {
-        mAllSubscription.a(subscription);
+    protected void registerSubscription(Disposable subscription) {
+        mAllSubscription.add(subscription);
     }
 
-    protected void unregisterSubscription(c_2 subscription) {
-        mAllSubscription.b(subscription);
+    protected void unregisterSubscription(Disposable subscription) {
+        mAllSubscription.remove(subscription);
     }
 
     protected void clearSubscription() {
-        mAllSubscription.a();
+        mAllSubscription.clear();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ralmebex.http.sign;
 
-import d.Request;
-import d.HttpUrl;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import java.util.Map;
 
@@ -14,25 +14,26 @@ public class DeleteReformer extends RequestReformer {
     @Override
     protected Request createNewRequest() {
         Request.Builder builder = getReformedWithUrlRequestBuilder();
-        builder.d();
-        Request request = builder.d();
+        builder.build();
+        Request request = builder.build();
         return request;
     }
 
     @Override
     protected HttpUrl createEncodeUrl() {
         Map<String, Object> queryMap = getQueryMap();
-        // One loop: with a repeated name, e.g. id=1&id=2, the second entry's n call comes after
-        // the first entry's a call. GetReformer runs these in two separate passes.
+        // Two passes, as in GetReformer, so a repeated name, e.g. id=1&id=2, keeps every value.
         Map<String, Object> encodeDataMap = createTimeAndSignMap(queryMap);
-        HttpUrl.Builder builder = getPreRequest().a().v();
+        HttpUrl.Builder builder = getPreRequest().url().newBuilder();
 
         for (Map.Entry<String, Object> entry : encodeDataMap.entrySet()) {
-            builder.n(entry.getKey());
-            builder.a(entry.getKey(), entry.getValue().toString());
+            builder.removeAllQueryParameters(entry.getKey());
+        }
+        for (Map.Entry<String, Object> entry : encodeDataMap.entrySet()) {
+            builder.addQueryParameter(entry.getKey(), entry.getValue().toString());
         }
 
-        return builder.c();
+        return builder.build();
     }
 
 }

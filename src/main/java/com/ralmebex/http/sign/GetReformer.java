@@ -1,7 +1,7 @@
 package com.ralmebex.http.sign;
 
-import d.Request;
-import d.HttpUrl;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import java.util.Map;
 import java.util.Set;
@@ -15,8 +15,8 @@ class GetReformer extends RequestReformer {
     @Override
     protected Request createNewRequest() {
         Request.Builder builder = getReformedWithUrlRequestBuilder();
-        builder.d();
-        Request request = builder.d();
+        builder.build();
+        Request request = builder.build();
         return request;
     }
 
@@ -24,18 +24,18 @@ class GetReformer extends RequestReformer {
     protected HttpUrl createEncodeUrl() {
         Map<String, Object> queryMap = getQueryMap();
         Map<String, Object> encodeDataMap = createTimeAndSignMap(queryMap);
-        HttpUrl.Builder builder = getPreRequest().a().v();
+        HttpUrl.Builder builder = getPreRequest().url().newBuilder();
 
-        // Two passes: every n call runs before any a call, so with a repeated name, e.g.
-        // id=1&id=2, no n call follows a value already added.
+        // Two passes: every removeAllQueryParameters call runs before any addQueryParameter call,
+        // so with a repeated name, e.g. id=1&id=2, no removal follows a value already added.
         Set<Map.Entry<String, Object>> entrySet = encodeDataMap.entrySet();
         for (Map.Entry<String, Object> entry : entrySet) {
-            builder.n(entry.getKey());
+            builder.removeAllQueryParameters(entry.getKey());
         }
         for (Map.Entry<String, Object> entry : entrySet) {
-            builder.a(entry.getKey(), entry.getValue().toString());
+            builder.addQueryParameter(entry.getKey(), entry.getValue().toString());
         }
 
-        return builder.c();
+        return builder.build();
     }
 }

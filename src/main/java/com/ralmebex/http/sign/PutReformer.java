@@ -1,14 +1,13 @@
 package com.ralmebex.http.sign;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.Request;
-import d.RequestBody;
-import d.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import e.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -25,9 +24,9 @@ class PutReformer extends RequestReformer {
     private static final String HEADER_CONTENT_TYPE = "Content-Type";
     private static final String HEADER_CONTENT_LENGTH = "Content-Length";
 
-    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.a("text/x-markdown; charset=utf-8");
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/json; charset=UTF-8");
-    private static final MediaType MEDIA_TYPE_FORM = MediaType.a("application/x-www-form-urlencoded; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
 
     public PutReformer(Request preRequest, String md5key) {
         super(preRequest, md5key);
@@ -45,27 +44,27 @@ class PutReformer extends RequestReformer {
         // rebuilt as Gson output.
         MediaType mediaType = MEDIA_TYPE_JSON;
         RequestBody requestBody = RequestBody.create(mediaType, encodeBodyString);
-        builder.c(requestBody);
+        builder.put(requestBody);
 
         try {
-            builder.b(HEADER_CONTENT_LENGTH);
+            builder.removeHeader(HEADER_CONTENT_LENGTH);
             // Length of the re-encoded JSON, which can differ from the original body length.
-            builder.b(HEADER_CONTENT_LENGTH, "" + requestBody.contentLength());
+            builder.addHeader(HEADER_CONTENT_LENGTH, "" + requestBody.contentLength());
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
-        builder.b(HEADER_CONTENT_TYPE);
-        builder.b(HEADER_CONTENT_TYPE, mediaType.toString());
-        builder.d();
-        Request request = builder.d();
+        builder.removeHeader(HEADER_CONTENT_TYPE);
+        builder.addHeader(HEADER_CONTENT_TYPE, mediaType.toString());
+        builder.build();
+        Request request = builder.build();
 
         return request;
     }
 
     private String createEncodeBodyString(Request request) {
         String encodeBodyString = null;
-        RequestBody requestBody = request.d();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
             String bodyString = bodyToString(request);
             Map<String, Object> dataMap = createBodyEncodeParams(bodyString);
@@ -119,7 +118,7 @@ class PutReformer extends RequestReformer {
                     dataMap.put(key, value);
                 }
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -128,10 +127,10 @@ class PutReformer extends RequestReformer {
 
     private static String bodyToString(final Request request) {
         try {
-            final Request copy = request.f().d();
+            final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
-            copy.d().writeTo(buffer);
-            return buffer.s();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

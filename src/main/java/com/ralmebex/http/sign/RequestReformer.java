@@ -1,7 +1,7 @@
 package com.ralmebex.http.sign;
 
-import d.Request;
-import d.HttpUrl;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -28,25 +28,25 @@ public abstract class RequestReformer {
 
     protected Request.Builder getReformedWithUrlRequestBuilder() {
         Request.Builder builder = new Request.Builder()
-                .a(getPreRequest().c())
-                .a(getPreRequest().g())
-                .a(getPreRequest().b(), getPreRequest().d())
-                .a(getPreRequest().e());
-        builder.a(createEncodeUrl());
+                .headers(getPreRequest().headers())
+                .cacheControl(getPreRequest().cacheControl())
+                .method(getPreRequest().method(), getPreRequest().body())
+                .tag(getPreRequest().tag());
+        builder.url(createEncodeUrl());
         return builder;
     }
 
     protected HttpUrl createEncodeUrl() {
-        return getPreRequest().a();
+        return getPreRequest().url();
     }
 
     protected Map<String, Object> getQueryMap() {
-        HttpUrl httpUrl = getPreRequest().a();
+        HttpUrl httpUrl = getPreRequest().url();
         // Identity keys let a name repeated in the query, e.g. id=1&id=2, keep both values;
         // iteration order is unspecified.
         Map<String, Object> queryMap = new IdentityHashMap<>();
-        for (String key : httpUrl.r()) {
-            for (String value : httpUrl.d(key)) {
+        for (String key : httpUrl.queryParameterNames()) {
+            for (String value : httpUrl.queryParameterValues(key)) {
                 // a fresh key instance keeps repeated parameters apart in the identity map
                 queryMap.put(new String(key), value);
             }

@@ -1,7 +1,7 @@
 package com.ralmebex.ui.adapter;
 
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,19 +26,19 @@ public class BindingGeneralAdapter<T extends LayoutProvider> extends GeneralAdap
     }
 
     public static class ViewHolder<T extends LayoutProvider> extends GeneralAdapter.ViewHolder<T> {
-        private ac mBinding;
+        private ViewDataBinding mBinding;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // When k.a throws IllegalArgumentException, mBinding stays null and bind only records
+            // When DataBindingUtil.bind throws IllegalArgumentException, mBinding stays null and bind only records
             // the position.
             try {
-                mBinding = k.a(itemView);
+                mBinding = DataBindingUtil.bind(itemView);
             } catch (IllegalArgumentException e) {
             }
         }
 
-        public ac getBinding() {
+        public ViewDataBinding getBinding() {
             return mBinding;
         }
 
@@ -47,7 +47,7 @@ public class BindingGeneralAdapter<T extends LayoutProvider> extends GeneralAdap
             super.bind(t, position);
             // Views without a binding are positioned but get no variable set.
             if (mBinding != null) {
-                mBinding.a(t.getVariableId(), t);
+                mBinding.setVariable(t.getVariableId(), t);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.ralmebex.ui.adapter;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,19 +29,19 @@ public class BindingRecyclerAdapter<T extends LayoutProvider> extends RecyclerAd
 
     public static class ViewHolder<T extends LayoutProvider> extends RecyclerAdapter.ViewHolder<T> {
 
-        private ac mBinding;
+        private ViewDataBinding mBinding;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // When k.a throws IllegalArgumentException, mBinding stays null and the holder still
+            // When DataBindingUtil.bind throws IllegalArgumentException, mBinding stays null and the holder still
             // works as a plain ViewHolder.
             try {
-                mBinding = k.a(itemView);
+                mBinding = DataBindingUtil.bind(itemView);
             } catch (IllegalArgumentException e) {
             }
         }
 
-        public ac getBinding() {
+        public ViewDataBinding getBinding() {
             return mBinding;
         }
 
@@ -50,7 +50,7 @@ public class BindingRecyclerAdapter<T extends LayoutProvider> extends RecyclerAd
             super.bind(t, position);
             // The item is set as the binding variable under the id it reports.
             if (mBinding != null) {
-                mBinding.a(t.getVariableId(), t);
+                mBinding.setVariable(t.getVariableId(), t);
             }
         }
     }

@@ -2,12 +2,12 @@ package com.ralmebex.ui.adapter;
 
 import android.content.Context;
 
-import b.a.b.f;
-import b.a.f.g;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public abstract class RxRecyclerAdapter<T> extends RecyclerViewAdapter<T> implements g<List<T>> {
+public abstract class RxRecyclerAdapter<T> extends RecyclerViewAdapter<T> implements Consumer<List<T>> {
 
     public RxRecyclerAdapter(Context context) {
         super(context);
@@ -17,7 +17,7 @@ public abstract class RxRecyclerAdapter<T> extends RecyclerViewAdapter<T> implem
      * Each emitted list replaces the adapter's data and refreshes the whole list.
      */
     @Override
-    public void accept(@f List<T> data) throws Exception {
+    public void accept(@NonNull List<T> data) throws Exception {
         updateData(data);
     }
 }

@@ -2,7 +2,7 @@ package com.valvanor.page.basic;
 
 import android.content.Context;
 
-import b.a.k_2;
+import io.reactivex.Flowable;
 
 import com.gartatra.refresher.IRefreshHelper;
 import com.gartatra.refresher.RefreshListener;
@@ -137,7 +137,7 @@ public abstract class BaseDataPresenter<T> extends BaseLoadingView implements Re
     }
 
     @Override
-    public k_2<BaseResponse<T>> requestData() {
+    public Flowable<BaseResponse<T>> requestData() {
         return dataView.createRequest();
     }
 

@@ -47,8 +47,8 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
     public String cacheKey;
     private LinearLayoutManager layoutManager;
     private RxRecyclerAdapter<T> adapter;
-    private final b.a.c.b_2 compositeDisposable = new b.a.c.b_2();
-    private b.a.c.c_2 disposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    private io.reactivex.disposables.Disposable disposable;
     private RecyclerView recyclerView;
 
     // listener
@@ -153,12 +153,12 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
     public void requestData(String params, String params2, String paramsN) {
         // The previous subscription is dropped first, so only the latest request reaches the list.
         clearDisposables();
-        if (dataSource.createRequest(params, params2, paramsN) == null) {
+        if (dataSource.requestData(params, params2, paramsN) == null) {
             // A null request means there is nothing to load.
             hasData = false;  //没有请求，所以应该隐藏刷新进度
             stopRefreshing();
         } else {
-            addDisposable(dataSource.createRequest(params, params2, paramsN).b(response -> {
+            addDisposable(dataSource.requestData(params, params2, paramsN).subscribe(response -> {
                 // On success, the key of a CacheResponse is stored and reported before the loader
                 // takes the data. On failure, hasData is cleared so that loadIfNeeded requests
                 // again.
@@ -302,16 +302,16 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
      */
     protected abstract boolean isDetached();
 
-    protected void addDisposable(b.a.c.c_2 disposable) {
-        compositeDisposable.a(disposable);
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        compositeDisposable.add(disposable);
     }
 
-    protected void removeDisposable(b.a.c.c_2 disposable) {
-        compositeDisposable.b(disposable);
+    protected void removeDisposable(io.reactivex.disposables.Disposable disposable) {
+        compositeDisposable.remove(disposable);
     }
 
     protected void clearDisposables() {
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
     public void setResponseCallback(ResponseCallback listener) {

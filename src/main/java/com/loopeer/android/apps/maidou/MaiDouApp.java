@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.ralmebex.Ralmebex;
+
 public class MaiDouApp extends Application {
 
     private static MaiDouApp sInstance;
@@ -20,5 +22,6 @@ public class MaiDouApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        Ralmebex.init(this);
     }
 }

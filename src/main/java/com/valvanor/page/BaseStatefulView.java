@@ -1,0 +1,7 @@
+package com.valvanor.page;
+
+/**
+ * Root of the presenters that switch a page between its states.
+ */
+public abstract class BaseStatefulView {
+}
