@@ -1,7 +1,7 @@
 package com.ralmebex.ui.adapter;
 
-import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class BindingGeneralAdapter<T extends LayoutProvider> extends GeneralAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // When k.a throws IllegalArgumentException, mBinding stays null and bind only records
+            // When DataBindingUtil.bind throws IllegalArgumentException, mBinding stays null and bind only records
             // the position.
             try {
                 mBinding = DataBindingUtil.bind(itemView);

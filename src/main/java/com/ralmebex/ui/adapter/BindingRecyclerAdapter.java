@@ -1,8 +1,8 @@
 package com.ralmebex.ui.adapter;
 
 import android.content.Context;
-import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class BindingRecyclerAdapter<T extends LayoutProvider> extends RecyclerAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // When k.a throws IllegalArgumentException, mBinding stays null and the holder still
+            // When DataBindingUtil.bind throws IllegalArgumentException, mBinding stays null and the holder still
             // works as a plain ViewHolder.
             try {
                 mBinding = DataBindingUtil.bind(itemView);
