@@ -12,14 +12,18 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class Params {
 
     /** Names in order; a name given more than once, or a JSON array, keeps every value. */
     final Map<String, List<String>> values = new TreeMap<>();
+    /** Names whose value is a JSON array. */
+    final Set<String> arrays = new HashSet<>();
 
     void addQuery(String query) {
         if (query == null || query.isEmpty()) return;
@@ -37,6 +41,7 @@ public class Params {
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 if (e.getValue().isJsonArray()) {
                     values.put(e.getKey(), new ArrayList<>());
+                    arrays.add(e.getKey());
                     for (JsonElement item : e.getValue().getAsJsonArray()) values.get(e.getKey()).add(item.getAsString());
                 } else if (!e.getValue().isJsonNull()) {
                     add(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());

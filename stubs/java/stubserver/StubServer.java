@@ -23,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -136,17 +138,23 @@ public class StubServer {
         return new Backend.Reply(4, "未知接口 " + method + " " + path, null);
     }
 
-    /** The sign is the md5 of the other parameters, sorted by name as name=value joined by '&', and the key. */
+    /**
+     * The sign is the md5 of the other parameters as "name=value" pairs (an array's value written
+     * as [a, b]), sorted and joined by '&', followed by the key.
+     */
     boolean signValid(Params p) {
         String sign = p.get("sign");
-        StringBuilder text = new StringBuilder();
+        List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, List<String>> e : p.values.entrySet()) {
             if (e.getKey().equals("sign")) continue;
-            for (String value : e.getValue()) {
-                text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(value);
+            if (p.arrays.contains(e.getKey())) {
+                pairs.add(e.getKey() + "=" + e.getValue());
+            } else {
+                for (String value : e.getValue()) pairs.add(e.getKey() + "=" + value);
             }
         }
-        return sign != null && sign.equalsIgnoreCase(md5(text + signKey));
+        Collections.sort(pairs);
+        return sign != null && sign.equalsIgnoreCase(md5(String.join("&", pairs) + signKey));
     }
 
     static String md5(String text) {

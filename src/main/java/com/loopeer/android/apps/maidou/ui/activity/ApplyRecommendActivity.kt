@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.loopeer.android.apps.maidou.R
-import com.loopeer.android.apps.maidou.network.UserApi
+import com.loopeer.android.apps.maidou.network.api.UserApi
 import com.loopeer.android.apps.maidou.util.ToastUtils
 
 class ApplyRecommendActivity : MaiDouBaseActivity() {
@@ -47,7 +47,7 @@ class ApplyRecommendActivity : MaiDouBaseActivity() {
         // The loading shown here is dismissed only inside the block passed to g, together with the
         // toast and finish.
         showLoading()
-        registerSubscription(UserApi.applyRecommend(mInput).c(ApplySuccessPredicate).g {
+        registerSubscription(UserApi.service.applyRecommend(mInput).c(ApplySuccessPredicate).g {
             dismissProgressLoading()
             ToastUtils.showToast(R.string.toast_apply_recommend)
             finish()

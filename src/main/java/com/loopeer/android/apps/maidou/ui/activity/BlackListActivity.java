@@ -82,7 +82,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
     @Override
     public k_2<BaseResponse<List<AccountResponse>>> a(String type, String pageId, String pageSize) {
         // pageSize is not used. Every page asks for 20 rows.
-        return UserApi.api
+        return UserApi.service
                 .getBlackList(pageId, "20");
 
     }

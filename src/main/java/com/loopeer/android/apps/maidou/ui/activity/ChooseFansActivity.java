@@ -127,8 +127,8 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
 
     @Override
     public k_2<BaseResponse<List<FollowRecord>>> a(String q, String pageId, String pageSize) {
-        return FollowApi.api
-                .getFans(q, "20", 0)
+        return FollowApi.INSTANCE
+                .getFollowList(q, "20", 0)
                 .g(response -> {
                     // Only the first page (q "0") updates totalCount and the displayed count.
                     // Pages are fixed at 20 rows.
@@ -251,7 +251,7 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     }
 
     private void sendMessage() {
-        registerSubscription(ChatRepository.api
+        registerSubscription(ChatRepository.service
                 .sendMassMessage(sendMessage)
                 .c(BaseResponse::isSuccessed)
                 .g(response -> {

@@ -80,7 +80,7 @@ public class ConversationActivity extends MaiDouBaseActivity implements TabPager
 
     private void loadConversations() {
         registerSubscription(
-            RxUtils.transformResponse(ChatService.service.getConversations(groupChatId))
+            RxUtils.transformResponse(ChatService.INSTANCE.getConversations(groupChatId))
                 .c(conversations -> {
                     // An empty list, a null entry or an entry without a message closes the screen
                     // with the expired-chat toast and returns false. It returns true only when

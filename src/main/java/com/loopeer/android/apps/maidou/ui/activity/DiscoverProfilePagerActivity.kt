@@ -151,7 +151,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
         // responses are filtered out and leave the list unchanged.
         if (position == AccountManager2.getInstance().accountTotalSize - 1) {
             registerSubscription(
-                FollowApi.getRecommendUserList(AccountManager2.getInstance().nextPageIndex.toString(), "20")
+                FollowApi.INSTANCE.getRecommendUserList(AccountManager2.getInstance().nextPageIndex.toString(), "20")
                     .c { it.isSuccessed && it.mData != null && it.mData.size > 0 }
                     .g { it: BaseResponse<List<UserAccount>> ->
 						AccountManager2.getInstance().accountTotalSize = it.mTotalSize

@@ -101,10 +101,10 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
     @Override
     public k_2<BaseResponse<List<FollowRecord>>> requestData(String sinceId, String maxId, String extra) {
         if (type == TYPE_FAN) {
-            return FollowApi.SERVICE.getFollowList(sinceId, "20", 0);
+            return FollowApi.INSTANCE.getFollowList(sinceId, "20", 0);
         }
         if (type == TYPE_FOLLOW) {
-            return FollowApi.SERVICE.getFollowList(sinceId, "20", 1);
+            return FollowApi.INSTANCE.getFollowList(sinceId, "20", 1);
         }
         return null;
     }

@@ -191,7 +191,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
      */
     private void fetchAccount(boolean loadAvatar) {
         registerSubscription(
-                RxUtils.transformResponse(UserApi.service.getAccount(account.id))
+                RxUtils.transformResponse(UserApi.service.getAccountInfo(account.id))
                         .g(o -> account = o)
                         .g(o -> {
                             refreshViews();
@@ -338,7 +338,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
             binding.circleProgress.start();
         }
         registerSubscription(
-                FollowApi.service.updateFollow(account.id, account.isFollowed() ? 1 : 0)
+                FollowApi.INSTANCE.updateFollow(account.id, account.isFollowed() ? 1 : 0)
                         .c(BaseResponse::isSuccessed)
                         .g(r -> {
                             // This is still the pre-toggle state, since isFollow flips in the next

@@ -25,7 +25,7 @@ import com.loopeer.android.apps.maidou.R
 import com.loopeer.android.apps.maidou.databinding.ListItemDiscover3NormalBinding
 import com.loopeer.android.apps.maidou.databinding.ListItemDiscover3SquareBinding
 import com.loopeer.android.apps.maidou.model.Account
-import com.loopeer.android.apps.maidou.network.service.FollowApi
+import com.loopeer.android.apps.maidou.network.api.FollowApi
 import com.loopeer.android.apps.maidou.ui.binding.BindingViewHolder
 import com.loopeer.android.apps.maidou.util.AccountManager2
 import com.loopeer.android.apps.maidou.util.FrescoUtils
@@ -191,7 +191,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
         if (account == null || TextUtils.isEmpty(account.id)) {
             return
         }
-        FollowApi.follow(account.id, 0)
+        FollowApi.INSTANCE.updateFollow(account.id, 0)
                 .c {response -> response.isSuccessed}
                 .g {account.isFollow = 1}
                 .N()

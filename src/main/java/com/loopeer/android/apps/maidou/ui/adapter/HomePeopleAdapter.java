@@ -14,7 +14,7 @@ import com.ralmebex.utilities.DeviceScreenUtils;
 import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.analytics.EventTracker;
-import com.loopeer.android.apps.maidou.api.service.ChatService;
+import com.loopeer.android.apps.maidou.network.api.ChatService;
 import com.loopeer.android.apps.maidou.databinding.ListItemHomePeopleBinding;
 import com.loopeer.android.apps.maidou.model.MessageActionEvent;
 import com.loopeer.android.apps.maidou.model2.PayableMessage;

@@ -14,7 +14,7 @@ import com.ralmebex.rx.RxBus;
 import com.ralmebex.utilities.DeviceScreenUtils;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.analytics.EventTracker;
-import com.loopeer.android.apps.maidou.data.repository.ChatRepository;
+import com.loopeer.android.apps.maidou.network.api.ChatRepository;
 import com.loopeer.android.apps.maidou.databinding.ConversationFragmentBinding;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.IntentNavigator;
@@ -151,7 +151,7 @@ public class ChatPageFragment extends MediaFragment {
         // here. On this path both bus events are sent with this chat's id.
         if (!chat.message.isMySelfMessage(AccountManager.getAccountId())) {
             if (!chat.message.isHavePoint() && !chat.hasPay()) {
-                registerSubscription(ChatRepository.INSTANCE
+                registerSubscription(ChatRepository.service
                         .openMessage(chat.message.id, chat.groupChat)
                         .c(BaseResponse::isSuccessed)
                         .g(voidBaseResponse -> {
@@ -181,7 +181,7 @@ public class ChatPageFragment extends MediaFragment {
                         return;
                     }
                     showProgressLoading("");
-                    registerSubscription(ChatRepository.INSTANCE.openMessage(chat.message.id, chat.groupChat)
+                    registerSubscription(ChatRepository.service.openMessage(chat.message.id, chat.groupChat)
                             .g(response -> {
                                 // A non-zero code shows the server message and dismisses the
                                 // loader here. The success step below dismisses the loader itself.

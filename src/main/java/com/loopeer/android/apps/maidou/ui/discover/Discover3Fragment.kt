@@ -27,7 +27,7 @@ import com.loopeer.android.apps.maidou.analytics.EventTracker
 import com.loopeer.android.apps.maidou.databinding.FragmentDiscover3Binding
 import com.loopeer.android.apps.maidou.model.FollowActionEvent
 import com.loopeer.android.apps.maidou.model.Account
-import com.loopeer.android.apps.maidou.network.FollowService
+import com.loopeer.android.apps.maidou.network.api.FollowApi
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity
 import com.loopeer.android.apps.maidou.ui.adapter.Discover3Adapter
 import com.loopeer.android.apps.maidou.ui.manager.Discover3RecyclerFragmentManager
@@ -42,7 +42,7 @@ class Discover3Fragment : MaiDouBaseRecyclerFragment<Account>() {
         // Pull-to-refresh requests page "0"; otherwise paging resumes from the page cached in
         // AccountManager2's list state. Page size is fixed at "20".
         val fetchFromEndPoint = (recyclerManager as Discover3RecyclerFragmentManager<*>).pullToRefresh
-        return FollowService.getAccounts(if (fetchFromEndPoint)
+        return FollowApi.INSTANCE.getRecommendUserList(if (fetchFromEndPoint)
             "0"
         else
             AccountManager2.listState().currentPage().toString(), "20")

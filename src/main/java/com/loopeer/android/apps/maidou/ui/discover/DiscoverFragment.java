@@ -116,7 +116,7 @@ public class DiscoverFragment extends ToolbarFragment {
             if (!binding.circleProgress.isLoading()) {
                 resetFollowButton();
                 registerSubscription(
-                        FollowApi.INSTANCE.follow(adapter.getItem(currentPosition).id, 0)
+                        FollowApi.INSTANCE.updateFollow(adapter.getItem(currentPosition).id, 0)
                                 .c(BaseResponse::isSuccessed)
                                 .g(response -> {
                                     // After a follow, the button is restored, the top card slides
@@ -153,7 +153,7 @@ public class DiscoverFragment extends ToolbarFragment {
     private void loadCards() {
         showProgressLoading("");
         registerSubscription(
-                FollowApi.INSTANCE.getRecommendations()
+                FollowApi.INSTANCE.getRecommendUserList("0", "20")
                         .g(response -> dismissProgressLoading())
                         .c(response -> response.isSuccessed() && response.mData != null && response.mData.size() > 0)
                         .h(subscription -> loadingState.set(true))

@@ -56,7 +56,7 @@ class DiscoverProfileFragment : MaiDouBaseFragment() {
         mBinding.circleProgress.start()
         // Only successful responses pass the filter. For any other response none of the steps
         // below run, so the spinner stays shown and isFollow keeps its value.
-        registerSubscription(FollowApi.follow(mAccount.id, 0)
+        registerSubscription(FollowApi.INSTANCE.updateFollow(mAccount.id, 0)
                 .filter { it.isSuccessed() }
                 .doOnNext {
                     mBinding.followText.visibility = View.INVISIBLE

@@ -146,7 +146,7 @@ public class ProfileFragment extends ToolbarFragment {
 
     public void updateProfile(AccountUpdateRequest request) {
         registerSubscription(
-                RxUtils.transformResponse(UserApi.INSTANCE.updateAccount(request))
+                RxUtils.transformResponse(UserApi.service.updateAccount(request))
                         .g(AccountManager::saveAccount)
                         .N()
         );
@@ -154,7 +154,7 @@ public class ProfileFragment extends ToolbarFragment {
 
     private void loadProfile() {
         registerSubscription(
-                RxUtils.transformResponse(UserApi.INSTANCE.getAccountInfo(AccountManager.getAccountId()))
+                RxUtils.transformResponse(UserApi.service.getAccountInfo(AccountManager.getAccountId()))
                         .g(account -> account.token = AccountManager.getAccount().token)
                         .g(AccountManager::saveAccount)
                         .N()

@@ -1,0 +1,47 @@
+package com.loopeer.android.apps.maidou.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.TestSubscriber;
+import stubserver.StubServer;
+
+/**
+ * Starts the stub server once for the whole test run, on a free local port, and points the app's
+ * base URL setting at it before any API class reads it.
+ */
+public class TestServer {
+
+    public static synchronized String start() {
+        if (System.getProperty("maidou.baseUrl") == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                int port = socket.getLocalPort();
+                socket.close();
+                new StubServer(port, StubServer.DEFAULT_SIGN_KEY).start();
+                System.setProperty("maidou.baseUrl", "http://127.0.0.1:" + port + "/api/v1/");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return System.getProperty("maidou.baseUrl");
+    }
+
+    /** Runs the main looper until the flowable is done, and returns what it emitted. */
+    public static <T> java.util.List<T> await(Flowable<T> flowable) {
+        TestSubscriber<T> subscriber = flowable.test();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!subscriber.isTerminated()) {
+            if (System.nanoTime() > end) throw new AssertionError("no answer from the stub server");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        subscriber.assertNoErrors();
+        return subscriber.values();
+    }
+}
