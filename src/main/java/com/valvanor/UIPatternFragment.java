@@ -128,7 +128,7 @@ public class UIPatternFragment extends RxFragment {
     public void onResume() {
         super.onResume();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onPause();
+            mLifecycleCallbacks.onResume();
         }
     }
 
@@ -136,7 +136,7 @@ public class UIPatternFragment extends RxFragment {
     public void onPause() {
         super.onPause();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onResume();
+            mLifecycleCallbacks.onPause();
         }
     }
 

@@ -40,14 +40,14 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
                     // so all copies stay the same size.
                     AccountResponse item = adapter.getDatas().get(position);
                     adapter.getDatas().remove(item);
-                    getRecyclerManager().B().remove(item);
-                    getRecyclerManager().x().getResources().remove(item);
-                    getRecyclerManager().x().setTotalSize((int) (getRecyclerManager().x().getTotalSize() - 1));
+                    getRecyclerManager().getItems().remove(item);
+                    getRecyclerManager().getDataLoader().getResources().remove(item);
+                    getRecyclerManager().getDataLoader().setTotalSize((int) (getRecyclerManager().getDataLoader().getTotalSize() - 1));
                     adapter.notifyItemRemoved(position);
                     // Rows after the removed one move up by one, so they are rebound from this
                     // position on.
                     adapter.notifyItemRangeChanged(position, adapter.getItemCount());
-                    if (adapter.getDatas().size() == 0) getRecyclerManager().n().showEmpty();
+                    if (adapter.getDatas().size() == 0) getRecyclerManager().getLoadHelper().showEmpty();
                 })
                 .N()
         );
@@ -70,7 +70,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getRecyclerManager().b(R.string.blacklist_empty_text);
+        getRecyclerManager().setEmptyTextRes(R.string.blacklist_empty_text);
     }
 
     @Override

@@ -82,14 +82,14 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
-        getRecyclerManager().a(false);
+        getRecyclerManager().setRefreshEnabled(false);
         super.onPostCreate(savedInstanceState);
         // With clipToPadding off, the last rows can scroll above the bottom button instead of
         // under it.
-        getRecyclerManager().y().setPadding(0, 0, 0,
+        getRecyclerManager().getRecyclerView().setPadding(0, 0, 0,
                 MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.bottom_btn_height));
-        getRecyclerManager().y().setClipToPadding(false);
-        getRecyclerManager().b(R.string.no_fan_empty_text);
+        getRecyclerManager().getRecyclerView().setClipToPadding(false);
+        getRecyclerManager().setEmptyTextRes(R.string.no_fan_empty_text);
     }
 
     private void readIntent() {
@@ -110,7 +110,7 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     private void selectAllFans(boolean selected) {
         binding.setCanSelect(selected);
 
-        for (FollowRecord fan: getRecyclerManager().x().getResources()) {
+        for (FollowRecord fan: getRecyclerManager().getDataLoader().getResources()) {
             fan.selected = selected;
         }
 

@@ -104,7 +104,7 @@ public class HomeSearchActivity extends MaiDouBaseRecyclerActivity<UserAccount> 
     @Override
     public k_2<BaseResponse<List<UserAccount>>> loadData(
             String lastId, String page, String pageSize) {
-        getRecyclerManager().getLoadingView().showContent();
+        getRecyclerManager().getLoadHelper().showContent();
         // the first query after opening the screen is skipped
         if (isInitialQuery) {
             isInitialQuery = false;
@@ -113,7 +113,7 @@ public class HomeSearchActivity extends MaiDouBaseRecyclerActivity<UserAccount> 
 
         // This is set only after the first call has been skipped, so the no-result message applies
         // to real searches.
-        getRecyclerManager().setEmptyMessage(R.string.text_no_search_result);
+        getRecyclerManager().setEmptyTextRes(R.string.text_no_search_result);
 
         // Reads the field at call time, not the debounced value.
         return UserApi.service.search(page, "20", binding.searchEdit.getText().toString());

@@ -51,13 +51,13 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
     private void removeItem(int index) {
         FollowRecord followRecord = adapter.getDatas().get(index);
         adapter.getDatas().remove(followRecord);
-        getRecyclerManager().getDataList().remove(followRecord);
-        getRecyclerManager().getPageData().getResources().remove(followRecord);
-        getRecyclerManager().getPageData().setTotalSize((int) (getRecyclerManager().getPageData().getTotalSize() - 1));
+        getRecyclerManager().getItems().remove(followRecord);
+        getRecyclerManager().getDataLoader().getResources().remove(followRecord);
+        getRecyclerManager().getDataLoader().setTotalSize((int) (getRecyclerManager().getDataLoader().getTotalSize() - 1));
         adapter.notifyItemRemoved(index);
         adapter.notifyItemRangeChanged(index, adapter.getItemCount());
         if (adapter.getDatas().size() == 0) {
-            getRecyclerManager().getLoadView().showEmpty();
+            getRecyclerManager().getLoadHelper().showEmpty();
         }
     }
 
@@ -84,10 +84,10 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
                         getDimensionPixelSize(R.dimen.xsmall_padding), 0, 0);
 
         if (type == 0) {
-            getRecyclerManager().setEmptyText(R.string.no_fan_empty_text);
+            getRecyclerManager().setEmptyTextRes(R.string.no_fan_empty_text);
             getSupportActionBar().setTitle(R.string.label_my_fan);
         } else if (type == 1) {
-            getRecyclerManager().setEmptyText(R.string.no_follow_empty_text);
+            getRecyclerManager().setEmptyTextRes(R.string.no_follow_empty_text);
             getSupportActionBar().setTitle(R.string.label_my_follow);
         }
     }

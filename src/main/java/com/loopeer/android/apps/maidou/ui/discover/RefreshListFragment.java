@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 
-import com.valvanor.datasource.FooterDataSource;
+import com.valvanor.data.FooterDataSource;
 import com.ralmebex.widget.springheader.DependentViewBehavior;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.ui.widget.MaidouRefreshHeader;
@@ -22,7 +22,7 @@ public abstract class RefreshListFragment<T> extends ToolbarFragment
      * ralmebex_spring_refresh_height. This only happens when there is more than one child.
      */
     public void setupRefreshHeader() {
-        CoordinatorLayout refreshView = (CoordinatorLayout) getRecyclerManager().getRefreshController().getRefreshView();
+        CoordinatorLayout refreshView = (CoordinatorLayout) getRecyclerManager().getRefreshHelper().getRefreshView();
         if (refreshView.getChildCount() > 1) {
             refreshView.removeViewAt(0);
             ((CoordinatorLayout.LayoutParams) refreshView.getChildAt(0).getLayoutParams()).setBehavior(
@@ -33,7 +33,7 @@ public abstract class RefreshListFragment<T> extends ToolbarFragment
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
                     CoordinatorLayout.LayoutParams.MATCH_PARENT, height);
             header.setLayoutParams(params);
-            getRecyclerManager().getRefreshController().setPullRefreshHeader(header);
+            getRecyclerManager().getRefreshHelper().setPullRefreshHeader(header);
         }
     }
 

@@ -25,9 +25,9 @@ public class ListPresenter extends LoaderListPresenter<PayableMessage> {
         // Load more stays on only while the reported total is larger than the number of items
         // held; an equal or smaller total turns it off.
         if (getDataLoader().getTotalSize() > getDataLoader().getResources().size()) {
-            enableLoadMore();
+            showFooter();
         } else {
-            disableLoadMore();
+            hideFooter();
         }
     }
 
@@ -55,7 +55,7 @@ public class ListPresenter extends LoaderListPresenter<PayableMessage> {
                                 }
 
                                 if (response.isSuccessed()) {
-                                    handleData(response);
+                                    getDataLoader().handleData(response);
                                     handleSuccess(response);
                                 } else {
                                     hasData = false;
