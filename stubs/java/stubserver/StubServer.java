@@ -34,6 +34,11 @@ public class StubServer {
     public static final int DEFAULT_PORT = 8090;
     public static final String DEFAULT_SIGN_KEY = "maidou-stub-sign-key";
     private static final String API = "/api/v1/";
+    private static final String DOCUMENTS = "system/document/";
+    /** The documents the app opens in its web screen, by key. */
+    private static final Map<String, String> DOCUMENT_PAGES = Collections.singletonMap("Protocol",
+            "<html><head><meta charset=\"utf-8\"><title>使用协议</title></head><body><h1>使用协议</h1>"
+                    + "<p>使用本应用即表示同意本协议。</p></body></html>");
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String signKey;
@@ -80,6 +85,10 @@ public class StubServer {
                 send(ex, bytes == null ? 404 : 200, type, bytes == null ? new byte[0] : bytes);
             } else if (path.equals("/upload") && "POST".equals(ex.getRequestMethod())) {
                 upload(ex);
+            } else if (path.startsWith(API + DOCUMENTS)) {
+                String page = DOCUMENT_PAGES.get(path.substring((API + DOCUMENTS).length()));
+                send(ex, page == null ? 404 : 200, "text/html; charset=UTF-8",
+                        page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(API)) {
                 Params params = new Params();
                 params.addQuery(ex.getRequestURI().getRawQuery());

@@ -12,11 +12,12 @@ import android.webkit.WebViewClient;
 
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.WebBrowserActivityBinding;
+import com.loopeer.android.apps.maidou.network.ServiceFactory;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 
 public class WebActivity extends MaiDouBaseActivity {
 
-    private static final String DOCUMENT_URL_PREFIX = "https://docs.example/api/v1/system/document/";
+    private static final String DOCUMENT_URL_PREFIX = ServiceFactory.BASE_URL + "system/document/";
     private WebBrowserActivityBinding binding;
     private String pageTitle;
     private String pageUrl;
@@ -31,7 +32,7 @@ public class WebActivity extends MaiDouBaseActivity {
 
     private void readIntentExtras() {
         pageTitle = getIntent().getStringExtra("extra_web_title");
-        // The extra is always appended to the fixed https document prefix, so the http check below
+        // The extra is always appended to the server's document prefix, so the http check below
         // passes unchanged while that prefix stays as it is.
         pageUrl = DOCUMENT_URL_PREFIX + getIntent().getStringExtra("extra_web_url_key");
         if (!pageUrl.startsWith("http")) {
