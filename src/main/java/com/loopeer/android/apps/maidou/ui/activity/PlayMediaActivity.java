@@ -14,7 +14,7 @@ import com.loopeer.android.apps.maidou.util.BitmapUtils2;
 import com.loopeer.android.apps.maidou.util.MediaFileCache;
 import com.yezi.openglmedia.filter.GlFilter;
 import com.yezi.openglmedia.filter.PassthroughFilter;
-import com.yezi.openglmedia.render.base.MediaType;
+import com.yezi.openglmedia.render.type.MediaType;
 import com.yezi.openglmedia.view.texture.ImageTextureView;
 import com.yezi.openglmedia.view.texture.VideoTextureView;
 

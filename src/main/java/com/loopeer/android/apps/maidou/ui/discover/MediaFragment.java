@@ -76,7 +76,7 @@ public class MediaFragment extends ToolbarFragment {
                 loadThumbnail();
                 // The thumbnail stays visible until the player draws its first frame.
                 videoView.setDrawFrameListener(() -> hideThumbnail());
-                videoView.init();
+                videoView.initSurface();
                 videoView.setLoopPlay(true);
             });
         } else {
@@ -126,7 +126,7 @@ public class MediaFragment extends ToolbarFragment {
             applyFilter(blurEnabled);
             videoView.setPlayUrl(playUrl);
             if (play) {
-                videoView.play();
+                videoView.startPlay();
             } else {
                 videoView.prepare();
             }
@@ -142,7 +142,7 @@ public class MediaFragment extends ToolbarFragment {
         blurEnabled = blur;
         if (isVideo) {
             if (videoView != null) {
-                videoView.setFilter(blurEnabled ? new GlFilter(MediaType.VIDEO).setStrength(17)
+                videoView.setFilter(blurEnabled ? new GlFilter(MediaType.VIDEO).setRadius(17)
                         : new PassthroughFilter(MediaType.VIDEO));
                 if (blurEnabled) {
                     videoView.pausePlay();
@@ -190,7 +190,7 @@ public class MediaFragment extends ToolbarFragment {
         if (videoView != null) {
             // Stop and release run off the main thread.
             new Thread(() -> {
-                videoView.stop();
+                videoView.stopRender();
                 videoView.release();
             }).start();
         }
