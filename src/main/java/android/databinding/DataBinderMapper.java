@@ -16,6 +16,8 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_about:
+                return com.loopeer.android.apps.maidou.databinding.AboutBinding.bind(view, bindingComponent);
             case R.layout.activity_choose_fans:
                 return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding2.bind(view, bindingComponent);
             case R.layout.activity_feed_back:
@@ -32,8 +34,18 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFollowsBinding.bind(view, bindingComponent);
             case R.layout.activity_point_product:
                 return com.loopeer.android.apps.maidou.databinding.ActivityPointProductBinding.bind(view, bindingComponent);
+            case R.layout.activity_publish_media:
+                return com.loopeer.android.apps.maidou.databinding.ActivityPublishMediaBinding.bind(view, bindingComponent);
+            case R.layout.activity_report:
+                return com.loopeer.android.apps.maidou.databinding.ActivityReportBinding.bind(view, bindingComponent);
             case R.layout.activity_set_reply_maidou:
                 return com.loopeer.android.apps.maidou.databinding.ActivitySetReplyMaidouBinding.bind(view, bindingComponent);
+            case R.layout.activity_setting:
+                return com.loopeer.android.apps.maidou.databinding.ActivitySettingBinding.bind(view, bindingComponent);
+            case R.layout.activity_share:
+                return com.loopeer.android.apps.maidou.databinding.ShareActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_web_browser:
+                return com.loopeer.android.apps.maidou.databinding.WebBrowserActivityBinding.bind(view, bindingComponent);
             case R.layout.list_item_discover2:
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover2Binding.bind(view, bindingComponent);
             case R.layout.list_item_discover3_normal:
@@ -54,6 +66,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.DraweeViewBinding.bind(view, bindingComponent);
             case R.layout.view_media_input_text:
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
+            case R.layout.view_media_set_maidou:
+                return com.loopeer.android.apps.maidou.databinding.MediaSetMaidouBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -67,6 +81,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_about_0":
+                return R.layout.activity_about;
             case "layout/activity_choose_fans_0":
                 return R.layout.activity_choose_fans;
             case "layout/activity_feed_back_0":
@@ -83,8 +99,18 @@ class DataBinderMapper {
                 return R.layout.activity_my_follows;
             case "layout/activity_point_product_0":
                 return R.layout.activity_point_product;
+            case "layout/activity_publish_media_0":
+                return R.layout.activity_publish_media;
+            case "layout/activity_report_0":
+                return R.layout.activity_report;
             case "layout/activity_set_reply_maidou_0":
                 return R.layout.activity_set_reply_maidou;
+            case "layout/activity_setting_0":
+                return R.layout.activity_setting;
+            case "layout/activity_share_0":
+                return R.layout.activity_share;
+            case "layout/activity_web_browser_0":
+                return R.layout.activity_web_browser;
             case "layout/list_item_discover2_0":
                 return R.layout.list_item_discover2;
             case "layout/list_item_discover3_normal_0":
@@ -105,6 +131,8 @@ class DataBinderMapper {
                 return R.layout.view_draweeview;
             case "layout/view_media_input_text_0":
                 return R.layout.view_media_input_text;
+            case "layout/view_media_set_maidou_0":
+                return R.layout.view_media_set_maidou;
         }
         return 0;
     }

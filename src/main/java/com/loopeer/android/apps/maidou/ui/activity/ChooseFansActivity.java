@@ -237,12 +237,12 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
             upMap.put(imageId, mediaUrl);
             QiniuImageUploader.getInstance().uploadWithQuality(upMap, new ImageUploadHelper.OnImageUploadListener() {
                 @Override
-                public void a() {
+                public void onUploadStart() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onUploadComplete() {
                     sendMessage.setResourceUrl(imageId);
                     sendMessage();
                 }

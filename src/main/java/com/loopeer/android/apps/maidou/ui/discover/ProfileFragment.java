@@ -223,8 +223,8 @@ public class ProfileFragment extends ToolbarFragment {
             }
 
             @Override
-            public void onUploadFinish() {
-                // The profile is updated only from onUploadFinish, after the loading dialog is
+            public void onUploadComplete() {
+                // The profile is updated only from onUploadComplete, after the loading dialog is
                 // dismissed.
                 dismissProgressLoading();
                 if (leftOrRight) {

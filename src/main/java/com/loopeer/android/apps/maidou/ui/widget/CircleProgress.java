@@ -9,9 +9,9 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.a.a.b.a_2;
-import b.a.c.c_2;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.ralmebex.utilities.DeviceScreenUtils;
 import com.loopeer.android.apps.maidou.R;
@@ -38,7 +38,7 @@ public class CircleProgress extends View {
 
     private RectF bounds;
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     // rotation and sweep angles
     private float rotation = 0;
@@ -82,8 +82,8 @@ public class CircleProgress extends View {
         running = true;
         // One tick every 20 ms, about 50 per second, turns the arc 13 degrees and changes its
         // length by 10 degrees.
-        y.interval(FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+        Observable.interval(FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     // advance rotation and sweep on each tick
                     rotation = (rotation + ROTATION_STEP) % 360f;

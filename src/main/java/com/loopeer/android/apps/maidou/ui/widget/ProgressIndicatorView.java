@@ -71,7 +71,7 @@ public class ProgressIndicatorView extends View {
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        displayDensity = DisplayUtils.c(getContext());
+        displayDensity = DisplayUtils.getScreenDensity(getContext());
     }
 
     @Override

@@ -1,0 +1,125 @@
+package com.loopeer.android.apps.maidou.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.databinding.ActivityPublishMediaBinding;
+import com.loopeer.android.apps.maidou.databinding.ActivitySettingBinding;
+import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHandler;
+import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    private final Context app = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+
+    @Test
+    public void formRowShowsItsLabelBoundContentAndArrow() {
+        ActivitySettingBinding binding = ActivitySettingBinding.inflate(LayoutInflater.from(app));
+        binding.setCacheSize(12.5);
+        binding.executePendingBindings();
+        FormTextItem row = (FormTextItem) ((android.view.ViewGroup) binding.getRoot()).getChildAt(0);
+        assertEquals("清除缓存", row.getDescText());
+        assertEquals("12.50M", row.getContentText());
+        View arrow = row.findViewById(R.id.imgArrow);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+        assertNotNull(((android.widget.ImageView) arrow).getDrawable());
+        assertTrue(row.isClickable());
+    }
+
+    @Test
+    public void rowAttributesSetContentClicksAndArrowAndEnablingTogglesTheArrow() {
+        FormTextItem row = new FormTextItem(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.formEnable, "false")
+                .addAttribute(R.attr.contentText, "2.0.1")
+                .build());
+        assertEquals("2.0.1", row.getContentText());
+        assertFalse(row.isClickable());
+        row.setFormEnable(true);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgArrow).getVisibility());
+        row.setFormEnable(false);
+        assertEquals(View.GONE, row.findViewById(R.id.imgArrow).getVisibility());
+
+        FormTextItem noArrow = new FormTextItem(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textRightVisibility, "invisible")
+                .build());
+        assertTrue(noArrow.isClickable());
+        assertEquals(View.INVISIBLE, noArrow.findViewById(R.id.imgArrow).getVisibility());
+    }
+
+    @Test
+    public void dragPastTheDismissDistanceDismissesAndAShortOneSettles() {
+        ElasticDragDismissFrameLayout layout = new ElasticDragDismissFrameLayout(app);
+        layout.setDragDismissDistance(100);
+        List<String> events = new ArrayList<>();
+        layout.addDragListener(new ElasticDragDismissFrameLayout.DragListener() {
+            @Override
+            public void onDismiss() {
+                events.add("dismiss");
+            }
+        });
+        layout.onNestedScroll(layout, 0, 0, 0, -50);
+        assertTrue(layout.getTranslationY() > 0);
+        layout.onStopNestedScroll(layout);
+        assertTrue(events.isEmpty());
+
+        layout.onNestedScroll(layout, 0, 0, 0, -150);
+        layout.onStopNestedScroll(layout);
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void publishLayoutBindsTheCaptionAndPriceSteps() {
+        ActivityPublishMediaBinding binding = ActivityPublishMediaBinding.inflate(LayoutInflater.from(app));
+        binding.executePendingBindings();
+        assertEquals(2, binding.switcher.getChildCount());
+        assertNotNull(binding.inputTextBinding);
+        assertEquals("0", binding.setMaidouBinding.textMaidou.getText().toString());
+        assertEquals(View.VISIBLE, binding.setMaidouBinding.textFreeMaidou.getVisibility());
+    }
+
+    @Test
+    public void uploadCallbacksFromAWorkerThreadArriveOnTheMainThread() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ImageUploadHandler handler = new ImageUploadHandler(new ImageUploadHelper.OnImageUploadListener() {
+            @Override
+            public void onUploadStart() {
+                calls.add("start " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+
+            @Override
+            public void onUploadComplete() {
+                calls.add("done " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+        });
+        Thread worker = new Thread(() -> {
+            handler.start();
+            handler.finish();
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("start true", "done true"), calls);
+    }
+}
