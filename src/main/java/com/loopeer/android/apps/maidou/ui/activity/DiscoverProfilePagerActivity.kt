@@ -163,8 +163,8 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     }
 
     private fun initDragContainer() {
-        dragContainer.addListener(object : ElasticDragDismissFrameLayout.DragListener {
-            override fun onDrag(elasticOffset: Float, elasticOffsetPixels: Float, rawOffset: Float,
+        dragContainer.addDragListener(object : ElasticDragDismissFrameLayout.DragListener() {
+            override fun onDragging(elasticOffset: Float, elasticOffsetPixels: Float, rawOffset: Float,
                     rawOffsetPixels: Float) {
                 // rawOffset 1 marks the drag reaching the dismiss distance. The drag direction
                 // picks the exit animation used in finish.
@@ -173,7 +173,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
                 }
             }
 
-            override fun onDragDismissed() {
+            override fun onDismiss() {
                 onScreenClick(null)
             }
         })

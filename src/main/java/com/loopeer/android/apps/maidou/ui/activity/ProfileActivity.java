@@ -130,7 +130,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
             // The avatar view must take the picked file first, because uploadAvatar reads its
             // local URL.
             case 2005:
-                binding.avatar.handleActivityResult(requestCode, data);
+                binding.avatar.onImagesPicked(requestCode, data);
                 uploadAvatar();
                 break;
         }

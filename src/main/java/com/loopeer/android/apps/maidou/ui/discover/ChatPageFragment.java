@@ -164,13 +164,13 @@ public class ChatPageFragment extends MediaFragment {
     }
 
     private void setupActions() {
-        binding.replyMsgLayout.setAvatar(chat.message.account.avatar);
+        binding.replyMsgLayout.setAvatarUrl(chat.message.account.avatar);
         int openChatMaidou = chat.getMediaMaidou();
         int replyMaidou = chat.getReplyMaidou();
         // Replies are disabled on every page but the last, and on the current account's own
         // messages.
         if (!isLastPage() || AccountManager.isCurrentAccount(chat.message.account.id)) {
-            binding.replyMsgLayout.disableReply();
+            binding.replyMsgLayout.hide();
         } else {
             if (chat.isUnLock(AccountManager.getAccountId())) {
                 binding.replyMsgLayout.setVisibility(View.INVISIBLE);
@@ -210,7 +210,7 @@ public class ChatPageFragment extends MediaFragment {
                                 if (replyMaidou <= 0) {
                                     binding.replyMsgLayout.setFreeSend(view -> openChat(0));
                                 } else {
-                                    binding.replyMsgLayout.setPointSend(replyMaidou, view1 -> openChat(replyMaidou));
+                                    binding.replyMsgLayout.setMaidouCount(replyMaidou, view1 -> openChat(replyMaidou));
                                 }
                         }).N());
                 });
@@ -218,7 +218,7 @@ public class ChatPageFragment extends MediaFragment {
                 if (chat.isFreeSend(AccountManager.getAccountId())) {
                     binding.replyMsgLayout.setFreeSend(v -> openChat(0));
                 } else {
-                    binding.replyMsgLayout.setPointSend(replyMaidou, v -> openChat(replyMaidou));
+                    binding.replyMsgLayout.setMaidouCount(replyMaidou, v -> openChat(replyMaidou));
                 }
             }
         }

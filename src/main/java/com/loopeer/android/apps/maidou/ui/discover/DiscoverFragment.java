@@ -101,11 +101,11 @@ public class DiscoverFragment extends ToolbarFragment {
 
     private void resetFollowButton() {
         binding.followButton.setText("");
-        binding.circleProgress.startLoading();
+        binding.circleProgress.start();
     }
 
     private void showFollowButton() {
-        binding.circleProgress.stopLoading();
+        binding.circleProgress.stop();
         binding.followButton.setText(R.string.common_follow);
     }
 
@@ -113,7 +113,7 @@ public class DiscoverFragment extends ToolbarFragment {
         if (adapter != null && adapter.getItemCount() != 0) {
             // The progress circle loads while a follow request is in flight. Clicks made during
             // that time are ignored, so the same card is not followed twice.
-            if (!binding.circleProgress.isLoading()) {
+            if (!binding.circleProgress.isRunning()) {
                 resetFollowButton();
                 registerSubscription(
                         FollowApi.INSTANCE.follow(adapter.getItem(currentPosition).id, 0)

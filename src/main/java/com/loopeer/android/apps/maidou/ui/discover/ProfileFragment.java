@@ -188,10 +188,10 @@ public class ProfileFragment extends ToolbarFragment {
                     if (id == binding.firstImage.getId()) {
                         // The view must take the result before uploadImage runs, because
                         // uploadImage reads that view's getLocalUrl.
-                        binding.firstImage.handleActivityResult(requestCode, data);
+                        binding.firstImage.onImagesPicked(requestCode, data);
                         uploadImage(true);
                     } else if (id == binding.secondImage.getId()) {
-                        binding.secondImage.handleActivityResult(requestCode, data);
+                        binding.secondImage.onImagesPicked(requestCode, data);
                         uploadImage(false);
                     }
                     break;
