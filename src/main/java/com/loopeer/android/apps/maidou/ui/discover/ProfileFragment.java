@@ -188,10 +188,10 @@ public class ProfileFragment extends ToolbarFragment {
                     if (id == binding.firstImage.getId()) {
                         // The view must take the result before uploadImage runs, because
                         // uploadImage reads that view's getLocalUrl.
-                        binding.firstImage.handleActivityResult(requestCode, data);
+                        binding.firstImage.onImagesPicked(requestCode, data);
                         uploadImage(true);
                     } else if (id == binding.secondImage.getId()) {
-                        binding.secondImage.handleActivityResult(requestCode, data);
+                        binding.secondImage.onImagesPicked(requestCode, data);
                         uploadImage(false);
                     }
                     break;
@@ -223,8 +223,8 @@ public class ProfileFragment extends ToolbarFragment {
             }
 
             @Override
-            public void onUploadFinish() {
-                // The profile is updated only from onUploadFinish, after the loading dialog is
+            public void onUploadComplete() {
+                // The profile is updated only from onUploadComplete, after the loading dialog is
                 // dismissed.
                 dismissProgressLoading();
                 if (leftOrRight) {
