@@ -66,6 +66,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.TradeRecordBinding.bind(view, bindingComponent);
             case R.layout.view_draweeview:
                 return com.loopeer.android.apps.maidou.databinding.DraweeViewBinding.bind(view, bindingComponent);
+            case R.layout.view_image_texture_player:
+                return com.loopeer.android.apps.maidou.databinding.ImageTexturePlayerBinding.bind(view, bindingComponent);
+            case R.layout.view_video_texture_player:
+                return com.loopeer.android.apps.maidou.databinding.VideoTexturePlayerBinding.bind(view, bindingComponent);
             case R.layout.view_media_input_text:
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
@@ -133,6 +137,10 @@ class DataBinderMapper {
                 return R.layout.list_item_trade_record;
             case "layout/view_draweeview_0":
                 return R.layout.view_draweeview;
+            case "layout/view_image_texture_player_0":
+                return R.layout.view_image_texture_player;
+            case "layout/view_video_texture_player_0":
+                return R.layout.view_video_texture_player;
             case "layout/view_media_input_text_0":
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":

@@ -149,7 +149,7 @@ public class MediaFileCache {
         if (diskCache == null) {
             try {
                 if (!TextUtils.isEmpty(getCacheDirectory())) {
-                    diskCache = DiskLruCache.a(new File(getCacheDirectory()), 1, 1, MAX_CACHE_SIZE);
+                    diskCache = DiskLruCache.open(new File(getCacheDirectory()), 1, 1, MAX_CACHE_SIZE);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -158,14 +158,14 @@ public class MediaFileCache {
     }
 
     /**
-     * After diskCache.a() the field is cleared and a new cache is opened, so the cache is never
+     * After diskCache.close() the field is cleared and a new cache is opened, so the cache is never
      * left closed.
      */
     public static void closeDiskCache() {
         if (diskCache == null) {
             openDiskCache();
         } else {
-            diskCache.a();
+            diskCache.close();
             diskCache = null;
             openDiskCache();
         }
@@ -178,14 +178,14 @@ public class MediaFileCache {
     }
 
     /**
-     * Returns null when diskCache.a(videoUrl) gives an empty string or throws IOException.
+     * Returns null when diskCache.getCleanFileName(videoUrl) gives an empty string or throws IOException.
      */
     public static String getCachedVideoPath(String videoUrl) {
         openDiskCache();
         String cachedFilePath = null;
 
         try {
-            String cacheKey = diskCache.a(videoUrl);
+            String cacheKey = diskCache.getCleanFileName(videoUrl);
             if (!TextUtils.isEmpty(cacheKey))
                 cachedFilePath = MediaFileCache.getVideoFilePath(cacheKey);
         } catch (IOException e) {
@@ -200,7 +200,7 @@ public class MediaFileCache {
         String cachedFilePath = null;
 
         try {
-            String cacheKey = diskCache.a(imageUrl);
+            String cacheKey = diskCache.getCleanFileName(imageUrl);
             if (!TextUtils.isEmpty(cacheKey))
                 cachedFilePath = MediaFileCache.getImageFilePath(cacheKey);
         } catch (IOException e) {
@@ -217,11 +217,11 @@ public class MediaFileCache {
     public static void saveBitmap(String key, Bitmap bitmap) {
         openDiskCache();
         try {
-            DiskLruCache.Editor edit = diskCache.c(key);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(edit.c(0));
+            DiskLruCache.Editor edit = diskCache.edit(key);
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(edit.newOutputStream(0));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
             bufferedOutputStream.flush();
-            edit.a();
+            edit.commit();
             bufferedOutputStream.close();
             bitmap.recycle();
         } catch (Exception e) {
@@ -254,13 +254,13 @@ public class MediaFileCache {
                 long fileSize = 0;
 
                 // A null editor reports onError without reading the body.
-                DiskLruCache.Editor editor = diskCache.c(cacheKey);
+                DiskLruCache.Editor editor = diskCache.edit(cacheKey);
                 try {
                     if (editor != null) {
                         is = response.body().byteStream();
                         fileSize = response.body().contentLength();
                         // This cast assumes the editor hands back a FileOutputStream.
-                        fos = (FileOutputStream) editor.c(0);
+                        fos = (FileOutputStream) editor.newOutputStream(0);
 
                         while ((len = is.read(buf)) != -1) {
                             total += len;
@@ -270,7 +270,7 @@ public class MediaFileCache {
                             callback.onProgress((float) total / fileSize);
                         }
                         fos.flush();
-                        editor.a();
+                        editor.commit();
                         callback.onComplete(cacheKey);
                     } else {
                         callback.onError();

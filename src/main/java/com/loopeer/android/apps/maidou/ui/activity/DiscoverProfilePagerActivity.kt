@@ -17,7 +17,7 @@ import com.loopeer.android.apps.maidou.model2.UserAccount
 import com.loopeer.android.apps.maidou.util.AppPreferences
 import com.loopeer.android.apps.maidou.util.AccountManager2
 import com.loopeer.android.apps.maidou.util.GuideAnimation
-import com.loopeer.android.apps.maidou.util.animation.LocationInfo
+import com.loopeer.android.apps.maidou.util.anim.LocationInfo
 import com.loopeer.android.apps.maidou.ui.adapter.DiscoverProfileViewpagerAdapter
 import com.loopeer.android.apps.maidou.ui.discover.DiscoverProfileFragment
 import com.loopeer.android.apps.maidou.ui.widget.ElasticDragDismissFrameLayout

@@ -173,9 +173,9 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
     }
 
     private void hideCoverDelayed() {
-        b.a.y.just(0)
+        io.reactivex.Observable.just(0)
                 .delay(80, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(t -> coverView.setVisibility(View.INVISIBLE))
                 .subscribe();
     }

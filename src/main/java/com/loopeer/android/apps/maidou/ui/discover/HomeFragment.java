@@ -363,7 +363,7 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
     public k_2<? extends BaseResponse<List<PayableMessage>>> requestData(String func, String updateTime, String direction) {
         return ChatService.INSTANCE.getChats(
                 filterType,
-                ((ListPresenter) getRecyclerManager()).isRefreshing() ? "0" : String.valueOf(adapter.getPageStart()),
+                ((ListPresenter) getRecyclerManager()).isRefreshing() ? "0" : updateTime,
                 "20")
                 .c(response -> response != null)
                 .g(response -> {

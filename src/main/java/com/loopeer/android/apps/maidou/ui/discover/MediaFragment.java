@@ -5,7 +5,7 @@ import android.databinding.ViewStubProxy;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -102,7 +102,7 @@ public class MediaFragment extends ToolbarFragment {
                     imageView.setVisibility(View.INVISIBLE);
                     thumbnailView.setVisibility(View.VISIBLE);
                     BitmapUtils2.blurImageWithCallback(thumbnailView, thumbnailUrl, 7, 9, () -> {
-                        y.just(0)
+                        Observable.just(0)
                                 .delay(80, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(integer -> imageView.setVisibility(View.VISIBLE))
@@ -219,7 +219,7 @@ public class MediaFragment extends ToolbarFragment {
 
     private void hideThumbnailDelayed() {
         // Hides the thumbnail after an 80 ms delay.
-        y.just(0)
+        Observable.just(0)
                 .delay(80, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(integer -> thumbnailView.setVisibility(View.INVISIBLE))

@@ -42,7 +42,7 @@ public class ListPresenter extends LoaderListPresenter<PayableMessage> {
         } else {
             addDisposable(
                     dataSource.requestData(tag, page, limit)
-                            .b(response -> {
+                            .subscribe(response -> {
                                 if (response instanceof ChatCacheResponse) {
                                     ChatCacheResponse resp = (ChatCacheResponse) response;
                                     // A cache response flagged skipLocalCache ends loading and
