@@ -50,4 +50,13 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("recommend/apply")
     Flowable<BaseResponse<Void>> applyRecommend(@Field("content") String content);
+
+    /** Asks the server to text a login code to the phone. */
+    @FormUrlEncoded
+    @POST("captcha")
+    Flowable<BaseResponse<Void>> sendCaptcha(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("login")
+    Flowable<BaseResponse<UserAccount>> loginByPhone(@Field("phone") String phone, @Field("captcha") String captcha);
 }
