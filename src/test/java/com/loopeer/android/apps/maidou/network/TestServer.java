@@ -32,6 +32,16 @@ public class TestServer {
         return System.getProperty("maidou.baseUrl");
     }
 
+    /** Runs the main looper until the condition holds, as the app runs while it waits. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("the app never got there");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
     /** Runs the main looper until the flowable is done, and returns what it emitted. */
     public static <T> java.util.List<T> await(Flowable<T> flowable) {
         TestSubscriber<T> subscriber = flowable.test();
