@@ -1,6 +1,7 @@
 package com.loopeer.android.apps.maidou.network;
 
 import com.ralmebex.http.BaseResponse;
+import com.loopeer.android.apps.maidou.ui.activity.MaiDouBaseActivity;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 
 import io.reactivex.Flowable;
@@ -19,5 +20,12 @@ public class RxUtils {
                 })
                 .filter(response -> response.isSuccessed() && response.mData != null)
                 .map(response -> response.mData);
+    }
+
+    /** transformResponse, with the activity's loading shown from the subscription to the end. */
+    public static <T> Flowable<T> transformWithLoading(MaiDouBaseActivity activity, Flowable<? extends BaseResponse<T>> flowable) {
+        return transformResponse(flowable
+                .doOnSubscribe(subscription -> activity.showProgressLoading(""))
+                .doFinally(activity::dismissProgressLoading));
     }
 }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.view.MenuItem;
 
-import b.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-import com.b.b.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.ralmebex.rx.RxBus;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model.ReportActionEvent;
@@ -59,15 +59,15 @@ public class PayActivity extends MaiDouBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private c_2 bindPayButton(@IdRes int viewId) {
+    private Disposable bindPayButton(@IdRes int viewId) {
         @PayMarker String channel = viewId == R.id.btn_wx ? CHANNEL_WECHAT : CHANNEL_ALIPAY;
         return
-                o.d(findViewById(viewId))
+                RxView.clicks(findViewById(viewId))
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .filter(v -> product != null)
                         .subscribe(v -> RxUtils.transformWithLoading(this, PaymentApi.SERVICE.createCharge(product.id, channel, String.valueOf(product.amount)))
-                                .c(result -> result != null)
-                                .b(result -> {
+                                .filter(result -> result != null)
+                                .subscribe(result -> {
                                     Pingpp.createPayment(PayActivity.this, GsonHolder.getGson().toJson(result));
                                 }, error -> ToastUtils.showToast("error: " + error.getMessage()))
                         );

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
-import b.a.k_2;
+import io.reactivex.Flowable;
 
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.rx.RxBus;
@@ -46,8 +46,8 @@ public class PointProductActivity extends MaiDouBaseRecyclerActivity<RewardItem>
         adapter.setOnProductClickListener(product -> {
             this.selectedProduct = product;
             RxUtils.transformWithLoading(this, PaymentApi.SERVICE.createCharge(product.id, "alipay", String.valueOf(product.amount)))
-                    .c(result -> result != null)
-                    .b(result -> {
+                    .filter(result -> result != null)
+                    .subscribe(result -> {
                                 Pingpp.createPayment(PointProductActivity.this, GsonHolder.getGson().toJson(result));
                             },
                             error -> ToastUtils.showToast("error: " + error.getMessage()));
@@ -96,7 +96,7 @@ public class PointProductActivity extends MaiDouBaseRecyclerActivity<RewardItem>
     }
 
     @Override
-    public k_2<BaseResponse<List<RewardItem>>> requestData(String sinceId, String maxId, String extra) {
+    public Flowable<BaseResponse<List<RewardItem>>> requestData(String sinceId, String maxId, String extra) {
         return PaymentApi.SERVICE.getProducts();
     }
 

@@ -17,7 +17,7 @@ import com.loopeer.android.apps.maidou.databinding.PointProductHeaderBinding;
 import com.loopeer.android.apps.maidou.model2.RewardItem;
 import com.loopeer.android.apps.maidou.ui.binding.BindingViewHolder;
 import com.loopeer.android.apps.maidou.util.AccountManager;
-import com.loopeer.developutils.span.ClickableTextHelper;
+import com.loopeer.developutils.span.SpanTextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +92,10 @@ public class PointProductAdapter extends BaseFooterAdapter {
         if (((BindingViewHolder) holder).binding instanceof PointProductBottomBinding) {
             PointProductBottomBinding binding = (PointProductBottomBinding) ((BindingViewHolder) holder).binding;
             // Bottom tip whose clickable part opens a feedback email.
-            new ClickableTextHelper(binding.pointText, R.string.product_tip)
-                    .setColor(R.color.text_color_secondary)
-                    .setStyle(0)
-                    .addClickable(R.string.product_tip_click, view -> IntentNavigator.sendFeedbackEmail(getContext())).apply();
+            new SpanTextBuilder(binding.pointText, R.string.product_tip)
+                    .setLinkColor(R.color.text_color_secondary)
+                    .setLinkFlags(0)
+                    .addLink(R.string.product_tip_click, view -> IntentNavigator.sendFeedbackEmail(getContext())).apply();
         }
     }
 
