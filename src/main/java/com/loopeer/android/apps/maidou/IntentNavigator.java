@@ -2,12 +2,14 @@ package com.loopeer.android.apps.maidou;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.loopeer.android.apps.maidou.ui.activity.GuideActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginByPhoneActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginInputNameActivity;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PointProductActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
 
 /**
@@ -45,5 +47,14 @@ public class IntentNavigator {
         intent.putExtra("extra_web_url_key", urlKey);
         intent.putExtra("extra_web_title", title);
         context.startActivity(intent);
+    }
+
+    public static void startPointProduct(Context context) {
+        context.startActivity(new Intent(context, PointProductActivity.class));
+    }
+
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
     }
 }
