@@ -81,7 +81,7 @@ public class ConversationActivity extends MaiDouBaseActivity implements TabPager
     private void loadConversations() {
         registerSubscription(
             RxUtils.transformResponse(ChatService.INSTANCE.getConversations(groupChatId))
-                .c(conversations -> {
+                .filter(conversations -> {
                     // An empty list, a null entry or an entry without a message closes the screen
                     // with the expired-chat toast and returns false. It returns true only when
                     // every entry has a message.
@@ -99,7 +99,7 @@ public class ConversationActivity extends MaiDouBaseActivity implements TabPager
                     }
                     return true;
                 })
-                .g((List<PayableMessage> conversations) -> {
+                .doOnNext((List<PayableMessage> conversations) -> {
                     pagerAdapter.setItems(conversations);
                     // Opens on the last conversation: with 3 conversations this is page 2.
                     binding.viewPager.setCurrentItem(conversations.size() - 1, false);
@@ -111,7 +111,7 @@ public class ConversationActivity extends MaiDouBaseActivity implements TabPager
                         showPage(0);
                     }
                 })
-                .N()
+                .subscribe()
         );
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import b.a.f.r;
+import io.reactivex.functions.Predicate;
 
 import com.valvanor.page.list.BaseListPresenter;
 import com.ralmebex.http.BaseResponse;
@@ -88,8 +88,8 @@ public class HomePeopleAdapter extends BaseFooterAdapter {
                     .setButtons(R.string.common_cancel, R.string.common_sure)
                     .setPositiveListener(v ->
                             ChatService.INSTANCE.deleteMessage(payableMessage.groupChat)
-                                    .c((r<BaseResponse<Void>>) BaseResponse::isSuccessed)
-                                    .g((b.a.f.g<BaseResponse<Void>>) response -> {
+                                    .filter((Predicate<BaseResponse<Void>>) BaseResponse::isSuccessed)
+                                    .doOnNext((io.reactivex.functions.Consumer<BaseResponse<Void>>) response -> {
                                         // The message is removed from the adapter, the host's
                                         // items and the loader's resources, and the loader's total
                                         // size drops by one, so all of them stay consistent.
@@ -116,7 +116,7 @@ public class HomePeopleAdapter extends BaseFooterAdapter {
                                         }
                                         dialog.dismiss();
                                     })
-                                    .N()));
+                                    .subscribe()));
             dialog.show(((MainActivity) getContext()).getSupportFragmentManager(), "delete_msg_dialog");
             return true;
         });

@@ -153,12 +153,12 @@ public class ChatPageFragment extends MediaFragment {
             if (!chat.message.isHavePoint() && !chat.hasPay()) {
                 registerSubscription(ChatRepository.service
                         .openMessage(chat.message.id, chat.groupChat)
-                        .c(BaseResponse::isSuccessed)
-                        .g(voidBaseResponse -> {
+                        .filter(BaseResponse::isSuccessed)
+                        .doOnNext(voidBaseResponse -> {
                             RxBus.getDefault().send(MessageActionEvent.INSTANCE);
                             RxBus.getDefault().send(new TextEvent(chat.id));
                         })
-                        .N());
+                        .subscribe());
             }
         }
     }
@@ -182,7 +182,7 @@ public class ChatPageFragment extends MediaFragment {
                     }
                     showProgressLoading("");
                     registerSubscription(ChatRepository.service.openMessage(chat.message.id, chat.groupChat)
-                            .g(response -> {
+                            .doOnNext(response -> {
                                 // A non-zero code shows the server message and dismisses the
                                 // loader here. The success step below dismisses the loader itself.
                                 if (response.mCode != 0) {
@@ -190,8 +190,8 @@ public class ChatPageFragment extends MediaFragment {
                                     dismissProgressLoading();
                                 }
                             })
-                            .c(BaseResponse::isSuccessed)
-                            .g(response -> {
+                            .filter(BaseResponse::isSuccessed)
+                            .doOnNext(response -> {
                                 dismissProgressLoading();
                                 applyFilter(false);
                                 // The local balance is reduced by the same amount that was
@@ -212,7 +212,7 @@ public class ChatPageFragment extends MediaFragment {
                                 } else {
                                     binding.replyMsgLayout.setMaidouCount(replyMaidou, view1 -> openChat(replyMaidou));
                                 }
-                        }).N());
+                        }).subscribe());
                 });
             } else {
                 if (chat.isFreeSend(AccountManager.getAccountId())) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.k_2;
+import io.reactivex.Flowable;
 
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.rx.RxBus;
@@ -81,28 +81,28 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
         refreshIfChanged();
         registerSubscription(
                 RxBus.getDefault().toFlowable(BlockActionEvent.class)
-                        .g(event -> {
+                        .doOnNext(event -> {
                             if (getRecyclerManager().getRecyclerView() != null) {
                                 getRecyclerManager().getRecyclerView().scrollToPosition(0);
                             }
                             getRecyclerManager().onRefresh();
                             RxBus.getDefault().send(FollowActionEvent.INSTANCE);
                         })
-                        .N()
+                        .subscribe()
         );
         registerSubscription(
                 RxBus.getDefault().toFlowable(ReportActionEvent.class)
-                        .g(event -> updatePoint())
-                        .N()
+                        .doOnNext(event -> updatePoint())
+                        .subscribe()
         );
         registerSubscription(
                 RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
-                        .g(event -> updatePoint())
-                        .N()
+                        .doOnNext(event -> updatePoint())
+                        .subscribe()
         );
         registerSubscription(
                 RxBus.getDefault().toFlowable(TextEvent.class)
-                        .g(event -> {
+                        .doOnNext(event -> {
                             updatePoint();
                             // The event text holds a message id. Only the first matching row
                             // changes its pay status and is redrawn.
@@ -114,7 +114,7 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
                                 }
                             }
                         })
-                        .N()
+                        .subscribe()
         );
     }
 
@@ -122,11 +122,11 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
         // Refresh the list when the newest message differs from the first one shown
         registerSubscription(
                 RxUtils.<List<PayableMessage>>transformResponse(ChatService.INSTANCE.getChats(filterType, "0", "1"))
-                        .c(list -> list != null && list.size() == 1)
-                        .o(list -> list.get(0))
-                        .c(message -> adapter.getDatas().size() == 0 ||
+                        .filter(list -> list != null && list.size() == 1)
+                        .map(list -> list.get(0))
+                        .filter(message -> adapter.getDatas().size() == 0 ||
                                 !TextUtils.equals(message.id, adapter.getDatas().get(0).id))
-                        .g(message -> {
+                        .doOnNext(message -> {
                             if (getRecyclerManager().getRecyclerView() != null) {
                                 getRecyclerManager().getRecyclerView().scrollToPosition(0);
                             }
@@ -135,7 +135,7 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
                             // account.
                             RxBus.getDefault().send(FollowActionEvent.INSTANCE);
                         })
-                        .N()
+                        .subscribe()
         );
     }
 
@@ -360,13 +360,13 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
     }
 
     @Override
-    public k_2<? extends BaseResponse<List<PayableMessage>>> requestData(String func, String updateTime, String direction) {
+    public Flowable<? extends BaseResponse<List<PayableMessage>>> requestData(String func, String updateTime, String direction) {
         return ChatService.INSTANCE.getChats(
                 filterType,
                 ((ListPresenter) getRecyclerManager()).isRefreshing() ? "0" : updateTime,
                 "20")
-                .c(response -> response != null)
-                .g(response -> {
+                .filter(response -> response != null)
+                .doOnNext(response -> {
                     // After the first response, a cached response gets skipLocalCache set. Any
                     // other response forwards chatSize to MainActivity.
                     if (!firstLoad && response.isFromCache) {
