@@ -656,6 +656,11 @@ public class Backend {
         return ok(JsonNull.INSTANCE);
     }
 
+    /** The feedback received, each as {account id, content, contact}. */
+    public synchronized List<String[]> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     // ---- files
 
     public synchronized void storeFile(String key, byte[] bytes) {

@@ -70,6 +70,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
                 return com.loopeer.android.apps.maidou.databinding.MediaSetMaidouBinding.bind(view, bindingComponent);
+            case R.layout.view_action_commit:
+                return com.loopeer.android.apps.maidou.databinding.ActionCommitBinding.bind(view, bindingComponent);
+            case R.layout.activity_push_message_setting:
+                return com.loopeer.android.apps.maidou.databinding.ActivityPushMessageSettingBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -137,6 +141,10 @@ class DataBinderMapper {
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":
                 return R.layout.view_media_set_maidou;
+            case "layout/view_action_commit_0":
+                return R.layout.view_action_commit;
+            case "layout/activity_push_message_setting_0":
+                return R.layout.activity_push_message_setting;
         }
         return 0;
     }

@@ -28,13 +28,13 @@ public class FeedbackViewModel extends Validator {
 
     /**
      * content must not be null, because its length is read. Input over 200 characters shows a
-     * toast, is shortened and is pushed back to the view.
+     * toast, is cut to 200 and is pushed back to the view.
      */
     public void setContent(String content) {
         this.content = content;
         if (content.length() > 200) {
             ToastUtils.showToast("最多200字哦");
-            this.content = content.substring(0, 199);
+            this.content = content.substring(0, 200);
             notifyPropertyChanged(8);
         }
         notifyEnable();

@@ -18,12 +18,14 @@ import stubserver.StubServer;
  */
 public class TestServer {
 
+    public static StubServer server;
+
     public static synchronized String start() {
         if (System.getProperty("maidou.baseUrl") == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 int port = socket.getLocalPort();
                 socket.close();
-                new StubServer(port, StubServer.DEFAULT_SIGN_KEY).start();
+                server = new StubServer(port, StubServer.DEFAULT_SIGN_KEY).start();
                 System.setProperty("maidou.baseUrl", "http://127.0.0.1:" + port + "/api/v1/");
             } catch (IOException e) {
                 throw new IllegalStateException(e);

@@ -18,9 +18,9 @@ class ApplyRecommendActivity : MaiDouBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_recommend)
-        val editText = findViewById<EditText>(R.id.text_input)
-        val frameLayout = findViewById<FrameLayout>(R.id.submit_layout)
-        val submitText: TextView = findViewById(R.id.submit_text)
+        val editText = findViewById(R.id.text_input) as EditText
+        val frameLayout = findViewById(R.id.submit_layout) as FrameLayout
+        val submitText = findViewById(R.id.submit_text) as TextView
         // Submit starts disabled and is enabled only while the input is non-empty, so an untouched
         // field cannot be submitted.
         frameLayout.isEnabled = false
@@ -44,13 +44,13 @@ class ApplyRecommendActivity : MaiDouBaseActivity() {
     }
 
     fun onSubmitClick(view: View) {
-        // The loading shown here is dismissed only inside the block passed to g, together with the
+        // The loading shown here is dismissed only inside the block passed to doOnNext, together with the
         // toast and finish.
-        showLoading()
-        registerSubscription(UserApi.service.applyRecommend(mInput).c(ApplySuccessPredicate).g {
+        showProgressLoading("")
+        registerSubscription(UserApi.service.applyRecommend(mInput).filter(ApplySuccessPredicate).doOnNext {
             dismissProgressLoading()
             ToastUtils.showToast(R.string.toast_apply_recommend)
             finish()
-        }.N())
+        }.subscribe())
     }
 }

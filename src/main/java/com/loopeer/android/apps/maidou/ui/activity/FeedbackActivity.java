@@ -55,13 +55,13 @@ public class FeedbackActivity extends MaiDouBaseActivity {
             showProgressLoading("");
             registerSubscription(
                 FeedbackService.service.submit(feedbackForm)
-                    .c(BaseResponse::isSuccessed)
-                    .g(t -> dismissProgressLoading())
-                    .g(t -> {
+                    .filter(BaseResponse::isSuccessed)
+                    .doOnNext(t -> dismissProgressLoading())
+                    .doOnNext(t -> {
                         ToastUtils.showToast("感谢您的反馈");
                         finish();
                     })
-                    .N()
+                    .subscribe()
             );
         }
     }

@@ -39,7 +39,7 @@ public class WidgetsTest {
         ActivitySettingBinding binding = ActivitySettingBinding.inflate(LayoutInflater.from(app));
         binding.setCacheSize(12.5);
         binding.executePendingBindings();
-        FormTextItem row = (FormTextItem) ((android.view.ViewGroup) binding.getRoot()).getChildAt(0);
+        FormTextItem row = binding.getRoot().findViewById(R.id.item_clear_cache);
         assertEquals("清除缓存", row.getDescText());
         assertEquals("12.50M", row.getContentText());
         View arrow = row.findViewById(R.id.imgArrow);

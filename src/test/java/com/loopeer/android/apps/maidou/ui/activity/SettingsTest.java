@@ -1,0 +1,123 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import static com.loopeer.android.apps.maidou.network.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.databinding.ActionCommitBinding;
+import com.loopeer.android.apps.maidou.databinding.ActivityPushMessageSettingBinding;
+import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
+import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.RxUtils;
+import com.loopeer.android.apps.maidou.network.TestServer;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.ui.widget.DragRangeBar;
+import com.loopeer.android.apps.maidou.util.AccountManager;
+import com.loopeer.android.apps.maidou.viewmodel.FeedbackViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private UserAccount me;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        RegisterRequest request = new RegisterRequest(UUID.randomUUID().toString(), null, "me", 2);
+        me = await(RxUtils.transformResponse(UserApi.service.login(request))).get(0);
+        AccountManager.login(me);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private UserAccount atServer() {
+        return await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0);
+    }
+
+    @Test
+    public void aNoticeSwitchIsStoredAtTheServer() throws Exception {
+        PushMessageSettingActivity activity = Robolectric.setupActivity(PushMessageSettingActivity.class);
+        ActivityPushMessageSettingBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(binding.unlockNoticeSwitch.isChecked());
+        binding.unlockNoticeSwitch.setChecked(false);
+        waitFor(() -> !AccountManager.getAccount().getUnlockNotice());
+        assertEquals(1, (int) atServer().unlockNotice);
+        assertTrue(atServer().getNewMessageNotice());
+    }
+
+    @Test
+    public void theReplyPriceIsStored() throws Exception {
+        SetReplyMaidouActivity activity = Robolectric.setupActivity(SetReplyMaidouActivity.class);
+        DragRangeBar bar = (DragRangeBar) activity.findViewById(R.id.drag_range_bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100000, 10, 0));
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+        assertEquals("800", AccountManager.getAccount().getSettingReplyPoint(activity));
+        assertEquals(800, (int) atServer().replyPoint);
+    }
+
+    @Test
+    public void emptyFeedbackIsRefusedAndFilledFeedbackReachesTheServer() throws Exception {
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        ActionCommitBinding commit = DataBindingUtil.getBinding(shadowOf(activity).getOptionsMenu().findItem(R.id.commit).getActionView());
+        FeedbackViewModel form = commit.getCommitAction();
+        assertFalse(commit.commitText.isEnabled());
+        commit.commitText.performClick();
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+
+        form.setContent(new String(new char[201]).replace('\0', 'x'));
+        assertEquals("最多200字哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, form.getContent().length());
+        form.setContent("more colours");
+        form.setContact("me@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(commit.commitText.isEnabled());
+        commit.commitText.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        String[] stored = TestServer.server.backend.feedback().get(TestServer.server.backend.feedback().size() - 1);
+        assertEquals(me.id + " more colours me@example.com", String.join(" ", stored));
+    }
+
+    @Test
+    public void applyRecommendReachesTheServer() throws Exception {
+        Activity activity = Robolectric.setupActivity(ApplyRecommendActivity.class);
+        assertFalse(activity.findViewById(R.id.submit_layout).isEnabled());
+        ((EditText) activity.findViewById(R.id.text_input)).setText("I take good photos");
+        activity.findViewById(R.id.submit_layout).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+    }
+}
