@@ -1,0 +1,98 @@
+package com.loopeer.android.apps.maidou;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.loopeer.android.apps.maidou.ui.activity.AboutActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ApplyRecommendActivity;
+import com.loopeer.android.apps.maidou.ui.activity.FeedbackActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PushMessageSettingActivity;
+import com.loopeer.android.apps.maidou.ui.activity.SetReplyMaidouActivity;
+import com.loopeer.android.apps.maidou.ui.activity.SettingActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ShareActivity;
+import com.loopeer.android.apps.maidou.ui.activity.GuideActivity;
+import com.loopeer.android.apps.maidou.ui.activity.LoginActivity;
+import com.loopeer.android.apps.maidou.ui.activity.LoginByPhoneActivity;
+import com.loopeer.android.apps.maidou.ui.activity.LoginInputNameActivity;
+import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PointProductActivity;
+import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
+
+/**
+ * Every screen the app opens, with the extras the screen reads.
+ */
+public class IntentNavigator {
+
+    public static void startGuide(Context context) {
+        context.startActivity(new Intent(context, GuideActivity.class));
+    }
+
+    /**
+     * Also the way home: the screens above an open Main are closed.
+     */
+    public static void startMain(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    public static void startLogin(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    public static void startLoginByPhone(Context context) {
+        context.startActivity(new Intent(context, LoginByPhoneActivity.class));
+    }
+
+    public static void startLoginInputName(Context context) {
+        context.startActivity(new Intent(context, LoginInputNameActivity.class));
+    }
+
+    public static void startWeb(Context context, String urlKey, String title) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("extra_web_url_key", urlKey);
+        intent.putExtra("extra_web_title", title);
+        context.startActivity(intent);
+    }
+
+    public static void startPointProduct(Context context) {
+        context.startActivity(new Intent(context, PointProductActivity.class));
+    }
+
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
+    }
+
+    public static void startSetting(Context context) {
+        context.startActivity(new Intent(context, SettingActivity.class));
+    }
+
+    public static void startPushMessageSetting(Context context) {
+        context.startActivity(new Intent(context, PushMessageSettingActivity.class));
+    }
+
+    public static void startSetReplyMaidou(Context context) {
+        context.startActivity(new Intent(context, SetReplyMaidouActivity.class));
+    }
+
+    public static void startFeedback(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivity.class));
+    }
+
+    public static void startApplyRecommend(Context context) {
+        context.startActivity(new Intent(context, ApplyRecommendActivity.class));
+    }
+
+    public static void startAbout(Context context) {
+        context.startActivity(new Intent(context, AboutActivity.class));
+    }
+
+    /** Share type 0 invites friends, any other shares the app. */
+    public static void startShare(Context context, int shareType) {
+        Intent intent = new Intent(context, ShareActivity.class);
+        intent.putExtra(ShareActivity.EXTRA_SHARE_TYPE, shareType);
+        context.startActivity(intent);
+    }
+}
