@@ -3,7 +3,9 @@ package com.loopeer.android.apps.maidou.ui.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
+import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
@@ -45,5 +47,9 @@ public class MainActivity extends MaiDouBaseActivity {
 
     public DrawerLayout getDrawerLayout() {
         return binding.drawerLayout;
+    }
+
+    public void onReplyPointClick(View view) {
+        IntentNavigator.startSetReplyMaidou(this);
     }
 }

@@ -23,6 +23,7 @@ import com.loopeer.android.apps.maidou.network.TestServer;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.AppPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class StartTest {
     @Before
     public void setUp() {
         baseUrl = TestServer.start();
+        AccountManager.logout();
+    }
+
+    /** The accounts made here have no token, so none stays logged in for the next tests. */
+    @After
+    public void tearDown() {
         AccountManager.logout();
     }
 
