@@ -656,6 +656,30 @@ public class Backend {
         return ok(JsonNull.INSTANCE);
     }
 
+    // ---- reports
+
+    private final List<String[]> reports = new ArrayList<>();
+
+    public synchronized Reply report(String viewerId, String id, String reason) {
+        if (!accounts.containsKey(id)) {
+            return fail("用户不存在");
+        }
+        if (reason == null || reason.trim().isEmpty()) {
+            return fail("请选择举报理由");
+        }
+        reports.add(new String[]{viewerId, id, reason});
+        return ok(JsonNull.INSTANCE);
+    }
+
+    /** The reasons given in the reports against the account, oldest first. */
+    public synchronized List<String> reportsAgainst(String id) {
+        List<String> reasons = new ArrayList<>();
+        for (String[] r : reports) {
+            if (r[1].equals(id)) reasons.add(r[2]);
+        }
+        return reasons;
+    }
+
     // ---- files
 
     public synchronized void storeFile(String key, byte[] bytes) {

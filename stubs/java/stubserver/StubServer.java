@@ -144,6 +144,7 @@ public class StubServer {
         if (read && path.equals("products")) return backend.products();
         if (body && path.equals("charges")) return backend.createCharge(me, p);
         if (body && path.equals("feedback")) return backend.feedback(me, p);
+        if (body && path.equals("reports")) return backend.report(me, p.get("account_id"), p.get("reason"));
         return new Backend.Reply(4, "未知接口 " + method + " " + path, null);
     }
 

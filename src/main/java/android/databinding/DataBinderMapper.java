@@ -28,6 +28,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginByPhoneBinding.bind(view, bindingComponent);
             case R.layout.activity_login_input_name:
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginInputNameBinding.bind(view, bindingComponent);
+            case R.layout.activity_text_input:
+                return com.loopeer.android.apps.maidou.databinding.TextInputActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -95,6 +97,8 @@ class DataBinderMapper {
                 return R.layout.activity_login_by_phone;
             case "layout/activity_login_input_name_0":
                 return R.layout.activity_login_input_name;
+            case "layout/activity_text_input_0":
+                return R.layout.activity_text_input;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":

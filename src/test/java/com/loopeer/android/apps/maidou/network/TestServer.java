@@ -18,18 +18,35 @@ import stubserver.StubServer;
  */
 public class TestServer {
 
+    private static StubServer server;
+
     public static synchronized String start() {
         if (System.getProperty("maidou.baseUrl") == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 int port = socket.getLocalPort();
                 socket.close();
-                new StubServer(port, StubServer.DEFAULT_SIGN_KEY).start();
+                server = new StubServer(port, StubServer.DEFAULT_SIGN_KEY).start();
                 System.setProperty("maidou.baseUrl", "http://127.0.0.1:" + port + "/api/v1/");
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return System.getProperty("maidou.baseUrl");
+    }
+
+    /** What the running stub server stores. */
+    public static stubserver.Backend backend() {
+        return server.backend;
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
     }
 
     /** Runs the main looper until the flowable is done, and returns what it emitted. */

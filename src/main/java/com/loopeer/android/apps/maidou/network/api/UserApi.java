@@ -50,4 +50,9 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("recommend/apply")
     Flowable<BaseResponse<Void>> applyRecommend(@Field("content") String content);
+
+    /** Reports the account; reason holds the picked reasons joined by commas. */
+    @FormUrlEncoded
+    @POST("reports")
+    Flowable<BaseResponse<Void>> report(@Field("account_id") String id, @Field("reason") String reason);
 }

@@ -2,8 +2,6 @@ package com.loopeer.android.apps.maidou.ui.activity;
 
 import android.os.Bundle;
 
-import b.a.k_2;
-
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.rx.RxBus;
 import com.ralmebex.ui.adapter.RxRecyclerAdapter;
@@ -15,6 +13,8 @@ import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.ui.adapter.ContactAdapter;
 
 import java.util.List;
+
+import io.reactivex.Flowable;
 
 /**
  * Lists blocked accounts. A row is removed when a UserChangedEvent names an account id that is in
@@ -32,9 +32,9 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
         // Drop the matching account from the list when the event arrives
         registerSubscription(RxBus.getDefault()
                 .toFlowable(UserChangedEvent.class)
-                .o(userChangedEvent -> findItemPosition(userChangedEvent.user))
-                .c(position -> position != -1)
-                .g(position -> {
+                .map(userChangedEvent -> findItemPosition(userChangedEvent.user))
+                .filter(position -> position != -1)
+                .doOnNext(position -> {
                     // The same item object is removed from the adapter data and from both
                     // collections the recycler manager holds, and the stored total drops by one,
                     // so all copies stay the same size.
@@ -49,7 +49,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
                     adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                     if (adapter.getDatas().size() == 0) getRecyclerManager().getLoadHelper().showEmpty();
                 })
-                .N()
+                .subscribe()
         );
     }
 
@@ -74,13 +74,13 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
     }
 
     @Override
-    public RxRecyclerAdapter<AccountResponse> b() {
+    public RxRecyclerAdapter<AccountResponse> createAdapter() {
         adapter = new ContactAdapter(this);
         return adapter;
     }
 
     @Override
-    public k_2<BaseResponse<List<AccountResponse>>> a(String type, String pageId, String pageSize) {
+    public Flowable<BaseResponse<List<AccountResponse>>> requestData(String type, String pageId, String pageSize) {
         // pageSize is not used. Every page asks for 20 rows.
         return UserApi.service
                 .getBlackList(pageId, "20");

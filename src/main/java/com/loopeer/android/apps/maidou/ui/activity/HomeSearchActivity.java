@@ -10,9 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import b.a.k_2;
-
-import com.b.b.c.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.ui.adapter.RxRecyclerAdapter;
 import com.loopeer.android.apps.maidou.R;
@@ -25,6 +23,9 @@ import com.loopeer.android.apps.maidou.util.NoNewlineFilter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Searches users by the text field and reloads results after a pause in typing or on the Enter
@@ -72,9 +73,9 @@ public class HomeSearchActivity extends MaiDouBaseRecyclerActivity<UserAccount> 
 
         // A refresh waits for 150 ms with no new emission, then runs only if the field is
         // non-empty. Clearing the text therefore keeps the previous results.
-        ax.c(binding.searchEdit)
+        RxTextView.textChanges(binding.searchEdit)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(sequence -> !TextUtils.isEmpty(binding.searchEdit.getText().toString()))
                 .doOnNext(charSequence -> getRecyclerManager().onRefresh())
                 .subscribe();
@@ -102,7 +103,7 @@ public class HomeSearchActivity extends MaiDouBaseRecyclerActivity<UserAccount> 
     }
 
     @Override
-    public k_2<BaseResponse<List<UserAccount>>> loadData(
+    public Flowable<BaseResponse<List<UserAccount>>> requestData(
             String lastId, String page, String pageSize) {
         getRecyclerManager().getLoadHelper().showContent();
         // the first query after opening the screen is skipped

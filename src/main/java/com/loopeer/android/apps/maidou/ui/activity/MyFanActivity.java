@@ -4,8 +4,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.k_2;
-
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.rx.RxBus;
 import com.ralmebex.ui.adapter.RxRecyclerAdapter;
@@ -20,6 +18,8 @@ import com.loopeer.android.apps.maidou.ui.adapter.AccountListAdapter;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
+
+import io.reactivex.Flowable;
 
 public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
 
@@ -41,10 +41,10 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
         if (type == TYPE_FOLLOW) {
             // Remove the matching entry when the event names an account shown in this list
             registerSubscription(RxBus.getDefault().toFlowable(UserUpdatedEvent.class)
-                    .o(action -> indexOfAccount(action.user))
-                    .c(index -> index != -1)
-                    .g(this::removeItem)
-                    .N());
+                    .map(action -> indexOfAccount(action.user))
+                    .filter(index -> index != -1)
+                    .doOnNext(this::removeItem)
+                    .subscribe());
         }
     }
 
@@ -99,7 +99,7 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
     }
 
     @Override
-    public k_2<BaseResponse<List<FollowRecord>>> requestData(String sinceId, String maxId, String extra) {
+    public Flowable<BaseResponse<List<FollowRecord>>> requestData(String sinceId, String maxId, String extra) {
         if (type == TYPE_FAN) {
             return FollowApi.INSTANCE.getFollowList(sinceId, "20", 0);
         }
