@@ -51,6 +51,15 @@ public interface UserApi {
     @POST("recommend/apply")
     Flowable<BaseResponse<Void>> applyRecommend(@Field("content") String content);
 
+    /** Asks the server to text a login code to the phone. */
+    @FormUrlEncoded
+    @POST("captcha")
+    Flowable<BaseResponse<Void>> sendCaptcha(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("login")
+    Flowable<BaseResponse<UserAccount>> loginByPhone(@Field("phone") String phone, @Field("captcha") String captcha);
+
     /** Reports the account; reason holds the picked reasons joined by commas. */
     @FormUrlEncoded
     @POST("reports")
