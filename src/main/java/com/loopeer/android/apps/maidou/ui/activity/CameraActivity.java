@@ -14,8 +14,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import b.a.c.c_2;
-import b.a.y;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.ralmebex.rx.RxBus;
 import com.ralmebex.utilities.Lists;
@@ -73,7 +74,7 @@ public class CameraActivity extends MaiDouBaseActivity {
 
     private long pressStartTime;
     private String videoPath;
-    private c_2 timerDisposable;
+    private Disposable timerDisposable;
     private AnimatorSet pulseSet;
 
     private SendMessageRequest replyMessage;
@@ -109,8 +110,8 @@ public class CameraActivity extends MaiDouBaseActivity {
         // The lambda finishes this screen for every RefreshActionEvent.
         registerSubscription(RxBus.getDefault()
                 .toFlowable(RefreshActionEvent.class)
-                .g(refreshActionEvent -> finish())
-                .N()
+                .doOnNext(refreshActionEvent -> finish())
+                .subscribe()
         );
     }
 
@@ -143,7 +144,7 @@ public class CameraActivity extends MaiDouBaseActivity {
             binding.viewStub.getViewStub().inflate();
         }
 
-        binding.rangeBar.init();
+        binding.rangeBar.showWhitePoint();
         Typeface low = Typeface.createFromAsset(MaiDouApp.getAppResources().getAssets(), "fonts/DINCondensedBold.ttf");
         binding.textAnimation.setTypeface(low);
 
@@ -160,22 +161,22 @@ public class CameraActivity extends MaiDouBaseActivity {
         // Set before the camera calls. handleTouch then rejects input, including the countdown's
         // delayed MOVE and the timer's release.
         paused = true;
-        binding.cameraRecordView.h();
-        binding.cameraRecordView.a();
+        binding.cameraRecordView.stopPreview();
+        binding.cameraRecordView.onPause();
         if (pulseSet != null) pulseSet.pause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.cameraRecordView.b();
+        binding.cameraRecordView.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         paused = false;
-        binding.cameraRecordView.i();
+        binding.cameraRecordView.onResume();
         binding.btnBea.setSelected(true);
         // Input is accepted again after resume even if a capture callback has not run.
         busy = false;
@@ -184,8 +185,8 @@ public class CameraActivity extends MaiDouBaseActivity {
 
     public void onSwitcherClick(View v) {
         EventTracker.trackCameraSwitchClick();
-        binding.cameraRecordView.c();
-        binding.btnFlash.setVisibility(binding.cameraRecordView.d() ? View.INVISIBLE : View.VISIBLE);
+        binding.cameraRecordView.switchCamera();
+        binding.btnFlash.setVisibility(binding.cameraRecordView.isFrontCamera() ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void onFlashClick(View v) {
@@ -194,7 +195,7 @@ public class CameraActivity extends MaiDouBaseActivity {
         flashMode = "torch".equals(flashMode)
                 ? "off" : "torch";
 
-        binding.cameraRecordView.a(flashMode);
+        binding.cameraRecordView.setFlashMode(flashMode);
         binding.btnFlash.setSelected("torch".equals(flashMode));
     }
 
@@ -265,9 +266,9 @@ public class CameraActivity extends MaiDouBaseActivity {
                                        // MIN_TAP_MS" check and starts recording.
                                        handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 
-                                       y.just(0)
+                                       Observable.just(0)
                                                .delay(MIN_TAP_MS + 1, TimeUnit.MILLISECONDS)
-                                               .observeOn(b.a.a.b.a_2.a())
+                                               .observeOn(AndroidSchedulers.mainThread())
                                                .doOnNext(i -> {
                                                    handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
                                                    // Set after the MOVE, because the MOVE would not
@@ -396,7 +397,7 @@ public class CameraActivity extends MaiDouBaseActivity {
         // videoPath is assigned before this thread starts, so the stop callback sees the same
         // path.
         new Thread(() -> {
-            binding.cameraRecordView.a(videoPath, (com.yezi.openglmedia.d.a.b_2) () -> {
+            binding.cameraRecordView.startRecord(videoPath, (com.yezi.openglmedia.recorder.OnRecordStartListener) () -> {
             });
         }).start();
     }
@@ -421,12 +422,12 @@ public class CameraActivity extends MaiDouBaseActivity {
     private void finishRecording(boolean maybeSave) {
         // The stop callback publishes the clip when maybeSave is true, otherwise deletes the file.
         // With an empty path it does neither but still clears busy.
-        if (maybeSave) i();
+        if (maybeSave) showProgressLoading(null);
         new Thread(() -> {
-            binding.cameraRecordView.a((com.yezi.openglmedia.d.a.c_2) () -> {
+            binding.cameraRecordView.stopRecord((com.yezi.openglmedia.recorder.OnRecordStopListener) () -> {
                 if (!TextUtils.isEmpty(videoPath)) {
                     if (maybeSave) {
-                        j();
+                        dismissProgressLoading();
                         goToPublish(videoPath);
                     } else {
                         MediaFileCache.deleteFile(videoPath);
@@ -443,11 +444,11 @@ public class CameraActivity extends MaiDouBaseActivity {
 
         // Stays true until the capture callback publishes the photo.
         busy = true;
-        i();
+        showProgressLoading(null);
 
         String imagePath = MediaFileCache.getImageFilePath(null);
-        binding.cameraRecordView.a(imagePath, (BaseTextureView.a_2) () -> {
-            j();
+        binding.cameraRecordView.takePicture(imagePath, (BaseTextureView.OnCaptureListener) () -> {
+            dismissProgressLoading();
 
             goToPublish(imagePath);
             busy = false;
@@ -509,8 +510,8 @@ public class CameraActivity extends MaiDouBaseActivity {
 
     // Advances the progress bar and stops recording once the maximum duration is reached
     private void startProgressTimer() {
-        y.interval(0, TICK_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.a())
+        Observable.interval(0, TICK_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                             // Progress is tick * 50 / 10000, so tick 100 gives 0.5. The first tick
                             // fires at once with 0. While handleTouch rejects the release, it is
