@@ -30,6 +30,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginInputNameBinding.bind(view, bindingComponent);
             case R.layout.activity_text_input:
                 return com.loopeer.android.apps.maidou.databinding.TextInputActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_home_search:
+                return com.loopeer.android.apps.maidou.databinding.ActivityHomeSearchBinding.bind(view, bindingComponent);
+            case R.layout.activity_profile:
+                return com.loopeer.android.apps.maidou.databinding.ActivityProfileBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -103,6 +107,10 @@ class DataBinderMapper {
                 return R.layout.activity_login_input_name;
             case "layout/activity_text_input_0":
                 return R.layout.activity_text_input;
+            case "layout/activity_home_search_0":
+                return R.layout.activity_home_search;
+            case "layout/activity_profile_0":
+                return R.layout.activity_profile;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":

@@ -3,11 +3,16 @@ package com.loopeer.android.apps.maidou;
 import android.content.Context;
 import android.content.Intent;
 
+import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.activity.GuideActivity;
+import com.loopeer.android.apps.maidou.ui.activity.HomeSearchActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginByPhoneActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginInputNameActivity;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ProfileActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ReportActivity;
+import com.loopeer.android.apps.maidou.ui.activity.TextInputActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
 
 /**
@@ -45,5 +50,29 @@ public class IntentNavigator {
         intent.putExtra("extra_web_url_key", urlKey);
         intent.putExtra("extra_web_title", title);
         context.startActivity(intent);
+    }
+
+    public static void startProfile(Context context, UserAccount account) {
+        Intent intent = new Intent(context, ProfileActivity.class);
+        intent.putExtra("extra_account", account);
+        context.startActivity(intent);
+    }
+
+    public static void startTextInput(Context context, String title, int maxLength, int type) {
+        Intent intent = new Intent(context, TextInputActivity.class);
+        intent.putExtra("extra_text_input_title", title);
+        intent.putExtra("extra_text_input_max_length", maxLength);
+        intent.putExtra("extra_text_input_type", type);
+        context.startActivity(intent);
+    }
+
+    public static void startReport(Context context, String accountId) {
+        Intent intent = new Intent(context, ReportActivity.class);
+        intent.putExtra("extra_account_id", accountId);
+        context.startActivity(intent);
+    }
+
+    public static void startHomeSearch(Context context) {
+        context.startActivity(new Intent(context, HomeSearchActivity.class));
     }
 }

@@ -35,6 +35,7 @@ import com.loopeer.android.apps.maidou.util.anim.ViewAnimUtils;
 import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,10 +77,10 @@ public class ProfileActivity extends MaiDouBaseActivity {
         // When an unfollow happens elsewhere, the account is reloaded but the avatar is not.
         registerSubscription(
                 RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
-                        .g(event -> {
+                        .doOnNext(event -> {
                             fetchAccount(false);
                         })
-                        .N()
+                        .subscribe()
         );
 
         // Draws the passed-in copy at once, with no animation because firstLoad is still true.
@@ -110,8 +111,8 @@ public class ProfileActivity extends MaiDouBaseActivity {
      * these conditions still hold.
      */
     private void showFollowGuide() {
-        if (!AccountManager.isCurrentUser(account.id) && !account.isFollowed() &&
-                !AppPreferences.isFollowGuideShown(this)) {
+        if (!AccountManager.isCurrentAccount(account.id) && !account.isFollowed() &&
+                !AppPreferences.isClickFollow(this)) {
             guideAnimation = new GuideAnimation(binding.container, R.drawable.ic_guide_click_follow,
                     MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.guide_animation_follow_width),
                     MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.guide_animation_follow_height),
@@ -163,8 +164,8 @@ public class ProfileActivity extends MaiDouBaseActivity {
     public void updateProfile(AccountUpdateRequest updateRequest) {
         registerSubscription(
                 RxUtils.transformResponse(UserApi.service.updateAccount(updateRequest))
-                        .g(AccountManager::saveAccount)
-                        .N()
+                        .doOnNext(AccountManager::updateAccount)
+                        .subscribe()
         );
     }
 
@@ -175,7 +176,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
         if (!firstLoad) {
             // Visible for the current user's own account or while not followed, and hidden once
             // followed.
-            ViewAnimUtils.animateVisibility(binding.followContainer, AccountManager.isCurrentUser(account.id) || !account.isFollowed());
+            ViewAnimUtils.animateVisibility(binding.followContainer, AccountManager.isCurrentAccount(account.id) || !account.isFollowed());
         }
 
         firstLoad = false;
@@ -192,8 +193,8 @@ public class ProfileActivity extends MaiDouBaseActivity {
     private void fetchAccount(boolean loadAvatar) {
         registerSubscription(
                 RxUtils.transformResponse(UserApi.service.getAccountInfo(account.id))
-                        .g(o -> account = o)
-                        .g(o -> {
+                        .doOnNext(o -> account = o)
+                        .doOnNext(o -> {
                             refreshViews();
                             showFollowGuide();
                             wasInBlacklist = account.isInBlacklist();
@@ -203,7 +204,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
                                 loadAvatar();
                             }
                         })
-                        .N()
+                        .subscribe()
         );
     }
 
@@ -224,17 +225,18 @@ public class ProfileActivity extends MaiDouBaseActivity {
     public void showEditMenu() {
         EventTracker.trackMineEditClick();
         new AlertDialog.Builder(this)
-                .setItems(getResources().getStringArray(R.array.profile_edit_array), (dialog, which) -> {
-                    switch (which) {
-                        case 0:
+                // The sheet has no cover, the array's first entry.
+                .setItems(Arrays.copyOfRange(getResources().getStringArray(R.array.profile_edit_array), 1, 4), (dialog, which) -> {
+                    switch (which + 1) {
+                        case 2:
                             EventTracker.trackEditNameClick();
                             editNickname();
                             break;
-                        case 1:
+                        case 3:
                             EventTracker.trackEditAboutMeClick();
                             editAboutMe();
                             break;
-                        case 2:
+                        case 1:
                             EventTracker.trackEditPortraitClick();
                             binding.avatar.onClick(null);
                             break;
@@ -245,12 +247,12 @@ public class ProfileActivity extends MaiDouBaseActivity {
     }
 
     public void onBtnClick(View view) {
-        if (AccountManager.isCurrentUser(account.id)) {
+        if (AccountManager.isCurrentAccount(account.id)) {
             showEditMenu();
         } else {
             // Tapping follow counts as having seen the guide, so it is not shown again.
             if (guideAnimation != null) {
-                AppPreferences.setFollowGuideShown(this, true);
+                AppPreferences.setClickFollow(this, true);
                 guideAnimation.dismiss();
             }
             toggleFollow();
@@ -311,12 +313,12 @@ public class ProfileActivity extends MaiDouBaseActivity {
     private void toggleBlacklist() {
         registerSubscription(
                 UserApi.service.updateBlacklist(account.id)
-                        .c(BaseResponse::isSuccessed)
-                        .g(result -> {
+                        .filter(BaseResponse::isSuccessed)
+                        .doOnNext(result -> {
                             ToastUtils.showToast(account.isInBlacklist() ? R.string.toast_remove_blacklist : R.string.toast_add_blacklist);
                             account.isBlack = account.isInBlacklist() ? 0 : 1;
                         })
-                        .N()
+                        .subscribe()
         );
     }
 
@@ -339,8 +341,8 @@ public class ProfileActivity extends MaiDouBaseActivity {
         }
         registerSubscription(
                 FollowApi.INSTANCE.updateFollow(account.id, account.isFollowed() ? 1 : 0)
-                        .c(BaseResponse::isSuccessed)
-                        .g(r -> {
+                        .filter(BaseResponse::isSuccessed)
+                        .doOnNext(r -> {
                             // This is still the pre-toggle state, since isFollow flips in the next
                             // step. refreshViews must run after that flip, and followState is
                             // recorded last for finish().
@@ -352,10 +354,10 @@ public class ProfileActivity extends MaiDouBaseActivity {
                                 binding.actionText.setVisibility(View.VISIBLE);
                             }
                         })
-                        .g(r -> account.isFollow = account.isFollowed() ? 0 : 1)
-                        .g(r -> refreshViews())
-                        .g(r -> followState = account.isFollow)
-                        .N()
+                        .doOnNext(r -> account.isFollow = account.isFollowed() ? 0 : 1)
+                        .doOnNext(r -> refreshViews())
+                        .doOnNext(r -> followState = account.isFollow)
+                        .subscribe()
         );
     }
 

@@ -5,17 +5,26 @@ import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
+import com.loopeer.android.apps.maidou.model2.FollowRecord;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
 import com.loopeer.android.apps.maidou.network.TestServer;
+import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.ui.widget.CommonDialog;
+import com.loopeer.android.apps.maidou.util.AppPreferences;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 
@@ -26,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -83,5 +93,62 @@ public class PeopleTest {
         assertTrue(screen.findViewById(R.id.submit_layout).performClick());
         waitUntil(screen::isFinishing);
         assertEquals(Collections.singletonList("广告骚扰,欺诈骗钱"), TestServer.backend().reportsAgainst(target.id));
+    }
+
+    private static boolean followed(String id) {
+        for (FollowRecord r : await(RxUtils.transformResponse(FollowApi.INSTANCE.getFollowList("0", "20", 1))).get(0)) {
+            if (r.followAccount.id.equals(id)) return true;
+        }
+        return false;
+    }
+
+    private static void pickMoreMenuItem(ProfileActivity screen, int position) {
+        screen.findViewById(R.id.action_button).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, position, position);
+        menu.dismiss();
+    }
+
+    @Test
+    public void profileLoadsFromTheServerAndFollowThenUnfollowChangeIt() {
+        UserAccount star = login("star");
+        login("viewer");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", star));
+        ViewGroup container = (ViewGroup) screen.findViewById(R.id.container);
+        // Once the server's copy is in (not followed), the follow guide is laid over the sheet.
+        waitUntil(() -> container.getChildCount() == 2);
+        assertEquals("star", ((TextView) screen.findViewById(R.id.nickname_text)).getText().toString());
+
+        screen.findViewById(R.id.follow_container).performClick();
+        assertEquals(1, container.getChildCount());
+        assertTrue(AppPreferences.isClickFollow(screen));
+        waitUntil(() -> followed(star.id));
+
+        pickMoreMenuItem(screen, 2);
+        waitUntil(() -> !followed(star.id));
+    }
+
+    @Test
+    public void blacklistingAsksFirstAndThenTheUserIsOnTheBlacklist() {
+        UserAccount spammer = login("spammer");
+        login("victim");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", spammer));
+        pickMoreMenuItem(screen, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialog ask = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("common_blacklist");
+        assertTrue(await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
+        ask.getView().findViewById(R.id.btn_positive).performClick();
+        waitUntil(() -> !await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
+        assertEquals(spammer.id, await(UserApi.service.getBlackList("0", "20")).get(0).mData.get(0).account.id);
+    }
+
+    @Test
+    public void searchAsYouTypeFindsAUserByNickname() {
+        login("findable-owl");
+        login("seeker");
+        HomeSearchActivity screen = start(HomeSearchActivity.class, new Intent());
+        ((TextView) screen.findViewById(R.id.search_edit)).setText("findable");
+        waitUntil(() -> !screen.getRecyclerManager().getItems().isEmpty());
+        assertEquals("findable-owl", screen.getRecyclerManager().getItems().get(0).nickname);
     }
 }
