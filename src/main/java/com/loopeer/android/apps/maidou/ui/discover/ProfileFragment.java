@@ -66,16 +66,16 @@ public class ProfileFragment extends ToolbarFragment {
         // account from the server again.
         registerSubscription(
                 RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
-                        .g(event -> refreshUserInfo())
-                        .N()
+                        .doOnNext(event -> refreshUserInfo())
+                        .subscribe()
         );
         registerSubscription(
                 RxBus.getDefault().toFlowable(FollowActionEvent.class)
-                        .g(event -> loadProfile())
-                        .N()
+                        .doOnNext(event -> loadProfile())
+                        .subscribe()
         );
         // The uploader is created here, so uploadImage must not run before onViewCreated.
-        uploader = new QiniuImageUploader();
+        uploader = QiniuImageUploader.getInstance();
     }
 
     private void setClickListeners() {
@@ -147,17 +147,17 @@ public class ProfileFragment extends ToolbarFragment {
     public void updateProfile(AccountUpdateRequest request) {
         registerSubscription(
                 RxUtils.transformResponse(UserApi.service.updateAccount(request))
-                        .g(AccountManager::saveAccount)
-                        .N()
+                        .doOnNext(AccountManager::updateAccount)
+                        .subscribe()
         );
     }
 
     private void loadProfile() {
         registerSubscription(
                 RxUtils.transformResponse(UserApi.service.getAccountInfo(AccountManager.getAccountId()))
-                        .g(account -> account.token = AccountManager.getAccount().token)
-                        .g(AccountManager::saveAccount)
-                        .N()
+                        .doOnNext(account -> account.token = AccountManager.getAccount().token)
+                        .doOnNext(AccountManager::updateAccount)
+                        .subscribe()
         );
     }
 

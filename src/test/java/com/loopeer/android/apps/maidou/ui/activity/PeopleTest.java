@@ -28,6 +28,8 @@ import com.loopeer.android.apps.maidou.util.AppPreferences;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 
+import com.loopeer.android.librarys.imagegroupview.model.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +152,23 @@ public class PeopleTest {
         ((TextView) screen.findViewById(R.id.search_edit)).setText("findable");
         waitUntil(() -> !screen.getRecyclerManager().getItems().isEmpty());
         assertEquals("findable-owl", screen.getRecyclerManager().getItems().get(0).nickname);
+    }
+
+    @Test
+    public void avatarPickedOnMyProfileIsUploadedAndStored() throws Exception {
+        UserAccount me = login("selfie");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", me));
+        java.io.File photo = new java.io.File(app.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
+        picked.add(new Image(photo.getAbsolutePath()));
+        screen.onActivityResult(2005, Activity.RESULT_OK, new Intent().putExtra("extra_photos_url", picked));
+        waitUntil(() -> AccountManager.getAccount().avatar != null);
+        String avatar = onServer(me.id).avatar;
+        assertEquals(avatar, AccountManager.getAccount().avatar);
+        assertTrue(avatar.contains("image_"));
     }
 }
