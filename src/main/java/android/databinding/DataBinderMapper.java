@@ -74,6 +74,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
                 return com.loopeer.android.apps.maidou.databinding.MediaSetMaidouBinding.bind(view, bindingComponent);
+            case R.layout.activity_camera:
+                return com.loopeer.android.apps.maidou.databinding.CameraBinding.bind(view, bindingComponent);
+            case R.layout.list_item_choose_fans:
+                return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -145,6 +149,10 @@ class DataBinderMapper {
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":
                 return R.layout.view_media_set_maidou;
+            case "layout/activity_camera_0":
+                return R.layout.activity_camera;
+            case "layout/list_item_choose_fans_0":
+                return R.layout.list_item_choose_fans;
         }
         return 0;
     }

@@ -3,11 +3,16 @@ package com.loopeer.android.apps.maidou;
 import android.content.Context;
 import android.content.Intent;
 
+import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
+import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
+import com.loopeer.android.apps.maidou.ui.activity.CameraActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ChooseFansActivity;
 import com.loopeer.android.apps.maidou.ui.activity.GuideActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginByPhoneActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginInputNameActivity;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PublishMediaActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
 
 /**
@@ -44,6 +49,48 @@ public class IntentNavigator {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("extra_web_url_key", urlKey);
         intent.putExtra("extra_web_title", title);
+        context.startActivity(intent);
+    }
+
+    public static void startCamera(Context context, int type, SendMessageRequest replyMessage) {
+        Intent intent = new Intent(context, CameraActivity.class);
+        intent.putExtra("extra_publish_media_type", type);
+        intent.putExtra("extra_reply_message_body", replyMessage);
+        context.startActivity(intent);
+    }
+
+    /**
+     * showDialog with type 1 (the say-hi) opens the camera with its hint.
+     */
+    public static void startCameraWithDialog(Context context, int type, boolean showDialog) {
+        Intent intent = new Intent(context, CameraActivity.class);
+        intent.putExtra("extra_publish_media_type", type);
+        intent.putExtra("extra_show_dialog", showDialog);
+        context.startActivity(intent);
+    }
+
+    public static void startPublishMedia(Context context, int type, String mediaPath, SendMessageRequest replyMessage) {
+        Intent intent = new Intent(context, PublishMediaActivity.class);
+        intent.putExtra("extra_publish_media_type", type);
+        intent.putExtra("extra_media_path", mediaPath);
+        intent.putExtra("extra_reply_message_body", replyMessage);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Type 4: the saved say-hi, its media with its cover.
+     */
+    public static void startPublishMedia(Context context, String mediaUrl, String coverUrl) {
+        Intent intent = new Intent(context, PublishMediaActivity.class);
+        intent.putExtra("extra_publish_media_type", 4);
+        intent.putExtra("extra_media_path", mediaUrl);
+        intent.putExtra("extra_cover_img_url", coverUrl);
+        context.startActivity(intent);
+    }
+
+    public static void startChooseFans(Context context, MassMessageRequest sendMessage) {
+        Intent intent = new Intent(context, ChooseFansActivity.class);
+        intent.putExtra("extra_send_message_body", sendMessage);
         context.startActivity(intent);
     }
 }

@@ -6,8 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.a.k_2;
-
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.ui.adapter.RxRecyclerAdapter;
 import com.loopeer.android.apps.maidou.IntentNavigator;
@@ -30,6 +28,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import io.reactivex.Flowable;
 
 /**
  * Picks the recipients of a mass message. In select-all mode the request carries the excluded ids,
@@ -77,7 +77,7 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
 
 
     @Override
-    public void c() {
+    public void scrollToFinishActivity() {
     }
 
     @Override
@@ -119,17 +119,17 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     }
 
     @Override
-    public RxRecyclerAdapter<FollowRecord> b() {
+    public RxRecyclerAdapter<FollowRecord> createAdapter() {
         adapter = new ChooseFansAdapter(this);
         adapter.setOnSelectListener(this);
         return adapter;
     }
 
     @Override
-    public k_2<BaseResponse<List<FollowRecord>>> a(String q, String pageId, String pageSize) {
+    public Flowable<BaseResponse<List<FollowRecord>>> requestData(String q, String pageId, String pageSize) {
         return FollowApi.INSTANCE
                 .getFollowList(q, "20", 0)
-                .g(response -> {
+                .doOnNext(response -> {
                     // Only the first page (q "0") updates totalCount and the displayed count.
                     // Pages are fixed at 20 rows.
                     if (q.equals("0")) {
@@ -222,7 +222,7 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     }
 
     private void uploadMediaThenSend() {
-        i();
+        showProgressLoading(null);
         if (sendMessage.isVideo()) {
             QiniuImageUploader.getInstance().uploadFileWithHandler(mediaUrl,
                     QiniuImageUploader.getInstance().generateVideoName(), (key, info, response) -> {
@@ -253,16 +253,16 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     private void sendMessage() {
         registerSubscription(ChatRepository.service
                 .sendMassMessage(sendMessage)
-                .c(BaseResponse::isSuccessed)
-                .g(response -> {
+                .filter(BaseResponse::isSuccessed)
+                .doOnNext(response -> {
                     // The lambda deletes the local media file, shows the success toast and opens
                     // the main screen.
                     MediaFileCache.deleteFile(mediaUrl);
-                    j();
+                    dismissProgressLoading();
                     ToastUtils.showToast(R.string.toast_send_success);
                     IntentNavigator.startMain(this);
                 })
-                .N()
+                .subscribe()
         );
     }
 

@@ -100,8 +100,8 @@ public class PublishMediaActivity extends PlayMediaActivity {
         hideCover();
         registerSubscription(
                 RxBus.getDefault().toFlowable(RefreshActionEvent.class)
-                        .g(refreshActionEvent -> finish())
-                        .N()
+                        .doOnNext(refreshActionEvent -> finish())
+                        .subscribe()
         );
     }
 
@@ -308,18 +308,18 @@ public class PublishMediaActivity extends PlayMediaActivity {
                         .setTitle(R.string.settings_delete_sayhi)
                         .setButtons(0, R.string.common_delete)
                         .setPositiveListener(view1 -> {
-                            showLoading();
+                            showProgressLoading(null);
                             // Sends an empty resource and empty text with a last argument of 1,
                             // where hideCoverDelayed sends 0. Success broadcasts FollowActionEvent
                             // and closes.
                             registerSubscription(ChatRepository.service.updateSayHi("", "", 1)
-                                    .c(BaseResponse::isSuccessed)
-                                    .g(response -> {
+                                    .filter(BaseResponse::isSuccessed)
+                                    .doOnNext(response -> {
                                         RxBus.getDefault().send(FollowActionEvent.INSTANCE);
-                                        hideProgress();
+                                        dismissProgressLoading();
                                         finish();
                                     })
-                                    .N()
+                                    .subscribe()
                             );
                         })
         );
@@ -327,21 +327,21 @@ public class PublishMediaActivity extends PlayMediaActivity {
     }
 
     private void hideCoverDelayed() {
-        showLoading();
+        showProgressLoading(null);
         // The file always gets a generated video name. The key passed back as s becomes the say-hi
         // resource.
         QiniuImageUploader.getInstance().uploadFileWithHandler(mediaPath, QiniuImageUploader.getInstance().generateVideoName(),
                 (s, responseInfo, jsonObject) -> {
                     registerSubscription(
                             ChatRepository.service.updateSayHi(s, getInputText(), 0)
-                                    .c(BaseResponse::isSuccessed)
-                                    .g(response -> {
-                                        hideProgress();
+                                    .filter(BaseResponse::isSuccessed)
+                                    .doOnNext(response -> {
+                                        dismissProgressLoading();
                                         RxBus.getDefault().send(RefreshActionEvent.INSTANCE);
                                         RxBus.getDefault().send(FollowActionEvent.INSTANCE);
                                         finish();
                                     })
-                                    .N()
+                                    .subscribe()
                     );
 
                 });
@@ -356,7 +356,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     }
 
     private void uploadMedia() {
-        showLoading();
+        showProgressLoading(null);
         // For a video, the uploaded key passed back as s becomes the resource URL. For an image,
         // the generated name is used.
         if (replyMessage.isVideo()) {
@@ -388,22 +388,22 @@ public class PublishMediaActivity extends PlayMediaActivity {
         // Order matters: the error step runs before the success filter, so a non-zero mCode shows
         // the server message and ends loading. Only successful responses reach onPublishSuccess.
         registerSubscription(ChatRepository.service.sendMessage(replyMessage)
-                .g(response -> {
+                .doOnNext(response -> {
                     if (response.mCode != 0) {
                         ToastUtils.showToast(response.mMsg);
                         dismissProgressLoading();
                     }
                 })
-                .c(BaseResponse::isSuccessed)
-                .g(response -> onPublishSuccess())
-                .N()
+                .filter(BaseResponse::isSuccessed)
+                .doOnNext(response -> onPublishSuccess())
+                .subscribe()
         );
     }
 
     private void onPublishSuccess() {
         // The local balance drops by the points sent, which is 0 for type 3.
         AccountManager.getAccount().reduceMaidou(replyMessage.getPoint());
-        hideProgress();
+        dismissProgressLoading();
         ToastUtils.showToast(R.string.toast_send_success);
         IntentNavigator.startMain(this);
     }
