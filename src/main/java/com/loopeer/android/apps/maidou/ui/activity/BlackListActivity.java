@@ -38,7 +38,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
                     // The same item object is removed from the adapter data and from both
                     // collections the recycler manager holds, and the stored total drops by one,
                     // so all copies stay the same size.
-                    AccountResponse item = adapter.getDatas().get(position);
+                    AccountResponse item = (AccountResponse) adapter.getDatas().get(position);
                     adapter.getDatas().remove(item);
                     getRecyclerManager().getItems().remove(item);
                     getRecyclerManager().getDataLoader().getResources().remove(item);
@@ -59,7 +59,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
      */
     private int findItemPosition(UserAccount user) {
         for (int position = 0; position < adapter.getDatas().size(); ++position) {
-            AccountResponse item = adapter.getDatas().get(position);
+            AccountResponse item = (AccountResponse) adapter.getDatas().get(position);
             if (item.account.id.equals(user.id)) {
                 return position;
             }

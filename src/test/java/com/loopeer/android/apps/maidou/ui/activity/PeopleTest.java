@@ -140,8 +140,23 @@ public class PeopleTest {
         CommonDialog ask = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("common_blacklist");
         assertTrue(await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
         ask.getView().findViewById(R.id.btn_positive).performClick();
-        waitUntil(() -> !await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
-        assertEquals(spammer.id, await(UserApi.service.getBlackList("0", "20")).get(0).mData.get(0).account.id);
+        BlackListActivity list = start(BlackListActivity.class, new Intent());
+        waitUntil(() -> !list.getRecyclerManager().getItems().isEmpty());
+        assertEquals(spammer.id, list.getRecyclerManager().getItems().get(0).account.id);
+    }
+
+    @Test
+    public void fansAndFollowsListWhatTheServerHas() {
+        UserAccount idol = login("idol");
+        UserAccount fan = login("fan");
+        await(FollowApi.INSTANCE.updateFollow(idol.id, 0));
+        MyFanActivity follows = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 1));
+        waitUntil(() -> !follows.getRecyclerManager().getItems().isEmpty());
+        assertEquals(idol.id, follows.getRecyclerManager().getItems().get(0).followAccount.id);
+        AccountManager.login(idol);
+        MyFanActivity fans = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 0));
+        waitUntil(() -> !fans.getRecyclerManager().getItems().isEmpty());
+        assertEquals(fan.id, fans.getRecyclerManager().getItems().get(0).account.id);
     }
 
     @Test
