@@ -34,6 +34,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityHomeSearchBinding.bind(view, bindingComponent);
             case R.layout.activity_profile:
                 return com.loopeer.android.apps.maidou.databinding.ActivityProfileBinding.bind(view, bindingComponent);
+            case R.layout.activity_main:
+                return com.loopeer.android.apps.maidou.databinding.ActivityMainBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -115,6 +117,8 @@ class DataBinderMapper {
                 return R.layout.activity_home_search;
             case "layout/activity_profile_0":
                 return R.layout.activity_profile;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":

@@ -2,6 +2,7 @@ package com.loopeer.android.apps.maidou;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
@@ -20,6 +21,7 @@ import com.loopeer.android.apps.maidou.ui.activity.ProfileActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ReportActivity;
 import com.loopeer.android.apps.maidou.ui.activity.TextInputActivity;
 import com.loopeer.android.apps.maidou.ui.activity.PublishMediaActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PointProductActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
 
 /**
@@ -134,5 +136,14 @@ public class IntentNavigator {
 
     public static void startBlackList(Context context) {
         context.startActivity(new Intent(context, BlackListActivity.class));
+    }
+
+    public static void startPointProduct(Context context) {
+        context.startActivity(new Intent(context, PointProductActivity.class));
+    }
+
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
     }
 }

@@ -39,11 +39,11 @@ public class TestServer {
         return server.backend;
     }
 
-    /** Runs the main looper until the condition holds. */
+    /** Runs the main looper until the condition holds, as the app runs while it waits. */
     public static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            if (System.nanoTime() > end) throw new AssertionError("the app never got there");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
