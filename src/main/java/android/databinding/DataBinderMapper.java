@@ -36,6 +36,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityProfileBinding.bind(view, bindingComponent);
             case R.layout.activity_main:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMainBinding.bind(view, bindingComponent);
+            case R.layout.fragment_profile:
+                return com.loopeer.android.apps.maidou.databinding.ProfileFragmentBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -86,6 +88,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.CameraBinding.bind(view, bindingComponent);
             case R.layout.list_item_choose_fans:
                 return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding.bind(view, bindingComponent);
+            case R.layout.view_action_commit:
+                return com.loopeer.android.apps.maidou.databinding.ActionCommitBinding.bind(view, bindingComponent);
+            case R.layout.activity_push_message_setting:
+                return com.loopeer.android.apps.maidou.databinding.ActivityPushMessageSettingBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -119,6 +125,8 @@ class DataBinderMapper {
                 return R.layout.activity_profile;
             case "layout/activity_main_0":
                 return R.layout.activity_main;
+            case "layout/fragment_profile_0":
+                return R.layout.fragment_profile;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":
@@ -169,6 +177,10 @@ class DataBinderMapper {
                 return R.layout.activity_camera;
             case "layout/list_item_choose_fans_0":
                 return R.layout.list_item_choose_fans;
+            case "layout/view_action_commit_0":
+                return R.layout.view_action_commit;
+            case "layout/activity_push_message_setting_0":
+                return R.layout.activity_push_message_setting;
         }
         return 0;
     }

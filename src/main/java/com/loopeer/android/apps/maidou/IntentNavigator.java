@@ -10,6 +10,13 @@ import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.ui.activity.BlackListActivity;
 import com.loopeer.android.apps.maidou.ui.activity.CameraActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ChooseFansActivity;
+import com.loopeer.android.apps.maidou.ui.activity.AboutActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ApplyRecommendActivity;
+import com.loopeer.android.apps.maidou.ui.activity.FeedbackActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PushMessageSettingActivity;
+import com.loopeer.android.apps.maidou.ui.activity.SetReplyMaidouActivity;
+import com.loopeer.android.apps.maidou.ui.activity.SettingActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ShareActivity;
 import com.loopeer.android.apps.maidou.ui.activity.GuideActivity;
 import com.loopeer.android.apps.maidou.ui.activity.HomeSearchActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginActivity;
@@ -145,5 +152,36 @@ public class IntentNavigator {
     public static void sendFeedbackEmail(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
+    }
+
+    public static void startSetting(Context context) {
+        context.startActivity(new Intent(context, SettingActivity.class));
+    }
+
+    public static void startPushMessageSetting(Context context) {
+        context.startActivity(new Intent(context, PushMessageSettingActivity.class));
+    }
+
+    public static void startSetReplyMaidou(Context context) {
+        context.startActivity(new Intent(context, SetReplyMaidouActivity.class));
+    }
+
+    public static void startFeedback(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivity.class));
+    }
+
+    public static void startApplyRecommend(Context context) {
+        context.startActivity(new Intent(context, ApplyRecommendActivity.class));
+    }
+
+    public static void startAbout(Context context) {
+        context.startActivity(new Intent(context, AboutActivity.class));
+    }
+
+    /** Share type 0 invites friends, any other shares the app. */
+    public static void startShare(Context context, int shareType) {
+        Intent intent = new Intent(context, ShareActivity.class);
+        intent.putExtra(ShareActivity.EXTRA_SHARE_TYPE, shareType);
+        context.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ import stubserver.StubServer;
  */
 public class TestServer {
 
-    private static StubServer server;
+    public static StubServer server;
 
     public static synchronized String start() {
         if (System.getProperty("maidou.baseUrl") == null) {

@@ -3,11 +3,14 @@ package com.loopeer.android.apps.maidou.ui.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
+import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.ralmebex.rx.RxBus;
 
@@ -33,6 +36,7 @@ public class MainActivity extends MaiDouBaseActivity {
 
     private void setupTabs() {
         binding.tabHost.setup(this, getSupportFragmentManager(), R.id.container);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("profile").setIndicator(getString(R.string.tab_profile)), ProfileFragment.class, null);
     }
 
     private void showAccount() {
@@ -45,5 +49,9 @@ public class MainActivity extends MaiDouBaseActivity {
 
     public DrawerLayout getDrawerLayout() {
         return binding.drawerLayout;
+    }
+
+    public void onReplyPointClick(View view) {
+        IntentNavigator.startSetReplyMaidou(this);
     }
 }
