@@ -28,8 +28,16 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginByPhoneBinding.bind(view, bindingComponent);
             case R.layout.activity_login_input_name:
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginInputNameBinding.bind(view, bindingComponent);
+            case R.layout.activity_text_input:
+                return com.loopeer.android.apps.maidou.databinding.TextInputActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_home_search:
+                return com.loopeer.android.apps.maidou.databinding.ActivityHomeSearchBinding.bind(view, bindingComponent);
+            case R.layout.activity_profile:
+                return com.loopeer.android.apps.maidou.databinding.ActivityProfileBinding.bind(view, bindingComponent);
             case R.layout.activity_main:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMainBinding.bind(view, bindingComponent);
+            case R.layout.fragment_profile:
+                return com.loopeer.android.apps.maidou.databinding.ProfileFragmentBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -76,6 +84,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
                 return com.loopeer.android.apps.maidou.databinding.MediaSetMaidouBinding.bind(view, bindingComponent);
+            case R.layout.activity_camera:
+                return com.loopeer.android.apps.maidou.databinding.CameraBinding.bind(view, bindingComponent);
+            case R.layout.list_item_choose_fans:
+                return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding.bind(view, bindingComponent);
             case R.layout.view_action_commit:
                 return com.loopeer.android.apps.maidou.databinding.ActionCommitBinding.bind(view, bindingComponent);
             case R.layout.activity_push_message_setting:
@@ -105,8 +117,16 @@ class DataBinderMapper {
                 return R.layout.activity_login_by_phone;
             case "layout/activity_login_input_name_0":
                 return R.layout.activity_login_input_name;
+            case "layout/activity_text_input_0":
+                return R.layout.activity_text_input;
+            case "layout/activity_home_search_0":
+                return R.layout.activity_home_search;
+            case "layout/activity_profile_0":
+                return R.layout.activity_profile;
             case "layout/activity_main_0":
                 return R.layout.activity_main;
+            case "layout/fragment_profile_0":
+                return R.layout.fragment_profile;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":
@@ -153,6 +173,10 @@ class DataBinderMapper {
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":
                 return R.layout.view_media_set_maidou;
+            case "layout/activity_camera_0":
+                return R.layout.activity_camera;
+            case "layout/list_item_choose_fans_0":
+                return R.layout.list_item_choose_fans;
             case "layout/view_action_commit_0":
                 return R.layout.view_action_commit;
             case "layout/activity_push_message_setting_0":

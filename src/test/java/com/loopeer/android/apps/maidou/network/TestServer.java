@@ -34,6 +34,11 @@ public class TestServer {
         return System.getProperty("maidou.baseUrl");
     }
 
+    /** What the running stub server stores. */
+    public static stubserver.Backend backend() {
+        return server.backend;
+    }
+
     /** Runs the main looper until the condition holds, as the app runs while it waits. */
     public static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);

@@ -10,6 +10,7 @@ import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.ralmebex.rx.RxBus;
 
@@ -35,6 +36,7 @@ public class MainActivity extends MaiDouBaseActivity {
 
     private void setupTabs() {
         binding.tabHost.setup(this, getSupportFragmentManager(), R.id.container);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("profile").setIndicator(getString(R.string.tab_profile)), ProfileFragment.class, null);
     }
 
     private void showAccount() {

@@ -29,6 +29,8 @@ public class MessagesTest {
     @Test
     public void aDownloadedClipIsCachedAndFoundAgainAfterTheCacheReopens() throws Exception {
         String mediaUrl = TestServer.start().replace("api/v1/", "media/");
+        // The cache is static: an earlier test may have opened it in its own, now deleted, data dir.
+        MediaFileCache.closeDiskCache();
         String key = "video_" + System.nanoTime();
         byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         new OkHttpClient().newCall(new Request.Builder().url(mediaUrl.replace("media/", "upload"))

@@ -1,0 +1,189 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import static com.loopeer.android.apps.maidou.network.TestServer.await;
+import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
+import com.loopeer.android.apps.maidou.model2.FollowRecord;
+import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.RxUtils;
+import com.loopeer.android.apps.maidou.network.TestServer;
+import com.loopeer.android.apps.maidou.network.api.FollowApi;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.ui.widget.CommonDialog;
+import com.loopeer.android.apps.maidou.util.AppPreferences;
+import com.loopeer.android.apps.maidou.util.AccountManager;
+import com.loopeer.android.apps.maidou.util.ToastUtils;
+
+import com.loopeer.android.librarys.imagegroupview.model.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        AccountManager.init(app);
+        ToastUtils.init(app);
+    }
+
+    private UserAccount login(String nickname) {
+        RegisterRequest request = new RegisterRequest(UUID.randomUUID().toString(), null, nickname, 2);
+        UserAccount account = await(RxUtils.transformResponse(UserApi.service.login(request))).get(0);
+        AccountManager.login(account);
+        return account;
+    }
+
+    private UserAccount onServer(String id) {
+        return await(RxUtils.transformResponse(UserApi.service.getAccountInfo(id))).get(0);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void nicknameEditIsStoredOnTheServerAndInTheAccount() {
+        UserAccount me = login("before");
+        TextInputActivity screen = start(TextInputActivity.class, new Intent()
+                .putExtra("extra_text_input_title", "昵称")
+                .putExtra("extra_text_input_max_length", 10)
+                .putExtra("extra_text_input_type", 0));
+        ((android.widget.EditText) screen.findViewById(R.id.edit_text)).setText("after-nickname-too-long");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        waitUntil(screen::isFinishing);
+        assertEquals("after-nick", onServer(me.id).nickname);
+        assertEquals("after-nick", AccountManager.getAccount().nickname);
+    }
+
+    @Test
+    public void reportWithThePickedReasonsReachesTheServer() {
+        UserAccount target = login("reported");
+        login("reporter");
+        ReportActivity screen = start(ReportActivity.class, new Intent().putExtra("extra_account_id", target.id));
+        android.view.ViewGroup tags = (android.view.ViewGroup) screen.findViewById(R.id.tag);
+        assertFalse(screen.findViewById(R.id.submit_layout).isEnabled());
+        tags.getChildAt(1).performClick();
+        tags.getChildAt(3).performClick();
+        assertTrue(screen.findViewById(R.id.submit_layout).performClick());
+        waitUntil(screen::isFinishing);
+        assertEquals(Collections.singletonList("广告骚扰,欺诈骗钱"), TestServer.backend().reportsAgainst(target.id));
+    }
+
+    private static boolean followed(String id) {
+        for (FollowRecord r : await(RxUtils.transformResponse(FollowApi.INSTANCE.getFollowList("0", "20", 1))).get(0)) {
+            if (r.followAccount.id.equals(id)) return true;
+        }
+        return false;
+    }
+
+    private static void pickMoreMenuItem(ProfileActivity screen, int position) {
+        screen.findViewById(R.id.action_button).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, position, position);
+        menu.dismiss();
+    }
+
+    @Test
+    public void profileLoadsFromTheServerAndFollowThenUnfollowChangeIt() {
+        UserAccount star = login("star");
+        login("viewer");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", star));
+        ViewGroup container = (ViewGroup) screen.findViewById(R.id.container);
+        // Once the server's copy is in (not followed), the follow guide is laid over the sheet.
+        waitUntil(() -> container.getChildCount() == 2);
+        assertEquals("star", ((TextView) screen.findViewById(R.id.nickname_text)).getText().toString());
+
+        screen.findViewById(R.id.follow_container).performClick();
+        assertEquals(1, container.getChildCount());
+        assertTrue(AppPreferences.isClickFollow(screen));
+        waitUntil(() -> followed(star.id));
+
+        pickMoreMenuItem(screen, 2);
+        waitUntil(() -> !followed(star.id));
+    }
+
+    @Test
+    public void blacklistingAsksFirstAndThenTheUserIsOnTheBlacklist() {
+        UserAccount spammer = login("spammer");
+        login("victim");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", spammer));
+        pickMoreMenuItem(screen, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialog ask = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("common_blacklist");
+        assertTrue(await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
+        ask.getView().findViewById(R.id.btn_positive).performClick();
+        BlackListActivity list = start(BlackListActivity.class, new Intent());
+        waitUntil(() -> !list.getRecyclerManager().getItems().isEmpty());
+        assertEquals(spammer.id, list.getRecyclerManager().getItems().get(0).account.id);
+    }
+
+    @Test
+    public void fansAndFollowsListWhatTheServerHas() {
+        UserAccount idol = login("idol");
+        UserAccount fan = login("fan");
+        await(FollowApi.INSTANCE.updateFollow(idol.id, 0));
+        MyFanActivity follows = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 1));
+        waitUntil(() -> !follows.getRecyclerManager().getItems().isEmpty());
+        assertEquals(idol.id, follows.getRecyclerManager().getItems().get(0).followAccount.id);
+        AccountManager.login(idol);
+        MyFanActivity fans = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 0));
+        waitUntil(() -> !fans.getRecyclerManager().getItems().isEmpty());
+        assertEquals(fan.id, fans.getRecyclerManager().getItems().get(0).account.id);
+    }
+
+    @Test
+    public void searchAsYouTypeFindsAUserByNickname() {
+        login("findable-owl");
+        login("seeker");
+        HomeSearchActivity screen = start(HomeSearchActivity.class, new Intent());
+        ((TextView) screen.findViewById(R.id.search_edit)).setText("findable");
+        waitUntil(() -> !screen.getRecyclerManager().getItems().isEmpty());
+        assertEquals("findable-owl", screen.getRecyclerManager().getItems().get(0).nickname);
+    }
+
+    @Test
+    public void avatarPickedOnMyProfileIsUploadedAndStored() throws Exception {
+        UserAccount me = login("selfie");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", me));
+        java.io.File photo = new java.io.File(app.getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<Image> picked = new java.util.ArrayList<>();
+        picked.add(new Image(photo.getAbsolutePath()));
+        screen.onActivityResult(2005, Activity.RESULT_OK, new Intent().putExtra("extra_photos_url", picked));
+        waitUntil(() -> AccountManager.getAccount().avatar != null);
+        String avatar = onServer(me.id).avatar;
+        assertEquals(avatar, AccountManager.getAccount().avatar);
+        assertTrue(avatar.contains("image_"));
+    }
+}
