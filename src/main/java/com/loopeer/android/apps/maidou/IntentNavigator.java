@@ -2,6 +2,7 @@ package com.loopeer.android.apps.maidou;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
@@ -13,6 +14,7 @@ import com.loopeer.android.apps.maidou.ui.activity.LoginByPhoneActivity;
 import com.loopeer.android.apps.maidou.ui.activity.LoginInputNameActivity;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
 import com.loopeer.android.apps.maidou.ui.activity.PublishMediaActivity;
+import com.loopeer.android.apps.maidou.ui.activity.PointProductActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
 
 /**
@@ -92,5 +94,14 @@ public class IntentNavigator {
         Intent intent = new Intent(context, ChooseFansActivity.class);
         intent.putExtra("extra_send_message_body", sendMessage);
         context.startActivity(intent);
+    }
+
+    public static void startPointProduct(Context context) {
+        context.startActivity(new Intent(context, PointProductActivity.class));
+    }
+
+    public static void sendFeedbackEmail(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
     }
 }
