@@ -3,7 +3,9 @@ package com.loopeer.android.apps.maidou.ui.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
+import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
@@ -25,6 +27,7 @@ public class MainActivity extends MaiDouBaseActivity {
         setSwipeBackEnable(false);
         setupTabs();
         showAccount();
+        binding.btnCamera.setOnClickListener(v -> IntentNavigator.startCamera(this, 0, null));
         // Every login, update and logout of the account posts UnfollowActionEvent.
         registerSubscription(RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
                 .doOnNext(event -> showAccount())
@@ -40,6 +43,18 @@ public class MainActivity extends MaiDouBaseActivity {
         binding.setUser(account);
         if (account != null && account.avatar != null) {
             binding.imgAvatar.setImageURI(account.avatar);
+        }
+    }
+
+    /**
+     * The drawer's say-hi row: the saved say-hi when there is one, else the camera with its hint.
+     */
+    public void onFollowMessageClick(View view) {
+        UserAccount account = AccountManager.getAccount();
+        if (account.hasSayhi() && account.sayhi != null) {
+            IntentNavigator.startPublishMedia(this, account.sayhi.getResourceUrl(), account.sayhi.thumbnail);
+        } else {
+            IntentNavigator.startCameraWithDialog(this, 1, true);
         }
     }
 

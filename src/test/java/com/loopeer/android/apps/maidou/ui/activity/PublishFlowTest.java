@@ -200,6 +200,13 @@ public class PublishFlowTest {
     @Test
     public void theSayHiIsSetAndThenDeleted() throws Exception {
         UserAccount me = login("greeter");
+        MainActivity main0 = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main0.onFollowMessageClick(null);
+        Intent camera = shadowOf(main0).getNextStartedActivity();
+        assertTrue(camera.getBooleanExtra("extra_show_dialog", false));
+        assertEquals(1, camera.getIntExtra("extra_publish_media_type", 0));
+        main0.findViewById(R.id.btn_camera).performClick();
+        assertEquals(0, shadowOf(main0).getNextStartedActivity().getIntExtra("extra_publish_media_type", -1));
         PublishMediaActivity set = publish(new Intent().putExtra("extra_publish_media_type", 1).putExtra("extra_media_path", clip()));
         ((EditText) set.findViewById(R.id.text_input)).setText("hello fans");
         set.findViewById(R.id.next_button).performClick();
@@ -210,8 +217,11 @@ public class PublishFlowTest {
 
         saved.token = me.token;
         AccountManager.updateAccount(saved);
-        PublishMediaActivity view = publish(new Intent().putExtra("extra_publish_media_type", 4)
-                .putExtra("extra_media_path", saved.sayhi.getResourceUrl()).putExtra("extra_cover_img_url", saved.sayhi.thumbnail));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onFollowMessageClick(null);
+        Intent saying = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, saying.getIntExtra("extra_publish_media_type", 0));
+        PublishMediaActivity view = publish(saying);
         assertEquals("hello fans", ((android.widget.TextView) view.findViewById(R.id.text_msg)).getText().toString());
         view.onDeleteClick(null);
         shadowOf(Looper.getMainLooper()).idle();
