@@ -11,12 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.loopeer.android.apps.maidou.R;
-import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
@@ -104,9 +104,13 @@ public class PublishFlowTest {
         }
         AccountManager.login(anchor);
         String path = clip();
-        MassMessageRequest request = new MassMessageRequest().setResourceType(1).setResourceUrl(path).setContent("hi fans");
-        ChooseFansActivity activity = Robolectric.buildActivity(ChooseFansActivity.class,
-                new Intent(app, ChooseFansActivity.class).putExtra("extra_send_message_body", request)).setup().get();
+        PublishMediaActivity publish = publish(new Intent().putExtra("extra_publish_media_type", 0).putExtra("extra_media_path", path));
+        ((EditText) publish.findViewById(R.id.text_input)).setText("hi fans");
+        publish.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) publish.findViewById(R.id.drag_range_bar).getParent().getParent()).findViewById(R.id.ok_button).performClick();
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        ChooseFansActivity activity = Robolectric.buildActivity(ChooseFansActivity.class, next).setup().get();
         RecyclerView list = activity.getRecyclerManager().getRecyclerView();
         waitFor(() -> list.getChildCount() >= 3);
         FollowRecord unticked = activity.getRecyclerManager().getDataLoader().getResources().get(1);
@@ -156,8 +160,10 @@ public class PublishFlowTest {
     @Test
     public void aClipUnderThreeSecondsIsDeleted() throws Exception {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
-                new Intent(app, CameraActivity.class).putExtra("extra_publish_media_type", 1));
+                new Intent(app, CameraActivity.class).putExtra("extra_publish_media_type", 1).putExtra("extra_show_dialog", true));
         CameraActivity camera = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.getSupportFragmentManager().findFragmentByTag("say_hi") != null);
         File dir = new File(MediaFileCache.getVideoFilePath(null)).getParentFile();
         int files = dir.list().length;
         touch(camera, MotionEvent.ACTION_DOWN, 200);
