@@ -80,6 +80,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.CameraBinding.bind(view, bindingComponent);
             case R.layout.list_item_choose_fans:
                 return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding.bind(view, bindingComponent);
+            case R.layout.view_action_commit:
+                return com.loopeer.android.apps.maidou.databinding.ActionCommitBinding.bind(view, bindingComponent);
+            case R.layout.activity_push_message_setting:
+                return com.loopeer.android.apps.maidou.databinding.ActivityPushMessageSettingBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -157,6 +161,10 @@ class DataBinderMapper {
                 return R.layout.activity_camera;
             case "layout/list_item_choose_fans_0":
                 return R.layout.list_item_choose_fans;
+            case "layout/view_action_commit_0":
+                return R.layout.view_action_commit;
+            case "layout/activity_push_message_setting_0":
+                return R.layout.activity_push_message_setting;
         }
         return 0;
     }

@@ -61,4 +61,8 @@ public class MainActivity extends MaiDouBaseActivity {
     public DrawerLayout getDrawerLayout() {
         return binding.drawerLayout;
     }
+
+    public void onReplyPointClick(View view) {
+        IntentNavigator.startSetReplyMaidou(this);
+    }
 }

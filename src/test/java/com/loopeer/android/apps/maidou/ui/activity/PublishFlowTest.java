@@ -62,7 +62,6 @@ public class PublishFlowTest {
     public void setUp() {
         TestServer.start();
     }
-
     private static UserAccount login(String nickname) {
         RegisterRequest request = new RegisterRequest(UUID.randomUUID().toString(), null, nickname, 2);
         UserAccount account = await(RxUtils.transformResponse(UserApi.service.login(request))).get(0);
