@@ -28,6 +28,8 @@ public class MessagesTest {
 
     @Test
     public void aDownloadedClipIsCachedAndFoundAgainAfterTheCacheReopens() throws Exception {
+        // A cache that an earlier test opened sits in that test's data folder: open it in this one.
+        MediaFileCache.closeDiskCache();
         String mediaUrl = TestServer.start().replace("api/v1/", "media/");
         // The cache is static: an earlier test may have opened it in its own, now deleted, data dir.
         MediaFileCache.closeDiskCache();
