@@ -97,6 +97,10 @@ public class Backend {
     private final Map<String, JsonObject> charges = new LinkedHashMap<>();
     private final List<String[]> feedback = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The tokens the app uploads images and clips with, and the most points a reply or unlock may cost. */
+    private final String imageUploadToken = Long.toHexString(random.nextLong());
+    private final String videoUploadToken = Long.toHexString(random.nextLong());
+    static final int MAX_POINTS = 800;
     private int nextId = 1000;
     private long clock;
     String mediaBase = "http://127.0.0.1/media/";
@@ -686,6 +690,17 @@ public class Backend {
     }
 
     // ---- files
+
+    public synchronized Reply uploadConfig() {
+        JsonObject limits = new JsonObject();
+        limits.addProperty("max_reply_point", MAX_POINTS);
+        limits.addProperty("max_unlock_point", MAX_POINTS);
+        JsonObject config = new JsonObject();
+        config.addProperty("up_token", imageUploadToken);
+        config.addProperty("up_video_token", videoUploadToken);
+        config.add("custom_data", limits);
+        return ok(config);
+    }
 
     public synchronized void storeFile(String key, byte[] bytes) {
         files.put(key, bytes);

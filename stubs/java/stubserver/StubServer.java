@@ -142,6 +142,7 @@ public class StubServer {
         if (body && path.equals("messages/open")) return backend.openMessage(me, p.get("message_id"), p.get("group_chat"));
         if (body && path.equals("sayhi")) return backend.sayHi(me, p);
         if (read && path.equals("products")) return backend.products();
+        if (read && path.equals("upload/config")) return backend.uploadConfig();
         if (body && path.equals("charges")) return backend.createCharge(me, p);
         if (body && path.equals("feedback")) return backend.feedback(me, p);
         if (body && path.equals("reports")) return backend.report(me, p.get("account_id"), p.get("reason"));

@@ -4,6 +4,7 @@ import com.ralmebex.http.BaseResponse;
 import com.loopeer.android.apps.maidou.model.request.AccountUpdateRequest;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model2.AccountResponse;
+import com.loopeer.android.apps.maidou.model2.UploadConfig;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.ServiceFactory;
 
@@ -64,4 +65,8 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("reports")
     Flowable<BaseResponse<Void>> report(@Field("account_id") String id, @Field("reason") String reason);
+
+    /** The upload tokens and the point limits. */
+    @GET("upload/config")
+    Flowable<BaseResponse<UploadConfig>> getUploadConfig();
 }

@@ -10,8 +10,11 @@ import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.RxUtils;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
 import com.loopeer.android.apps.maidou.util.AccountManager;
+import com.loopeer.android.apps.maidou.util.AppPreferences;
 import com.ralmebex.rx.RxBus;
 
 /**
@@ -32,6 +35,25 @@ public class MainActivity extends MaiDouBaseActivity {
         // Every login, update and logout of the account posts UnfollowActionEvent.
         registerSubscription(RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
                 .doOnNext(event -> showAccount())
+                .subscribe());
+        loadUploadConfig();
+    }
+
+    /**
+     * The upload tokens and point limits the uploader and the price screens read from preferences.
+     */
+    private void loadUploadConfig() {
+        registerSubscription(RxUtils.transformResponse(UserApi.service.getUploadConfig())
+                .doOnNext(config -> {
+                    AppPreferences.setQiniuToken(this, config.upToken);
+                    AppPreferences.setVideoQiniuToken(this, config.upVideoToken);
+                    if (config.customData != null && config.customData.maxReplyPoint != null) {
+                        AppPreferences.setMaxReplyPoint(this, config.customData.maxReplyPoint);
+                    }
+                    if (config.customData != null && config.customData.maxUnlockPoint != null) {
+                        AppPreferences.setMaxUnlockPoint(this, config.customData.maxUnlockPoint);
+                    }
+                })
                 .subscribe());
     }
 

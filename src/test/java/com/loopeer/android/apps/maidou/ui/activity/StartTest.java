@@ -90,10 +90,14 @@ public class StartTest {
     public void signInThroughAPlatformReachesMainWithTheAccountStored() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login_wechat).performClick();
-        assertEquals(MainActivity.class, shadowOf(nextStarted(login)).getIntentClass());
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class, shadowOf(main).getIntentClass());
         waitUntil(login::isFinishing);
         assertEquals("WEIXIN user", AccountManager.getAccount().nickname);
         assertFalse(AppPreferences.getMaidouPublicKey(app).isEmpty());
+        // Main fetches the upload tokens the uploader reads.
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitUntil(() -> !AppPreferences.getQiniuToken(app).isEmpty() && !AppPreferences.getVideoQiniuToken(app).isEmpty());
     }
 
     @Test
