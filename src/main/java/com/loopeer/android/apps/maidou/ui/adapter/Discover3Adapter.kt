@@ -24,7 +24,7 @@ import com.ralmebex.utilities.DeviceScreenUtils
 import com.loopeer.android.apps.maidou.R
 import com.loopeer.android.apps.maidou.databinding.ListItemDiscover3NormalBinding
 import com.loopeer.android.apps.maidou.databinding.ListItemDiscover3SquareBinding
-import com.loopeer.android.apps.maidou.model.Account
+import com.loopeer.android.apps.maidou.model2.UserAccount
 import com.loopeer.android.apps.maidou.network.api.FollowApi
 import com.loopeer.android.apps.maidou.ui.binding.BindingViewHolder
 import com.loopeer.android.apps.maidou.util.AccountManager2
@@ -32,7 +32,7 @@ import com.loopeer.android.apps.maidou.util.FrescoUtils
 import com.loopeer.android.apps.maidou.util.anim.ViewAnimUtils
 import com.loopeer.android.apps.maidou.IntentNavigator
 
-class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
+class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(context) {
     private var imgWidth: Int = 0
     private var imgHeight: Int = 0
     private val foregroundColors: IntArray
@@ -56,7 +56,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
         return null
     }
 
-    override fun bindItem(item: Account?, pos: Int, holder: RecyclerView.ViewHolder?) {
+    override fun bindItem(item: UserAccount?, pos: Int, holder: RecyclerView.ViewHolder?) {
 
     }
 
@@ -83,7 +83,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
         return holder
     }
 
-    override fun bindView(account: Account?, pos: Int, holder: RecyclerView.ViewHolder) {
+    override fun bindView(account: UserAccount?, pos: Int, holder: RecyclerView.ViewHolder) {
         // Makes the load-more footer span every column of the staggered grid instead of taking a
         // single cell.
         if (isFooterPosition(pos) && holder is FooterVH) {
@@ -103,7 +103,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
             binding.container.setOnClickListener { tmpView ->
                 doClickAnimation(binding.root)
                 // The current position is stored before the profile screen is started.
-                AccountManager2.getInstance().setCurrentPosition(pos)
+                AccountManager2.getInstance().setSelectedAccountPosition(pos)
                 IntentNavigator.startProfile(context, ViewAnimUtils.createOptions(binding.root))
             }
 
@@ -126,7 +126,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
 
             binding.container.setOnClickListener { tmpView ->
                 doClickAnimation(binding.root)
-                AccountManager2.getInstance().setCurrentPosition(pos)
+                AccountManager2.getInstance().setSelectedAccountPosition(pos)
                 IntentNavigator.startProfile(context, ViewAnimUtils.createOptions(binding.root))
             }
 
@@ -186,15 +186,15 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<Account>(context) {
         animatorSet.start()
     }
 
-    fun doFollow(account: Account?) {
+    fun doFollow(account: UserAccount?) {
         // With no account or an empty id, no follow request is sent.
         if (account == null || TextUtils.isEmpty(account.id)) {
             return
         }
         FollowApi.INSTANCE.updateFollow(account.id, 0)
-                .c {response -> response.isSuccessed}
-                .g {account.isFollow = 1}
-                .N()
+                .filter {response -> response.isSuccessed}
+                .doOnNext {account.isFollow = 1}
+                .subscribe()
     }
 
     internal class FooterVH(itemView: View) : RecyclerView.ViewHolder(itemView) {

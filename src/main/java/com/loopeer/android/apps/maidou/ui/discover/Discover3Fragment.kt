@@ -26,27 +26,27 @@ import com.loopeer.android.apps.maidou.R
 import com.loopeer.android.apps.maidou.analytics.EventTracker
 import com.loopeer.android.apps.maidou.databinding.FragmentDiscover3Binding
 import com.loopeer.android.apps.maidou.model.FollowActionEvent
-import com.loopeer.android.apps.maidou.model.Account
+import com.loopeer.android.apps.maidou.model2.UserAccount
 import com.loopeer.android.apps.maidou.network.api.FollowApi
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity
 import com.loopeer.android.apps.maidou.ui.adapter.Discover3Adapter
 import com.loopeer.android.apps.maidou.ui.manager.Discover3RecyclerFragmentManager
 import com.loopeer.android.apps.maidou.util.AccountManager2
 
-class Discover3Fragment : MaiDouBaseRecyclerFragment<Account>() {
+class Discover3Fragment : MaiDouBaseRecyclerFragment<UserAccount>() {
 
     lateinit var mToggle: ActionBarDrawerToggle
     lateinit var mBinding: FragmentDiscover3Binding
 
-    override fun requestData(offset: String?, page: String?, pageSize: String?): Flowable<out BaseResponse<MutableList<Account>>> {
+    override fun requestData(offset: String?, page: String?, pageSize: String?): Flowable<out BaseResponse<MutableList<UserAccount>>> {
         // Pull-to-refresh requests page "0"; otherwise paging resumes from the page cached in
         // AccountManager2's list state. Page size is fixed at "20".
-        val fetchFromEndPoint = (recyclerManager as Discover3RecyclerFragmentManager<*>).pullToRefresh
+        val fetchFromEndPoint = (recyclerManager as Discover3RecyclerFragmentManager<*>).isPullToRefresh()
         return FollowApi.INSTANCE.getRecommendUserList(if (fetchFromEndPoint)
             "0"
         else
             AccountManager2.listState().currentPage().toString(), "20")
-                .g {
+                .doOnNext {
                     val state = AccountManager2.listState()
                     state.setTotalSize(it.mTotalSize)
                     // The reset keys off the offset argument, not fetchFromEndPoint: offset "0"
@@ -61,13 +61,13 @@ class Discover3Fragment : MaiDouBaseRecyclerFragment<Account>() {
                 }
     }
 
-    override fun createRecyclerViewAdapter(): RxRecyclerAdapter<Account> = Discover3Adapter(context)
+    override fun createAdapter(): RxRecyclerAdapter<UserAccount> = Discover3Adapter(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // requestData casts the recycler manager to Discover3RecyclerFragmentManager, so this
         // assignment must keep that type.
-        uiManager = Discover3RecyclerFragmentManager(context, this)
+        setUIManager(Discover3RecyclerFragmentManager(context, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -3,9 +3,9 @@ package com.loopeer.android.apps.maidou.ui.manager
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
-import com.valvanor.uimanager.recycler.RecyclerManager
-import com.valvanor.uipattern.IPageRecycler
-import com.valvanor.uipattern.IRecycler
+import com.valvanor.page.list.BaseListPresenter
+import com.valvanor.data.FooterDataSource
+import com.valvanor.data.ListDataSource
 import com.ralmebex.ui.adapter.BaseFooterAdapter
 import java.lang.ref.WeakReference
 
@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference
  * Paging behavior applies only when dataSource is an IPageRecycler; other sources get no scroll
  * listener or footer handling.
  */
-abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRecycler<T>)
-    : RecyclerManager<T>(context, iRecycler) {
+abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: ListDataSource<T>)
+    : BaseListPresenter<T>(context, iRecycler) {
 
     lateinit var scrollListener: WeakScrollListener
 
     /**
-     * Set when a load-more is requested and cleared in updateRecyclerView, so repeated scroll
+     * Set when a load-more is requested and cleared in updateView, so repeated scroll
      * events request at most one page per list update.
      */
     protected var hasWarned = false
@@ -35,7 +35,7 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
     }
 
     private fun isPageRecycler(): Boolean {
-        return dataSource is IPageRecycler<*>
+        return dataSource is FooterDataSource<*>
     }
 
     private fun setScrollListener() {
@@ -46,7 +46,7 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
             scrollListener = WeakScrollListener(this, mBaseFooterAdapter)
             it.setOnScrollListener(scrollListener)
             it.addOnScrollListener(scrollListener)
-            // The footer stays hidden until onFinish reports that more pages exist.
+            // The footer stays hidden until onLoadComplete reports that more pages exist.
             hideMoreProgress()
         }
     }
@@ -70,8 +70,8 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
     /**
      * After each load, the footer is shown only while dataLoader.hasMore() is true.
      */
-    override fun onFinish() {
-        super.onFinish()
+    override fun onLoadComplete() {
+        super.onLoadComplete()
         if (isPageRecycler()) {
             if ((dataLoader.hasMore())) {
                 showMoreProgress()
@@ -81,8 +81,8 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
         }
     }
 
-    override fun updateRecyclerView() {
-        super.updateRecyclerView()
+    override fun updateView() {
+        super.updateView()
         hasWarned = false
     }
 
@@ -95,7 +95,7 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
         private val mTarget: WeakReference<Discover3PageRecyclerManager<*>> = WeakReference(target)
 
         // Requests the next page once the last item has scrolled into view.
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             recyclerView!!.apply {
                 // Any other layout manager makes this cast throw. Each span reports a position,
@@ -103,11 +103,11 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: IRec
                 val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
                 val totalItemCount = layoutManager.itemCount
                 val lastVisibleItem = layoutManager.findLastVisibleItemPositions(null).lastOrNull()
-                val pageData = mTarget.get()?.dataSource as IPageRecycler<*>
+                val pageData = mTarget.get()?.dataSource as FooterDataSource<*>
                 val footerCount = -pageData.headerCount
                 val footerSize = (if (mFooterAdapter.isShowingFooter()) -1 else 0)
                 mTarget.get()?.let {
-                    if (!it.isFinishing() && !it.hasWarned && it.dataLoader.canLoadMore() && totalItemCount != 0) {
+                    if (!it.isDetached() && !it.hasWarned && it.dataLoader.canLoadMore() && totalItemCount != 0) {
                         // For example, with 20 items this fires once position 19 is visible.
                         if (lastVisibleItem == totalItemCount - 1) {
                             onLoadMore()

@@ -8,32 +8,32 @@ import android.view.ViewGroup
 import android.widget.ViewAnimator
 import com.gartatra.loader.LoadHelper
 import com.gartatra.refresher.RefreshHelper
-import com.valvanor.uimanager.FragmentLifecycleCallbacks
-import com.valvanor.uipattern.IRecycler
+import com.valvanor.page.FragmentUIManager
+import com.valvanor.data.ListDataSource
 import com.loopeer.android.apps.maidou.R
 
-class Discover3RecyclerFragmentManager<T>(context: Context, iRecycler: IRecycler<T>)
-    : Discover3PageRecyclerManager<T>(context, iRecycler), FragmentLifecycleCallbacks {
+class Discover3RecyclerFragmentManager<T>(context: Context, iRecycler: ListDataSource<T>)
+    : Discover3PageRecyclerManager<T>(context, iRecycler), FragmentUIManager {
 
     /**
-     * True from onViewCreated until onDestroyed. isFinishing returns its inverse, which blocks
+     * True from onViewCreated until onDestroyView. isDetached returns its inverse, which blocks
      * scroll-triggered loading.
      */
     private var isViewValidate: Boolean = false
 
     private var isPullToRefresh: Boolean = false
 
-    override fun onCreated() {
+    override fun onCreate() {
         initDataComponents()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.view_loopeer_loader, container, false)
     }
 
     override fun onViewCreated(view: View) {
-        setUpRefreshHelper(view)
-        setUpLoadHelper(view)
+        initRefreshHelper(view)
+        initLoadHelper(view)
         initViews()
         // This is set before the listener is registered. setUpScrollListener relies on the views
         // and footer adapter that initViews prepared.
@@ -41,42 +41,42 @@ class Discover3RecyclerFragmentManager<T>(context: Context, iRecycler: IRecycler
         setUpScrollListener()
     }
 
-    override fun onActivityCreated() {
+    override fun onInitialLoad() {
         loadIfNeeded()
     }
 
-    override fun setUpLoadHelper(view: View) {
-        loadHelper = LoadHelper(context, view.findViewById(R.id.loopeer_view_content_container) as ViewAnimator)
+    override fun initLoadHelper(view: View) {
+        loadHelper = LoadHelper(context, view.findViewById<View>(R.id.loopeer_view_content_container) as ViewAnimator)
     }
 
 
-    override fun setUpRefreshHelper(view: View) {
-        val container = view.findViewById(R.id.loopeer_view_refresh_container) as CoordinatorLayout
+    override fun initRefreshHelper(view: View) {
+        val container = view.findViewById<View>(R.id.loopeer_view_refresh_container) as CoordinatorLayout
         refreshHelper = RefreshHelper(context, container)
         refreshHelper.setRefreshEnable(refreshEnabled)
     }
 
-    override fun onPaused() {
+    override fun onPause() {
     }
 
-    override fun onResumed() {
+    override fun onResume() {
     }
 
-    override fun onStopped() {
+    override fun onStop() {
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         // The listener is detached before the views are released.
         removeScrollListener()
         releaseViews()
     }
 
-    override fun onDestroyed() {
+    override fun onDestroyView() {
         releaseData()
         isViewValidate = false
     }
 
-    override fun isFinishing(): Boolean {
+    override fun isDetached(): Boolean {
         return !isViewValidate
     }
 
