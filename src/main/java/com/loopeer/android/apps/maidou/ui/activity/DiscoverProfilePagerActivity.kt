@@ -17,7 +17,7 @@ import com.loopeer.android.apps.maidou.model2.UserAccount
 import com.loopeer.android.apps.maidou.util.AppPreferences
 import com.loopeer.android.apps.maidou.util.AccountManager2
 import com.loopeer.android.apps.maidou.util.GuideAnimation
-import com.loopeer.android.apps.maidou.util.animation.LocationInfo
+import com.loopeer.android.apps.maidou.util.anim.LocationInfo
 import com.loopeer.android.apps.maidou.ui.adapter.DiscoverProfileViewpagerAdapter
 import com.loopeer.android.apps.maidou.ui.discover.DiscoverProfileFragment
 import com.loopeer.android.apps.maidou.ui.widget.ElasticDragDismissFrameLayout
@@ -54,26 +54,26 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
         parseIntent()
         initViews()
         registerSubscription(RxBus.getDefault().toFlowable(LoadMoreActionEvent::class.java)
-			.g{ t: LoadMoreActionEvent? ->
+			.doOnNext{ t: LoadMoreActionEvent? ->
 				guideAnimatorUtils?.let {
 					// A LoadMoreActionEvent counts as the follow guide being used, so it is not
 					// created on later launches.
 					AppPreferences.setClickFollow(this, true)
 					guideAnimatorUtils?.stop()
 				}
-			}.g{
+			}.doOnNext{
 					// Advances one profile from the last settled page.
 					viewPager.setCurrentItemByMaxDuration(selectedPosition+1, true)
 			}
-			.N())
+			.subscribe())
         initGuideAnimatorUtils()
         controlGuideAnimator(selectedPosition)
     }
 
     private fun initViews() {
-        viewPager = findViewById(R.id.view_pager) as CustomViewPager
-        containerLayout = findViewById(R.id.container) as FrameLayout
-        dragContainer = findViewById(R.id.drag_container) as ElasticDragDismissFrameLayout
+        viewPager = findViewById<View>(R.id.view_pager) as CustomViewPager
+        containerLayout = findViewById<View>(R.id.container) as FrameLayout
+        dragContainer = findViewById<View>(R.id.drag_container) as ElasticDragDismissFrameLayout
         initDragContainer()
         initViewPager()
     }
@@ -106,13 +106,13 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
                         // per gesture rather than on every frame.
                         isScrolling = true
                         if (selectedPosition - 1 >= 0) {
-                            val leftFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition - 1)) as DiscoverProfileFragment?
+                            val leftFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition - 1)) as DiscoverProfileFragment?
                             leftView = leftFragment?.view
                         }
-                        val centerFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition)) as DiscoverProfileFragment?
+                        val centerFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition)) as DiscoverProfileFragment?
                         currentView = centerFragment?.view
                         if (selectedPosition + 1<adapter.count) {
-                            val rightFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition + 1)) as DiscoverProfileFragment?
+                            val rightFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition + 1)) as DiscoverProfileFragment?
                             rightView = rightFragment?.view
                         }
                     }
@@ -149,16 +149,16 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     private fun loadMoreIfLast(position: Int) {
         // Fetches the next page of 20 only when the last loaded account is shown. Failed or empty
         // responses are filtered out and leave the list unchanged.
-        if (position == AccountManager2.getInstance().accountTotalSize - 1) {
+        if (position == AccountManager2.getInstance().accountList.size - 1) {
             registerSubscription(
                 FollowApi.INSTANCE.getRecommendUserList(AccountManager2.getInstance().nextPageIndex.toString(), "20")
-                    .c { it.isSuccessed && it.mData != null && it.mData.size > 0 }
-                    .g { it: BaseResponse<List<UserAccount>> ->
+                    .filter { it.isSuccessed && it.mData != null && it.mData.size > 0 }
+                    .doOnNext { it: BaseResponse<List<UserAccount>> ->
 						AccountManager2.getInstance().accountTotalSize = it.mTotalSize
 						AccountManager2.getInstance().addAccounts(it.mData)
 						adapter.notifyDataSetChanged()
                     }
-                    .N())
+                    .subscribe())
         }
     }
 

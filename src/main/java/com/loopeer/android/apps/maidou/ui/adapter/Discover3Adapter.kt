@@ -104,7 +104,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
                 doClickAnimation(binding.root)
                 // The current position is stored before the profile screen is started.
                 AccountManager2.getInstance().setSelectedAccountPosition(pos)
-                IntentNavigator.startProfile(context, ViewAnimUtils.createOptions(binding.root))
+                IntentNavigator.startProfile(context, ViewAnimUtils.getLocation(binding.root))
             }
 
             // Returning true consumes the long press, so the click listener does not also fire.
@@ -127,7 +127,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
             binding.container.setOnClickListener { tmpView ->
                 doClickAnimation(binding.root)
                 AccountManager2.getInstance().setSelectedAccountPosition(pos)
-                IntentNavigator.startProfile(context, ViewAnimUtils.createOptions(binding.root))
+                IntentNavigator.startProfile(context, ViewAnimUtils.getLocation(binding.root))
             }
 
             binding.container.setOnLongClickListener { tmpView ->

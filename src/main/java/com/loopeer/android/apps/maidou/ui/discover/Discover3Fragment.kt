@@ -115,7 +115,7 @@ class Discover3Fragment : MaiDouBaseRecyclerFragment<UserAccount>() {
             override fun onDrawerOpened(drawerView: View?) {
                 super.onDrawerOpened(drawerView)
                 // Every drawer opening posts FollowActionEvent on the default RxBus.
-                RxBus.getDefault().send(FollowActionEvent)
+                RxBus.getDefault().send(FollowActionEvent.INSTANCE)
             }
         }
         mainActivity.drawerLayout.addDrawerListener(mToggle)

@@ -94,8 +94,8 @@ public class DiscoverFragment extends ToolbarFragment {
         binding.followButton.setOnClickListener(v -> onFollowClick());
         registerSubscription(
                 RxBus.getDefault().toFlowable(UserUpdatedEvent.class)
-                        .g(event -> refreshCards())
-                        .N()
+                        .doOnNext(event -> refreshCards())
+                        .subscribe()
         );
     }
 
@@ -117,8 +117,8 @@ public class DiscoverFragment extends ToolbarFragment {
                 resetFollowButton();
                 registerSubscription(
                         FollowApi.INSTANCE.updateFollow(adapter.getItem(currentPosition).id, 0)
-                                .c(BaseResponse::isSuccessed)
-                                .g(response -> {
+                                .filter(BaseResponse::isSuccessed)
+                                .doOnNext(response -> {
                                     // After a follow, the button is restored, the top card slides
                                     // out, and FollowActionEvent is posted. ProfileFragment
                                     // reloads the account on that event.
@@ -126,7 +126,7 @@ public class DiscoverFragment extends ToolbarFragment {
                                     binding.cards.slideOutCard();
                                     RxBus.getDefault().send(FollowActionEvent.INSTANCE);
                                 })
-                                .N()
+                                .subscribe()
                 );
             }
         }
@@ -154,10 +154,10 @@ public class DiscoverFragment extends ToolbarFragment {
         showProgressLoading("");
         registerSubscription(
                 FollowApi.INSTANCE.getRecommendUserList("0", "20")
-                        .g(response -> dismissProgressLoading())
-                        .c(response -> response.isSuccessed() && response.mData != null && response.mData.size() > 0)
-                        .h(subscription -> loadingState.set(true))
-                        .e(() -> {
+                        .doOnNext(response -> dismissProgressLoading())
+                        .filter(response -> response.isSuccessed() && response.mData != null && response.mData.size() > 0)
+                        .doOnSubscribe(subscription -> loadingState.set(true))
+                        .doOnTerminate(() -> {
                             // On completion, the switcher shows child 0 and the follow button if
                             // the adapter holds items; otherwise it shows child 1.
                             loadingState.set(false);
@@ -168,8 +168,8 @@ public class DiscoverFragment extends ToolbarFragment {
                                 binding.switcher.setDisplayedChild(1);
                             }
                         })
-                        .o(response -> response.mData)
-                        .g(list -> {
+                        .map(response -> response.mData)
+                        .doOnNext(list -> {
                             adapter.addItems(list);
                             // The adapter is attached to the card view only once. Later loads only
                             // notify it, starting from currentPosition.
@@ -178,7 +178,7 @@ public class DiscoverFragment extends ToolbarFragment {
                             }
                             binding.cards.notifyDataSetChanged(currentPosition);
                         })
-                        .N()
+                        .subscribe()
         );
     }
 

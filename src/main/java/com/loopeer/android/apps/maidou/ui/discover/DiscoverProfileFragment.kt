@@ -65,7 +65,7 @@ class DiscoverProfileFragment : MaiDouBaseFragment() {
                 }
                 .doOnNext { mAccount.isFollow = 1 }
                 .doOnNext { ViewAnimUtils.animateVisibility(mBinding.followContainer, false, 100) }
-                .doOnNext { RxBus.getDefault().send(LoadMoreActionEvent) }
+                .doOnNext { RxBus.getDefault().send(LoadMoreActionEvent.INSTANCE) }
                 .subscribe())
     }
 }
