@@ -30,6 +30,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityLoginInputNameBinding.bind(view, bindingComponent);
             case R.layout.activity_main:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMainBinding.bind(view, bindingComponent);
+            case R.layout.activity_text_input:
+                return com.loopeer.android.apps.maidou.databinding.TextInputActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -68,6 +70,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.TradeRecordBinding.bind(view, bindingComponent);
             case R.layout.view_draweeview:
                 return com.loopeer.android.apps.maidou.databinding.DraweeViewBinding.bind(view, bindingComponent);
+            case R.layout.view_image_texture_player:
+                return com.loopeer.android.apps.maidou.databinding.ImageTexturePlayerBinding.bind(view, bindingComponent);
+            case R.layout.view_video_texture_player:
+                return com.loopeer.android.apps.maidou.databinding.VideoTexturePlayerBinding.bind(view, bindingComponent);
             case R.layout.view_media_input_text:
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
@@ -99,6 +105,8 @@ class DataBinderMapper {
                 return R.layout.activity_login_input_name;
             case "layout/activity_main_0":
                 return R.layout.activity_main;
+            case "layout/activity_text_input_0":
+                return R.layout.activity_text_input;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":
@@ -137,6 +145,10 @@ class DataBinderMapper {
                 return R.layout.list_item_trade_record;
             case "layout/view_draweeview_0":
                 return R.layout.view_draweeview;
+            case "layout/view_image_texture_player_0":
+                return R.layout.view_image_texture_player;
+            case "layout/view_video_texture_player_0":
+                return R.layout.view_video_texture_player;
             case "layout/view_media_input_text_0":
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":

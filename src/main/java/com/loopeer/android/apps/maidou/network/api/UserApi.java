@@ -59,4 +59,9 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("login")
     Flowable<BaseResponse<UserAccount>> loginByPhone(@Field("phone") String phone, @Field("captcha") String captcha);
+
+    /** Reports the account; reason holds the picked reasons joined by commas. */
+    @FormUrlEncoded
+    @POST("reports")
+    Flowable<BaseResponse<Void>> report(@Field("account_id") String id, @Field("reason") String reason);
 }

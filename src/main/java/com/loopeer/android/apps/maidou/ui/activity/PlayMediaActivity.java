@@ -14,7 +14,7 @@ import com.loopeer.android.apps.maidou.util.BitmapUtils2;
 import com.loopeer.android.apps.maidou.util.MediaFileCache;
 import com.yezi.openglmedia.filter.GlFilter;
 import com.yezi.openglmedia.filter.PassthroughFilter;
-import com.yezi.openglmedia.render.base.MediaType;
+import com.yezi.openglmedia.render.type.MediaType;
 import com.yezi.openglmedia.view.texture.ImageTextureView;
 import com.yezi.openglmedia.view.texture.VideoTextureView;
 
@@ -173,9 +173,9 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
     }
 
     private void hideCoverDelayed() {
-        b.a.y.just(0)
+        io.reactivex.Observable.just(0)
                 .delay(80, TimeUnit.MILLISECONDS)
-                .observeOn(b.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(t -> coverView.setVisibility(View.INVISIBLE))
                 .subscribe();
     }

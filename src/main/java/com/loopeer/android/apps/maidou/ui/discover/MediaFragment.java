@@ -5,7 +5,7 @@ import android.databinding.ViewStubProxy;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -76,7 +76,7 @@ public class MediaFragment extends ToolbarFragment {
                 loadThumbnail();
                 // The thumbnail stays visible until the player draws its first frame.
                 videoView.setDrawFrameListener(() -> hideThumbnail());
-                videoView.init();
+                videoView.initSurface();
                 videoView.setLoopPlay(true);
             });
         } else {
@@ -102,7 +102,7 @@ public class MediaFragment extends ToolbarFragment {
                     imageView.setVisibility(View.INVISIBLE);
                     thumbnailView.setVisibility(View.VISIBLE);
                     BitmapUtils2.blurImageWithCallback(thumbnailView, thumbnailUrl, 7, 9, () -> {
-                        y.just(0)
+                        Observable.just(0)
                                 .delay(80, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(integer -> imageView.setVisibility(View.VISIBLE))
@@ -126,7 +126,7 @@ public class MediaFragment extends ToolbarFragment {
             applyFilter(blurEnabled);
             videoView.setPlayUrl(playUrl);
             if (play) {
-                videoView.play();
+                videoView.startPlay();
             } else {
                 videoView.prepare();
             }
@@ -142,7 +142,7 @@ public class MediaFragment extends ToolbarFragment {
         blurEnabled = blur;
         if (isVideo) {
             if (videoView != null) {
-                videoView.setFilter(blurEnabled ? new GlFilter(MediaType.VIDEO).setStrength(17)
+                videoView.setFilter(blurEnabled ? new GlFilter(MediaType.VIDEO).setRadius(17)
                         : new PassthroughFilter(MediaType.VIDEO));
                 if (blurEnabled) {
                     videoView.pausePlay();
@@ -190,7 +190,7 @@ public class MediaFragment extends ToolbarFragment {
         if (videoView != null) {
             // Stop and release run off the main thread.
             new Thread(() -> {
-                videoView.stop();
+                videoView.stopRender();
                 videoView.release();
             }).start();
         }
@@ -219,7 +219,7 @@ public class MediaFragment extends ToolbarFragment {
 
     private void hideThumbnailDelayed() {
         // Hides the thumbnail after an 80 ms delay.
-        y.just(0)
+        Observable.just(0)
                 .delay(80, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(integer -> thumbnailView.setVisibility(View.INVISIBLE))
