@@ -56,6 +56,8 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover3NormalBinding.bind(view, bindingComponent);
             case R.layout.list_item_discover3_square:
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover3SquareBinding.bind(view, bindingComponent);
+            case R.layout.fragment_discover_profile:
+                return com.loopeer.android.apps.maidou.databinding.FragmentDiscoverProfileBinding.bind(view, bindingComponent);
             case R.layout.list_item_home_people:
                 return com.loopeer.android.apps.maidou.databinding.ListItemHomePeopleBinding.bind(view, bindingComponent);
             case R.layout.list_item_point_product:
@@ -131,6 +133,8 @@ class DataBinderMapper {
                 return R.layout.list_item_discover3_normal;
             case "layout/list_item_discover3_square_0":
                 return R.layout.list_item_discover3_square;
+            case "layout/fragment_discover_profile_0":
+                return R.layout.fragment_discover_profile;
             case "layout/list_item_home_people_0":
                 return R.layout.list_item_home_people;
             case "layout/list_item_point_product_0":

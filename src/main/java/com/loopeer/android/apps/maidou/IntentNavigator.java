@@ -57,4 +57,14 @@ public class IntentNavigator {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.feedback_email_chooser)));
     }
+
+    /**
+     * The profile pager of the recommended accounts, opened at AccountManager2's selected position
+     * from the tapped cell's location.
+     */
+    public static void startProfile(Context context, com.loopeer.android.apps.maidou.util.anim.LocationInfo locationInfo) {
+        Intent intent = new Intent(context, com.loopeer.android.apps.maidou.ui.activity.DiscoverProfilePagerActivity.class);
+        intent.putExtra("extra_location_info", locationInfo);
+        context.startActivity(intent);
+    }
 }

@@ -175,7 +175,7 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
                 userAvatar = user.avatar;
                 userIntroduction = user.introduction;
             }
-            userIsCurrentAccount = AccountManager.isCurrentAccountId(userId);
+            userIsCurrentAccount = AccountManager.isCurrentAccount(userId);
             if ((dirtyFlags & 0x5L) != 0) {
                 // 0x40 marks the signed-in account and 0x20 any other user. Only 0x20 lets
                 // isFollowed be read below.

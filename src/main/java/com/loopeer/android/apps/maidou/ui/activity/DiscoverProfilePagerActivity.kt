@@ -59,7 +59,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
 					// A LoadMoreActionEvent counts as the follow guide being used, so it is not
 					// created on later launches.
 					AppPreferences.setClickFollow(this, true)
-					guideAnimatorUtils?.stop()
+					guideAnimatorUtils?.dismiss()
 				}
 			}.doOnNext{
 					// Advances one profile from the last settled page.
@@ -71,9 +71,9 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     }
 
     private fun initViews() {
-        viewPager = findViewById<View>(R.id.view_pager) as CustomViewPager
-        containerLayout = findViewById<View>(R.id.container) as FrameLayout
-        dragContainer = findViewById<View>(R.id.drag_container) as ElasticDragDismissFrameLayout
+        viewPager = findViewById(R.id.view_pager) as CustomViewPager
+        containerLayout = findViewById(R.id.container) as FrameLayout
+        dragContainer = findViewById(R.id.drag_container) as ElasticDragDismissFrameLayout
         initDragContainer()
         initViewPager()
     }
@@ -222,7 +222,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
         // Stores the last settled page so the shared account list keeps the position the user
         // ended on.
         AccountManager2.getInstance().setSelectedAccountPosition(selectedPosition)
-        guideAnimatorUtils?.stop()
+        guideAnimatorUtils?.dismiss()
         if (bottomDismiss) {
             // overridePendingTransition has to follow super.finish to replace the default exit
             // animation.

@@ -179,7 +179,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
         // The temporary icon is removed when the animation ends, so repeated long presses do not
         // leave icons piling up in the cell.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 parent.removeView(image)
             }
         })

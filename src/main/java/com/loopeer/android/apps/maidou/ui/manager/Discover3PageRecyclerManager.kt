@@ -95,7 +95,7 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: List
         private val mTarget: WeakReference<Discover3PageRecyclerManager<*>> = WeakReference(target)
 
         // Requests the next page once the last item has scrolled into view.
-        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             recyclerView!!.apply {
                 // Any other layout manager makes this cast throw. Each span reports a position,
