@@ -32,6 +32,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActivityMainBinding.bind(view, bindingComponent);
             case R.layout.activity_text_input:
                 return com.loopeer.android.apps.maidou.databinding.TextInputActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_home_search:
+                return com.loopeer.android.apps.maidou.databinding.ActivityHomeSearchBinding.bind(view, bindingComponent);
+            case R.layout.activity_profile:
+                return com.loopeer.android.apps.maidou.databinding.ActivityProfileBinding.bind(view, bindingComponent);
             case R.layout.activity_my_fan:
                 return com.loopeer.android.apps.maidou.databinding.ActivityMyFanBinding.bind(view, bindingComponent);
             case R.layout.activity_my_follows:
@@ -56,6 +60,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover3NormalBinding.bind(view, bindingComponent);
             case R.layout.list_item_discover3_square:
                 return com.loopeer.android.apps.maidou.databinding.ListItemDiscover3SquareBinding.bind(view, bindingComponent);
+            case R.layout.fragment_discover2:
+                return com.loopeer.android.apps.maidou.databinding.DiscoverFragment2Binding.bind(view, bindingComponent);
+            case R.layout.fragment_discover3:
+                return com.loopeer.android.apps.maidou.databinding.FragmentDiscover3Binding.bind(view, bindingComponent);
             case R.layout.fragment_discover_profile:
                 return com.loopeer.android.apps.maidou.databinding.FragmentDiscoverProfileBinding.bind(view, bindingComponent);
             case R.layout.list_item_home_people:
@@ -80,6 +88,10 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.MediaInputTextBinding.bind(view, bindingComponent);
             case R.layout.view_media_set_maidou:
                 return com.loopeer.android.apps.maidou.databinding.MediaSetMaidouBinding.bind(view, bindingComponent);
+            case R.layout.activity_camera:
+                return com.loopeer.android.apps.maidou.databinding.CameraBinding.bind(view, bindingComponent);
+            case R.layout.list_item_choose_fans:
+                return com.loopeer.android.apps.maidou.databinding.ChooseFansBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -109,6 +121,10 @@ class DataBinderMapper {
                 return R.layout.activity_main;
             case "layout/activity_text_input_0":
                 return R.layout.activity_text_input;
+            case "layout/activity_home_search_0":
+                return R.layout.activity_home_search;
+            case "layout/activity_profile_0":
+                return R.layout.activity_profile;
             case "layout/activity_my_fan_0":
                 return R.layout.activity_my_fan;
             case "layout/activity_my_follows_0":
@@ -133,6 +149,10 @@ class DataBinderMapper {
                 return R.layout.list_item_discover3_normal;
             case "layout/list_item_discover3_square_0":
                 return R.layout.list_item_discover3_square;
+            case "layout/fragment_discover2_0":
+                return R.layout.fragment_discover2;
+            case "layout/fragment_discover3_0":
+                return R.layout.fragment_discover3;
             case "layout/fragment_discover_profile_0":
                 return R.layout.fragment_discover_profile;
             case "layout/list_item_home_people_0":
@@ -157,6 +177,10 @@ class DataBinderMapper {
                 return R.layout.view_media_input_text;
             case "layout/view_media_set_maidou_0":
                 return R.layout.view_media_set_maidou;
+            case "layout/activity_camera_0":
+                return R.layout.activity_camera;
+            case "layout/list_item_choose_fans_0":
+                return R.layout.list_item_choose_fans;
         }
         return 0;
     }

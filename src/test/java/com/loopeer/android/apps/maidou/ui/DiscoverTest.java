@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.CustomViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
@@ -17,7 +21,10 @@ import com.loopeer.android.apps.maidou.network.RxUtils;
 import com.loopeer.android.apps.maidou.network.TestServer;
 import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.databinding.ListItemDiscover2Binding;
 import com.loopeer.android.apps.maidou.ui.activity.DiscoverProfilePagerActivity;
+import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.ui.widget.swipecardsview.SwipeCardsView;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.AccountManager2;
 import com.loopeer.android.apps.maidou.util.anim.LocationInfo;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.UUID;
@@ -77,5 +85,56 @@ public class DiscoverTest {
         TestServer.waitUntil(() -> pager.getCurrentItem() == 1);
         assertEquals(recommended.get(0).id, follows().get(0).followAccount.id);
         assertTrue(AccountManager2.getInstance().getAccountList().get(0).isFollowed());
+    }
+
+    private static MainActivity openTab(String tag) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag(tag);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    private static UserAccount topCard(SwipeCardsView cards) {
+        ListItemDiscover2Binding binding = DataBindingUtil.getBinding(cards.getChildAt(cards.getChildCount() - 1));
+        return binding.getItem();
+    }
+
+    @Test
+    public void theStackShowsRecommendationsAndAFollowSlidesTheCardOut() {
+        login("card one");
+        login("card two");
+        login("viewer");
+        MainActivity main = openTab("discover");
+        View root = main.getSupportFragmentManager().findFragmentByTag("discover").getView();
+        SwipeCardsView cards = root.findViewById(R.id.cards);
+        TestServer.waitUntil(() -> root.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
+        UserAccount first = topCard(cards);
+
+        root.findViewById(R.id.follow).performClick();
+        TestServer.waitUntil(() -> !topCard(cards).equals(first));
+        assertEquals(first.id, follows().get(0).followAccount.id);
+    }
+
+    @Test
+    public void theGridPagesRefreshesAndOpensThePagerAtTheTappedUser() {
+        for (int i = 0; i < 21; i++) login("grid " + i);
+        login("viewer");
+        MainActivity main = openTab("discover3");
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("discover3").getView()
+                .findViewById(R.id.loopeer_view_content);
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 20);
+
+        grid.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() > 20);
+        grid.scrollToPosition(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment) main.getSupportFragmentManager()
+                .findFragmentByTag("discover3")).getRecyclerManager().onRefresh();
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 20);
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoverProfilePagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, AccountManager2.getInstance().getSelectedAccountPosition());
     }
 }

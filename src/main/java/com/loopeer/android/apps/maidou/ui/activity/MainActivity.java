@@ -33,6 +33,10 @@ public class MainActivity extends MaiDouBaseActivity {
 
     private void setupTabs() {
         binding.tabHost.setup(this, getSupportFragmentManager(), R.id.container);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("discover").setIndicator(getString(R.string.discover_title)),
+                com.loopeer.android.apps.maidou.ui.discover.DiscoverFragment.class, null);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("discover3").setIndicator(getString(R.string.discover_grid_title)),
+                com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment.class, null);
     }
 
     private void showAccount() {

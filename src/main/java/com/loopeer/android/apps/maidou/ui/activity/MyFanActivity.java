@@ -49,7 +49,7 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
     }
 
     private void removeItem(int index) {
-        FollowRecord followRecord = adapter.getDatas().get(index);
+        FollowRecord followRecord = (FollowRecord) adapter.getDatas().get(index);
         adapter.getDatas().remove(followRecord);
         getRecyclerManager().getItems().remove(followRecord);
         getRecyclerManager().getDataLoader().getResources().remove(followRecord);
@@ -63,7 +63,7 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
 
     private int indexOfAccount(UserAccount user) {
         for (int i = 0, size = adapter.getDatas().size(); i < size; i++) {
-            FollowRecord topic = adapter.getDatas().get(i);
+            FollowRecord topic = (FollowRecord) adapter.getDatas().get(i);
             if (TextUtils.equals(topic.followAccount.id, user.id)) {
                 return i;
             }
