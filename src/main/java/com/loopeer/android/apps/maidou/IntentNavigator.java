@@ -9,6 +9,7 @@ import com.loopeer.android.apps.maidou.model.request.MassMessageRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.ui.activity.BlackListActivity;
 import com.loopeer.android.apps.maidou.ui.activity.CameraActivity;
+import com.loopeer.android.apps.maidou.ui.activity.DiscoverProfilePagerActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ChooseFansActivity;
 import com.loopeer.android.apps.maidou.ui.activity.AboutActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ApplyRecommendActivity;
@@ -30,6 +31,7 @@ import com.loopeer.android.apps.maidou.ui.activity.TextInputActivity;
 import com.loopeer.android.apps.maidou.ui.activity.PublishMediaActivity;
 import com.loopeer.android.apps.maidou.ui.activity.PointProductActivity;
 import com.loopeer.android.apps.maidou.ui.activity.WebActivity;
+import com.loopeer.android.apps.maidou.util.anim.LocationInfo;
 
 /**
  * Every screen the app opens, with the extras the screen reads.
@@ -182,6 +184,16 @@ public class IntentNavigator {
     public static void startShare(Context context, int shareType) {
         Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra(ShareActivity.EXTRA_SHARE_TYPE, shareType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The profile pager of the recommended accounts, opened at AccountManager2's selected position
+     * from the tapped cell's location.
+     */
+    public static void startProfile(Context context, LocationInfo locationInfo) {
+        Intent intent = new Intent(context, DiscoverProfilePagerActivity.class);
+        intent.putExtra("extra_location_info", locationInfo);
         context.startActivity(intent);
     }
 }

@@ -65,6 +65,7 @@ public class AccountManager {
      * logged out.
      */
     private static void loadAccount() {
+        currentAccount = null;
         String json = sharedPreferences.getString(ACCOUNT_JSON_KEY, null);
         if (json != null) {
             currentAccount = gson.fromJson(json, UserAccount.class);

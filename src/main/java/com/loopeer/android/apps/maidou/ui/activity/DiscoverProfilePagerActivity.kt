@@ -54,18 +54,18 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
         parseIntent()
         initViews()
         registerSubscription(RxBus.getDefault().toFlowable(LoadMoreActionEvent::class.java)
-			.g{ t: LoadMoreActionEvent? ->
+			.doOnNext{ t: LoadMoreActionEvent? ->
 				guideAnimatorUtils?.let {
 					// A LoadMoreActionEvent counts as the follow guide being used, so it is not
 					// created on later launches.
 					AppPreferences.setClickFollow(this, true)
-					guideAnimatorUtils?.stop()
+					guideAnimatorUtils?.dismiss()
 				}
-			}.g{
+			}.doOnNext{
 					// Advances one profile from the last settled page.
 					viewPager.setCurrentItemByMaxDuration(selectedPosition+1, true)
 			}
-			.N())
+			.subscribe())
         initGuideAnimatorUtils()
         controlGuideAnimator(selectedPosition)
     }
@@ -106,13 +106,13 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
                         // per gesture rather than on every frame.
                         isScrolling = true
                         if (selectedPosition - 1 >= 0) {
-                            val leftFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition - 1)) as DiscoverProfileFragment?
+                            val leftFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition - 1)) as DiscoverProfileFragment?
                             leftView = leftFragment?.view
                         }
-                        val centerFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition)) as DiscoverProfileFragment?
+                        val centerFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition)) as DiscoverProfileFragment?
                         currentView = centerFragment?.view
                         if (selectedPosition + 1<adapter.count) {
-                            val rightFragment = fm.findFragmentByTag(adapter.getTag(selectedPosition + 1)) as DiscoverProfileFragment?
+                            val rightFragment = fm.findFragmentByTag(adapter.getPageTag(selectedPosition + 1)) as DiscoverProfileFragment?
                             rightView = rightFragment?.view
                         }
                     }
@@ -149,16 +149,16 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     private fun loadMoreIfLast(position: Int) {
         // Fetches the next page of 20 only when the last loaded account is shown. Failed or empty
         // responses are filtered out and leave the list unchanged.
-        if (position == AccountManager2.getInstance().accountTotalSize - 1) {
+        if (position == AccountManager2.getInstance().accountList.size - 1) {
             registerSubscription(
                 FollowApi.INSTANCE.getRecommendUserList(AccountManager2.getInstance().nextPageIndex.toString(), "20")
-                    .c { it.isSuccessed && it.mData != null && it.mData.size > 0 }
-                    .g { it: BaseResponse<List<UserAccount>> ->
+                    .filter { it.isSuccessed && it.mData != null && it.mData.size > 0 }
+                    .doOnNext { it: BaseResponse<List<UserAccount>> ->
 						AccountManager2.getInstance().accountTotalSize = it.mTotalSize
 						AccountManager2.getInstance().addAccounts(it.mData)
 						adapter.notifyDataSetChanged()
                     }
-                    .N())
+                    .subscribe())
         }
     }
 
@@ -222,7 +222,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
         // Stores the last settled page so the shared account list keeps the position the user
         // ended on.
         AccountManager2.getInstance().setSelectedAccountPosition(selectedPosition)
-        guideAnimatorUtils?.stop()
+        guideAnimatorUtils?.dismiss()
         if (bottomDismiss) {
             // overridePendingTransition has to follow super.finish to replace the default exit
             // animation.

@@ -12,6 +12,8 @@ import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment;
+import com.loopeer.android.apps.maidou.ui.discover.DiscoverFragment;
 import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.AppPreferences;
@@ -59,6 +61,10 @@ public class MainActivity extends MaiDouBaseActivity {
 
     private void setupTabs() {
         binding.tabHost.setup(this, getSupportFragmentManager(), R.id.container);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("discover").setIndicator(getString(R.string.discover_title)),
+                DiscoverFragment.class, null);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("discover3").setIndicator(getString(R.string.discover_grid_title)),
+                Discover3Fragment.class, null);
         binding.tabHost.addTab(binding.tabHost.newTabSpec("profile").setIndicator(getString(R.string.tab_profile)), ProfileFragment.class, null);
     }
 
