@@ -98,6 +98,12 @@ class DataBinderMapper {
                 return com.loopeer.android.apps.maidou.databinding.ActionCommitBinding.bind(view, bindingComponent);
             case R.layout.activity_push_message_setting:
                 return com.loopeer.android.apps.maidou.databinding.ActivityPushMessageSettingBinding.bind(view, bindingComponent);
+            case R.layout.fragment_home:
+                return com.loopeer.android.apps.maidou.databinding.HomeFragmentBinding.bind(view, bindingComponent);
+            case R.layout.fragment_conversation:
+                return com.loopeer.android.apps.maidou.databinding.ConversationFragmentBinding.bind(view, bindingComponent);
+            case R.layout.activity_conversation:
+                return com.loopeer.android.apps.maidou.databinding.ConversationBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -193,6 +199,12 @@ class DataBinderMapper {
                 return R.layout.view_action_commit;
             case "layout/activity_push_message_setting_0":
                 return R.layout.activity_push_message_setting;
+            case "layout/fragment_home_0":
+                return R.layout.fragment_home;
+            case "layout/fragment_conversation_0":
+                return R.layout.fragment_conversation;
+            case "layout/activity_conversation_0":
+                return R.layout.activity_conversation;
         }
         return 0;
     }

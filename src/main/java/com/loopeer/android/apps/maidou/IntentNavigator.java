@@ -11,6 +11,7 @@ import com.loopeer.android.apps.maidou.ui.activity.BlackListActivity;
 import com.loopeer.android.apps.maidou.ui.activity.CameraActivity;
 import com.loopeer.android.apps.maidou.ui.activity.DiscoverProfilePagerActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ChooseFansActivity;
+import com.loopeer.android.apps.maidou.ui.activity.ConversationActivity;
 import com.loopeer.android.apps.maidou.ui.activity.AboutActivity;
 import com.loopeer.android.apps.maidou.ui.activity.ApplyRecommendActivity;
 import com.loopeer.android.apps.maidou.ui.activity.FeedbackActivity;
@@ -193,6 +194,14 @@ public class IntentNavigator {
      */
     public static void startProfile(Context context, LocationInfo locationInfo) {
         Intent intent = new Intent(context, DiscoverProfilePagerActivity.class);
+        intent.putExtra("extra_location_info", locationInfo);
+        context.startActivity(intent);
+    }
+
+    /** A group chat's messages, revealed from the tapped row's location. */
+    public static void startConversationWithLocation(Context context, String groupChat, LocationInfo locationInfo) {
+        Intent intent = new Intent(context, ConversationActivity.class);
+        intent.putExtra("extra_group_chat", groupChat);
         intent.putExtra("extra_location_info", locationInfo);
         context.startActivity(intent);
     }

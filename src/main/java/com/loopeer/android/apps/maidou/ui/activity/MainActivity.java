@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
@@ -14,6 +15,7 @@ import com.loopeer.android.apps.maidou.network.RxUtils;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment;
 import com.loopeer.android.apps.maidou.ui.discover.DiscoverFragment;
+import com.loopeer.android.apps.maidou.ui.discover.HomeFragment;
 import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.AppPreferences;
@@ -25,6 +27,7 @@ import com.ralmebex.rx.RxBus;
 public class MainActivity extends MaiDouBaseActivity {
 
     private ActivityMainBinding binding;
+    private TextView homeTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,9 @@ public class MainActivity extends MaiDouBaseActivity {
 
     private void setupTabs() {
         binding.tabHost.setup(this, getSupportFragmentManager(), R.id.container);
+        homeTab = (TextView) getLayoutInflater().inflate(R.layout.view_tab_home, binding.tabHost.getTabWidget(), false);
+        binding.tabHost.addTab(binding.tabHost.newTabSpec("home").setIndicator(homeTab),
+                HomeFragment.class, null);
         binding.tabHost.addTab(binding.tabHost.newTabSpec("discover").setIndicator(getString(R.string.discover_title)),
                 DiscoverFragment.class, null);
         binding.tabHost.addTab(binding.tabHost.newTabSpec("discover3").setIndicator(getString(R.string.discover_grid_title)),
@@ -86,6 +92,17 @@ public class MainActivity extends MaiDouBaseActivity {
         } else {
             IntentNavigator.startCameraWithDialog(this, 1, true);
         }
+    }
+
+    public HomeFragment getHomeFragment() {
+        return (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+    }
+
+    /**
+     * The number of chats, shown on the messages tab; none shows the plain title.
+     */
+    public void setChatSize(int chatSize) {
+        homeTab.setText(chatSize > 0 ? getString(R.string.tab_home_count, chatSize) : getString(R.string.tab_home));
     }
 
     public DrawerLayout getDrawerLayout() {

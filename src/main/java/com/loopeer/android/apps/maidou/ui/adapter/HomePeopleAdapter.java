@@ -32,7 +32,7 @@ import java.util.List;
  * Conversation list. The host presenter's lists are edited directly when a message is deleted, so
  * the adapter's context must be a MainActivity.
  */
-public class HomePeopleAdapter extends BaseFooterAdapter {
+public class HomePeopleAdapter extends BaseFooterAdapter<PayableMessage> {
 
     /**
      * Tracks the data size separately from the item count. It is set in updateData and decremented
@@ -57,7 +57,7 @@ public class HomePeopleAdapter extends BaseFooterAdapter {
     }
 
     @Override
-    public void bindItem(Object item, int position, RecyclerView.ViewHolder holder) {
+    public void bindItem(PayableMessage item, int position, RecyclerView.ViewHolder holder) {
         bindPerson((PayableMessage) item, position, holder);
     }
 
