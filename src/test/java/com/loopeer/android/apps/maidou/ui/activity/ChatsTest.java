@@ -30,6 +30,14 @@ import com.loopeer.android.apps.maidou.util.AppPreferences;
 import com.loopeer.android.apps.maidou.util.RsaDecryptor;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 
+import com.loopeer.android.apps.maidou.util.MediaFileCache;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +100,10 @@ public class ChatsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> rows(main).size() == 2);
+        TextView balance = (TextView) main.findViewById(R.id.text_maidou);
+        assertEquals("100", balance.getText().toString());
+        ((View) balance.getParent()).performClick();
+        assertEquals(PointProductActivity.class.getName(), StartTest.nextStarted(main).getComponent().getClassName());
 
         main.findViewById(R.id.toolbar_category_msg_text_had_lock).performClick();
         waitUntil(() -> rows(main).size() == 1 && rows(main).get(0).account.nickname.equals("free"));
@@ -101,6 +113,9 @@ public class ChatsTest {
 
         RecyclerView list = main.getHomeFragment().getRecyclerManager().getRecyclerView();
         waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent chat = StartTest.nextStarted(main);
+        assertEquals(rows(main).get(0).groupChat, chat.getStringExtra("extra_group_chat"));
         list.getChildAt(0).performLongClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("delete_msg_dialog") != null);
         CommonDialog ask = (CommonDialog) main.getSupportFragmentManager().findFragmentByTag("delete_msg_dialog");
@@ -161,5 +176,30 @@ public class ChatsTest {
         assertEquals(PointProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(100, (int) AccountManager.getAccount().point);
         assertEquals(0, chats(1).size());
+    }
+
+    @Test
+    public void aFreeClipIsMarkedReadAndPlaysFromTheCacheOnceDownloaded() throws Exception {
+        MediaFileCache.closeDiskCache();
+        UserAccount me = login("me");
+        login("clip");
+        String key = "video_" + System.nanoTime();
+        new OkHttpClient().newCall(new Request.Builder().url(TestServer.start().replace("api/v1/", "upload"))
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("key", key)
+                        .addFormDataPart("file", key, RequestBody.create(MediaType.parse("video/mp4"), new byte[]{1, 2}))
+                        .build()).build()).execute().close();
+        await(ChatRepository.service.sendMessage(new SendMessageRequest()
+                .setReceiveAccountId(me.id).setResourceUrl(key).setResourceType(1)));
+        AccountManager.login(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("extra_group_chat", chats(2).get(0).groupChat);
+        screen = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+
+        // The cover goes once the player draws the clip's first frame from the cached file.
+        waitUntil(() -> screen.findViewById(R.id.img_cover) != null
+                && screen.findViewById(R.id.img_cover).getVisibility() == View.INVISIBLE);
+        String link = chats(2).get(0).message.getResourceUrl();
+        assertTrue(new java.io.File(MediaFileCache.getCachedVideoPath(MediaFileCache.getVideoCacheName(link))).exists());
+        assertEquals(1, chats(1).size());
     }
 }
