@@ -42,6 +42,10 @@ public class SettingActivity extends MaiDouBaseActivity {
         IntentNavigator.startPushMessageSetting(this);
     }
 
+    public void onBlackListClick(View view) {
+        IntentNavigator.startBlackList(this);
+    }
+
     public void onFeedbackClick(View view) {
         IntentNavigator.startFeedback(this);
     }

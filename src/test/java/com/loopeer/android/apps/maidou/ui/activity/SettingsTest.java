@@ -142,9 +142,10 @@ public class SettingsTest {
     @Test
     public void rowsOpenTheirScreens() {
         SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
-        int[] rows = {R.id.item_push_message, R.id.item_feedback, R.id.item_apply_recommend, R.id.item_about, R.id.item_share};
-        Class<?>[] screens = {PushMessageSettingActivity.class, FeedbackActivity.class, ApplyRecommendActivity.class,
-                AboutActivity.class, ShareActivity.class};
+        int[] rows = {R.id.item_push_message, R.id.item_blacklist, R.id.item_feedback, R.id.item_apply_recommend,
+                R.id.item_about, R.id.item_share};
+        Class<?>[] screens = {PushMessageSettingActivity.class, BlackListActivity.class, FeedbackActivity.class,
+                ApplyRecommendActivity.class, AboutActivity.class, ShareActivity.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
             assertEquals(screens[i], shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
