@@ -116,6 +116,8 @@ public class ChatsTest {
         list.getChildAt(0).performClick();
         Intent chat = StartTest.nextStarted(main);
         assertEquals(rows(main).get(0).groupChat, chat.getStringExtra("extra_group_chat"));
+        list.getChildAt(0).findViewById(R.id.img_avatar).performClick();
+        assertEquals(ProfileActivity.class.getName(), StartTest.nextStarted(main).getComponent().getClassName());
         list.getChildAt(0).performLongClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("delete_msg_dialog") != null);
         CommonDialog ask = (CommonDialog) main.getSupportFragmentManager().findFragmentByTag("delete_msg_dialog");
