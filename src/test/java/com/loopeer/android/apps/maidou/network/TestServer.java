@@ -2,9 +2,16 @@ package com.loopeer.android.apps.maidou.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.loopeer.android.apps.maidou.model2.UploadConfig;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.util.AppPreferences;
+import com.loopeer.android.apps.maidou.util.QiniuImageUploader;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +44,19 @@ public class TestServer {
     /** What the running stub server stores. */
     public static stubserver.Backend backend() {
         return server.backend;
+    }
+
+    /**
+     * Makes the uploader anew, as a new process does, after storing the upload tokens that Main
+     * fetches from the server (the uploader reads them only when it is made).
+     */
+    public static void freshUploader(Context context) throws ReflectiveOperationException {
+        UploadConfig config = await(RxUtils.transformResponse(UserApi.service.getUploadConfig())).get(0);
+        AppPreferences.setQiniuToken(context, config.upToken);
+        AppPreferences.setVideoQiniuToken(context, config.upVideoToken);
+        Field instance = QiniuImageUploader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, as the app runs while it waits. */

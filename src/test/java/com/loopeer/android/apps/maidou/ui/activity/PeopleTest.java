@@ -4,6 +4,7 @@ import static com.loopeer.android.apps.maidou.network.TestServer.await;
 import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
@@ -104,10 +107,13 @@ public class PeopleTest {
         return false;
     }
 
-    private static void pickMoreMenuItem(ProfileActivity screen, int position) {
+    private static void pickMoreMenuItem(ProfileActivity screen, int label) {
         screen.findViewById(R.id.action_button).performClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        menu.getListView().performItemClick(null, position, position);
+        ListView items = menu.getListView();
+        int position = 0;
+        while (!screen.getString(label).equals(items.getItemAtPosition(position))) position++;
+        items.performItemClick(null, position, position);
         menu.dismiss();
     }
 
@@ -124,9 +130,11 @@ public class PeopleTest {
         screen.findViewById(R.id.follow_container).performClick();
         assertEquals(1, container.getChildCount());
         assertTrue(AppPreferences.isClickFollow(screen));
-        waitUntil(() -> followed(star.id));
+        // The screen has taken the server's answer once its spinner is gone.
+        waitUntil(() -> screen.findViewById(R.id.circle_progress).getVisibility() != View.VISIBLE);
+        assertTrue(followed(star.id));
 
-        pickMoreMenuItem(screen, 2);
+        pickMoreMenuItem(screen, R.string.profile_action_unfollow);
         waitUntil(() -> !followed(star.id));
     }
 
@@ -135,7 +143,7 @@ public class PeopleTest {
         UserAccount spammer = login("spammer");
         login("victim");
         ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", spammer));
-        pickMoreMenuItem(screen, 1);
+        pickMoreMenuItem(screen, R.string.profile_add_blacklist);
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog ask = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("common_blacklist");
         assertTrue(await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
@@ -172,6 +180,7 @@ public class PeopleTest {
     @Test
     public void avatarPickedOnMyProfileIsUploadedAndStored() throws Exception {
         UserAccount me = login("selfie");
+        TestServer.freshUploader(app);
         ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", me));
         java.io.File photo = new java.io.File(app.getCacheDir(), "picked.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
@@ -184,6 +193,6 @@ public class PeopleTest {
         waitUntil(() -> AccountManager.getAccount().avatar != null);
         String avatar = onServer(me.id).avatar;
         assertEquals(avatar, AccountManager.getAccount().avatar);
-        assertTrue(avatar.contains("image_"));
+        assertNotNull(TestServer.backend().file(avatar.substring(avatar.lastIndexOf('/') + 1)));
     }
 }

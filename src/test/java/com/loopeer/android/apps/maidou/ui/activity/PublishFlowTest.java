@@ -228,6 +228,9 @@ public class PublishFlowTest {
         assertEquals(4, saying.getIntExtra("extra_publish_media_type", 0));
         PublishMediaActivity view = publish(saying);
         assertEquals("hello fans", ((android.widget.TextView) view.findViewById(R.id.text_msg)).getText().toString());
+        assertTrue(view.findViewById(R.id.button_layout).isShown());
+        view.findViewById(R.id.button_layout).performClick();
+        assertEquals(CameraActivity.class, shadowOf(shadowOf(view).getNextStartedActivity()).getIntentClass());
         view.onDeleteClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) view.getSupportFragmentManager().findFragmentByTag("delete_dialog");
