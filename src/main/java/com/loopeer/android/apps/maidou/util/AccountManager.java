@@ -8,6 +8,10 @@ import com.google.gson.Gson;
 import com.ralmebex.rx.RxBus;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.RxUtils;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
+
+import io.reactivex.Flowable;
 
 /**
  * Process-wide holder for the logged-in account, persisted as JSON in the "account" preferences
@@ -58,6 +62,18 @@ public class AccountManager {
 
     public static void logout() {
         setAccount(null);
+    }
+
+    /**
+     * Fetches the logged-in account from the server again and stores it through updateAccount,
+     * keeping the token the server does not send back. An answer that comes after a logout or a
+     * change of account is dropped.
+     */
+    public static Flowable<UserAccount> reloadAccount() {
+        return RxUtils.transformResponse(UserApi.service.getAccountInfo(getAccountId()))
+                .filter(account -> isCurrentAccount(account.id))
+                .doOnNext(account -> account.token = getAccount().token)
+                .doOnNext(AccountManager::updateAccount);
     }
 
     /**

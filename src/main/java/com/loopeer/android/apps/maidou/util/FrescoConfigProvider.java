@@ -6,6 +6,8 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.ralmebex.configs.ConfigConstants;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -24,6 +26,10 @@ public class FrescoConfigProvider {
             ImagePipelineConfig.Builder configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClient());
             configureCache(configBuilder, context);
             configBuilder.setDownsampleEnabled(true);
+            // Java buffers and the Java transcoder instead of native memory chunks and the native
+            // JPEG transcoder, which need Fresco's native libraries.
+            configBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+            configBuilder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
             pipelineConfig = configBuilder.build();
         }
         return pipelineConfig;

@@ -1,14 +1,18 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ActivityMainBinding;
+import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
@@ -41,6 +45,10 @@ public class MainActivity extends MaiDouBaseActivity {
         registerSubscription(RxBus.getDefault().toFlowable(UnfollowActionEvent.class)
                 .doOnNext(event -> showAccount())
                 .subscribe());
+        // Follows and say-hi changes post FollowActionEvent: the drawer's counts and rows reload.
+        registerSubscription(RxBus.getDefault().toFlowable(FollowActionEvent.class)
+                .flatMap(event -> AccountManager.reloadAccount())
+                .subscribe());
         loadUploadConfig();
     }
 
@@ -72,6 +80,10 @@ public class MainActivity extends MaiDouBaseActivity {
         binding.tabHost.addTab(binding.tabHost.newTabSpec("discover3").setIndicator(getString(R.string.discover_grid_title)),
                 Discover3Fragment.class, null);
         binding.tabHost.addTab(binding.tabHost.newTabSpec("profile").setIndicator(getString(R.string.tab_profile)), ProfileFragment.class, null);
+        // The camera button sits in the middle of the bar, between the second and third tabs.
+        int half = getResources().getDimensionPixelSize(R.dimen.bottom_bar_height) / 2;
+        ((ViewGroup.MarginLayoutParams) binding.tabHost.getTabWidget().getChildTabViewAt(1).getLayoutParams()).rightMargin = half;
+        ((ViewGroup.MarginLayoutParams) binding.tabHost.getTabWidget().getChildTabViewAt(2).getLayoutParams()).leftMargin = half;
     }
 
     private void showAccount() {
@@ -91,6 +103,19 @@ public class MainActivity extends MaiDouBaseActivity {
             IntentNavigator.startPublishMedia(this, account.sayhi.getResourceUrl(), account.sayhi.thumbnail);
         } else {
             IntentNavigator.startCameraWithDialog(this, 1, true);
+        }
+    }
+
+    /**
+     * The profile tab's image views start the picker from this activity, so its answer is handed
+     * on to that tab.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment profile = getSupportFragmentManager().findFragmentByTag("profile");
+        if (profile != null) {
+            profile.onActivityResult(requestCode, resultCode, data);
         }
     }
 

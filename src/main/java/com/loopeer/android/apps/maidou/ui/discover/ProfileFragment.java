@@ -154,9 +154,7 @@ public class ProfileFragment extends ToolbarFragment {
 
     private void loadProfile() {
         registerSubscription(
-                RxUtils.transformResponse(UserApi.service.getAccountInfo(AccountManager.getAccountId()))
-                        .doOnNext(account -> account.token = AccountManager.getAccount().token)
-                        .doOnNext(AccountManager::updateAccount)
+                AccountManager.reloadAccount()
                         .subscribe()
         );
     }

@@ -220,11 +220,10 @@ public class PublishFlowTest {
         assertTrue(saved.hasSayhi());
         assertEquals("hello fans", saved.sayhi.content);
 
-        saved.token = me.token;
-        AccountManager.updateAccount(saved);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onFollowMessageClick(null);
-        Intent saying = shadowOf(main).getNextStartedActivity();
+        // Main reloads the account, so its drawer's say-hi row now opens the saved say-hi.
+        waitFor(() -> AccountManager.getAccount().hasSayhi());
+        main0.onFollowMessageClick(null);
+        Intent saying = shadowOf(main0).getNextStartedActivity();
         assertEquals(4, saying.getIntExtra("extra_publish_media_type", 0));
         PublishMediaActivity view = publish(saying);
         assertEquals("hello fans", ((android.widget.TextView) view.findViewById(R.id.text_msg)).getText().toString());
@@ -237,5 +236,6 @@ public class PublishFlowTest {
         dialog.getView().findViewById(R.id.btn_positive).performClick();
         waitFor(view::isFinishing);
         assertFalse(await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0).hasSayhi());
+        waitFor(() -> !AccountManager.getAccount().hasSayhi());
     }
 }

@@ -1,0 +1,141 @@
+package com.loopeer.android.apps.maidou.ui.activity;
+
+import static com.loopeer.android.apps.maidou.network.TestServer.await;
+import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
+import static com.loopeer.android.apps.maidou.ui.activity.StartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.loopeer.android.apps.maidou.MaiDouApp;
+import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
+import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.network.RxUtils;
+import com.loopeer.android.apps.maidou.network.TestServer;
+import com.loopeer.android.apps.maidou.network.api.FollowApi;
+import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.util.AccountManager;
+import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Main as the user meets it: its tab bar, the drawer's account and the profile tab's pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        AccountManager.init(app);
+    }
+
+    /** Mains started here are destroyed after each test, so none of them still listens to the bus. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
+    private MainActivity startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static UserAccount login(String nickname) {
+        RegisterRequest request = new RegisterRequest(UUID.randomUUID().toString(), null, nickname, 2);
+        UserAccount account = await(RxUtils.transformResponse(UserApi.service.login(request))).get(0);
+        AccountManager.login(account);
+        return account;
+    }
+
+    @Test
+    public void openingTheDrawerReloadsTheAccountWithItsNewFan() {
+        UserAccount idol = login("idol");
+        login("fan");
+        await(FollowApi.INSTANCE.updateFollow(idol.id, 0));
+        AccountManager.login(idol);
+        MainActivity main = startMain();
+        assertTrue(shows(main.getDrawerLayout(), "0"));
+        main.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        waitUntil(() -> shows(main.getDrawerLayout(), "1"));
+        assertEquals(idol.token, AccountManager.getAccount().token);
+    }
+
+    @Test
+    public void theTabLabelsOpenTheirTabsAndAPictureFromTheProfileTabIsDrawnInTheDrawer() throws Exception {
+        UserAccount me = login("photographer");
+        TestServer.freshUploader(app);
+        MainActivity main = startMain();
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(R.id.tab_host);
+        View camera = main.findViewById(R.id.btn_camera);
+        Rect cameraBounds = new Rect();
+        camera.getGlobalVisibleRect(cameraBounds);
+        String[] labels = {"消息", "发现", "推荐", "我的"};
+        for (int i = 0; i < labels.length; i++) {
+            View label = tabs.getTabWidget().getChildTabViewAt(i);
+            Rect bounds = new Rect();
+            label.getGlobalVisibleRect(bounds);
+            assertTrue(labels[i], shows(label, labels[i]) && !Rect.intersects(bounds, cameraBounds));
+        }
+        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        waitUntil(() -> main.findViewById(R.id.first_image) != null);
+        assertEquals("profile", tabs.getCurrentTabTag());
+
+        // The avatar: from the gallery, through the picker, whose answer comes to Main.
+        main.findViewById(R.id.first_image).performClick();
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, ask.intent).setup().get();
+        shadowOf(main).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil(() -> AccountManager.getAccount().avatar != null);
+        assertEquals(AccountManager.getAccount().avatar, await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0).avatar);
+
+        // The drawer's avatar draws the uploaded picture (the gallery's orange), fetched from the server.
+        main.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        View avatar = main.findViewById(R.id.img_avatar);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        waitUntil(() -> {
+            avatar.draw(new Canvas(drawn));
+            int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            return Math.abs(Color.red(pixel) - 0xF5) < 8 && Math.abs(Color.green(pixel) - 0xA6) < 8 && Math.abs(Color.blue(pixel) - 0x23) < 8;
+        });
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+        assertEquals("2.0.1", MaiDouApp.getAppInfo().version);
+        assertTrue(shows(about.getWindow().getDecorView(), about.getString(R.string.about_version_format, MaiDouApp.getAppInfo().version)));
+    }
+}
