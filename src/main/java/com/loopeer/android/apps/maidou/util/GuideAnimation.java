@@ -15,6 +15,7 @@ public class GuideAnimation {
 
     private final ViewGroup container;
     private final ImageView guideView;
+    private boolean dismissed;
 
     public GuideAnimation(ViewGroup container, @DrawableRes int drawableRes, int width, int height,
                           int marginBottom, int marginTop, int gravity) {
@@ -41,8 +42,11 @@ public class GuideAnimation {
         guideView.startAnimation(pulse);
     }
 
+    /** Shows the guide again after hide(); a dismissed guide stays gone. */
     public void show() {
-        start();
+        if (!dismissed) {
+            start();
+        }
     }
 
     public void hide() {
@@ -52,6 +56,7 @@ public class GuideAnimation {
 
     /** Stops the guide and takes it off the container. */
     public void dismiss() {
+        dismissed = true;
         guideView.clearAnimation();
         container.removeView(guideView);
     }

@@ -2,18 +2,25 @@ package com.loopeer.android.apps.maidou.ui;
 
 import static com.loopeer.android.apps.maidou.network.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.CustomViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.model.request.AccountUpdateRequest;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
@@ -23,6 +30,7 @@ import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.databinding.ListItemDiscover2Binding;
 import com.loopeer.android.apps.maidou.ui.activity.DiscoverProfilePagerActivity;
+import com.loopeer.android.apps.maidou.ui.activity.HomeSearchActivity;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
 import com.loopeer.android.apps.maidou.ui.widget.swipecardsview.SwipeCardsView;
 import com.loopeer.android.apps.maidou.util.AccountManager;
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.UUID;
@@ -100,7 +109,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void theStackShowsRecommendationsAndAFollowSlidesTheCardOut() {
+    public void theStackShowsReadableCardsAndAFollowSlidesTheCardOut() {
         login("card one");
         login("card two");
         login("viewer");
@@ -109,6 +118,11 @@ public class DiscoverTest {
         SwipeCardsView cards = root.findViewById(R.id.cards);
         TestServer.waitUntil(() -> root.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
         UserAccount first = topCard(cards);
+        // Without a picture the card's own background shows, under its nickname.
+        android.view.ViewGroup card = (android.view.ViewGroup) cards.getChildAt(cards.getChildCount() - 1);
+        int background = ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor();
+        int nickname = ((android.widget.TextView) card.getChildAt(1)).getCurrentTextColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(nickname, background) > 4.5);
 
         root.findViewById(R.id.follow).performClick();
         TestServer.waitUntil(() -> !topCard(cards).equals(first));
@@ -136,5 +150,115 @@ public class DiscoverTest {
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(DiscoverProfilePagerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, AccountManager2.getInstance().getSelectedAccountPosition());
+    }
+
+    private static void tap(android.app.Activity activity, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int pixelAtCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    @Test
+    public void theGridTabHasItsToolbarAndSearchAndSurvivesARecreate() {
+        login("searchable");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).setCurrentTabByTag("discover3");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = controller.get().getSupportFragmentManager().findFragmentByTag("discover3").getView().findViewById(R.id.toolbar);
+        assertEquals(app.getString(R.string.discover_title), toolbar.getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
+        assertEquals(HomeSearchActivity.class.getName(), Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        controller.recreate();
+        assertEquals("discover3", ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).getCurrentTabTag());
+    }
+
+    @Test
+    public void afterThePagerLoadedMoreTheGridPagesOnWithoutRepeats() {
+        for (int i = 0; i < 45; i++) login("many " + i);
+        login("viewer");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).setCurrentTabByTag("discover3");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 20);
+
+        // The pager opened on the last loaded user loads the next page into the shared list.
+        AccountManager2.getInstance().setSelectedAccountPosition(19);
+        DiscoverProfilePagerActivity pager = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
+                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 40);
+        pager.finish();
+        controller.pause().resume();
+
+        com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment grid = (com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment)
+                controller.get().getSupportFragmentManager().findFragmentByTag("discover3");
+        assertEquals(40, grid.getRecyclerManager().getItems().size());
+        grid.getRecyclerManager().getRecyclerView().scrollBy(0, 1000000);
+        TestServer.waitUntil(() -> grid.getRecyclerManager().getItems().size() > 40);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (UserAccount shown : grid.getRecyclerManager().getItems()) assertTrue(shown.nickname, ids.add(shown.id));
+        assertEquals(ids.size(), grid.getRecyclerManager().getDataLoader().getResources().size());
+    }
+
+    @Test
+    public void aGridCellShowsTheUsersPictureThroughItsTint() throws Exception {
+        UserAccount pictured = login("pictured");
+        Bitmap blue = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.rgb(0x20, 0x40, 0xC0));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        TestServer.backend().storeFile("image_pictured", jpeg.toByteArray());
+        await(UserApi.service.updateAccount(new AccountUpdateRequest().setAvatar("image_pictured")));
+        // An applicant is recommended first.
+        await(UserApi.service.applyRecommend("pick me"));
+        login("viewer");
+        RecyclerView grid = openTab("discover3").getSupportFragmentManager().findFragmentByTag("discover3").getView()
+                .findViewById(R.id.loopeer_view_content);
+        TestServer.waitUntil(() -> !AccountManager2.getInstance().getAccountList().isEmpty());
+        int position = 0;
+        while (!AccountManager2.getInstance().getAccountList().get(position).id.equals(pictured.id)) position++;
+        grid.scrollToPosition(position);
+        int cell = position;
+        TestServer.waitUntil(() -> {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(cell);
+            return holder != null && Color.blue(pixelAtCentre(holder.itemView)) > 0xA0 && Color.red(pixelAtCentre(holder.itemView)) < 0xA0;
+        });
+    }
+
+    @Test
+    public void thePagersFollowGuideStaysGoneAfterAFollowAndTheBackgroundClosesIt() {
+        login("guided one");
+        login("guided two");
+        login("viewer");
+        AccountManager2.listState().setResources(await(FollowApi.INSTANCE.getRecommendUserList("0", "20")).get(0).mData);
+        AccountManager2.getInstance().setSelectedAccountPosition(0);
+        DiscoverProfilePagerActivity activity = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
+                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        android.view.ViewGroup container = (android.view.ViewGroup) activity.findViewById(R.id.container);
+        assertEquals(2, container.getChildCount());
+        View page = activity.getSupportFragmentManager().findFragmentByTag(activity.adapter.getPageTag(0)).getView();
+        ((View) page.findViewById(R.id.text_follow).getParent()).performClick();
+        TestServer.waitUntil(() -> activity.viewPager.getCurrentItem() == 1);
+        assertEquals(1, container.getChildCount());
+
+        // A tap on the card keeps the pager; a tap beside it closes it.
+        DiscoverProfilePagerActivity again = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
+                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        View card = (View) again.getSupportFragmentManager().findFragmentByTag(again.adapter.getPageTag(again.viewPager.getCurrentItem())).getView()
+                .findViewById(R.id.text_follow).getParent().getParent();
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        tap(again, at[0] + card.getWidth() / 2f, at[1] + 20);
+        assertFalse(again.isFinishing());
+        tap(again, at[0] / 2f, at[1] + 20);
+        assertTrue(again.isFinishing());
     }
 }

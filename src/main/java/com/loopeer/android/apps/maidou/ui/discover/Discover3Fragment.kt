@@ -99,6 +99,7 @@ class Discover3Fragment : MaiDouBaseRecyclerFragment<UserAccount>() {
             // The adapter items and the loader's resources are filled from the same cached list,
             // so the two stay in step.
             recyclerManager.setItems(AccountManager2.listState().resources())
+            recyclerManager.dataLoader.resources.clear()
             recyclerManager.dataLoader.addResources(AccountManager2.listState().resources())
         }
     }
