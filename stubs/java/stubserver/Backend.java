@@ -477,11 +477,13 @@ public class Backend {
     }
 
     private boolean visible(Entry e, String viewerId) {
+        String other = e.receiverId.equals(viewerId) ? e.msg.senderId : e.receiverId;
         return (e.receiverId.equals(viewerId) || e.msg.senderId.equals(viewerId))
-                && !accounts.get(viewerId).deletedChats.contains(e.groupChat);
+                && !accounts.get(viewerId).deletedChats.contains(e.groupChat)
+                && !accounts.get(viewerId).blacklist.contains(other);
     }
 
-    /** The newest message of each of the viewer's chats, newest first; type 0 unpaid, 1 paid, 2 all. */
+    /** The newest message of each of the viewer's chats (none with a blacklisted account), newest first; type 0 unpaid, 1 paid, 2 all. */
     public synchronized Reply chats(String viewerId, Params p) {
         int type = p.getInt("type", 2);
         Set<String> seen = new LinkedHashSet<>();

@@ -2,8 +2,11 @@ package com.loopeer.android.apps.maidou.network;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.loopeer.android.apps.maidou.model2.UploadConfig;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
@@ -57,6 +60,22 @@ public class TestServer {
         Field instance = QiniuImageUploader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** A finger's tap at a point of the activity's window. */
+    public static void tap(Activity activity, float x, float y) {
+        drag(activity, x, y, 0);
+    }
+
+    /** A finger put down at a point of the window, moved down by dy in steps, and lifted. */
+    public static void drag(Activity activity, float x, float y, float dy) {
+        long start = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; dy != 0 && step <= 10; step++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as the app runs while it waits. */

@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.CustomViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
@@ -152,13 +151,6 @@ public class DiscoverTest {
         assertEquals(2, AccountManager2.getInstance().getSelectedAccountPosition());
     }
 
-    private static void tap(android.app.Activity activity, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int pixelAtCentre(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
@@ -234,14 +226,13 @@ public class DiscoverTest {
     }
 
     @Test
-    public void thePagersFollowGuideStaysGoneAfterAFollowAndTheBackgroundClosesIt() {
+    public void thePagersFollowGuideStaysGoneAfterAFollowAndTheBackgroundOrADragClosesIt() {
         login("guided one");
         login("guided two");
         login("viewer");
         AccountManager2.listState().setResources(await(FollowApi.INSTANCE.getRecommendUserList("0", "20")).get(0).mData);
         AccountManager2.getInstance().setSelectedAccountPosition(0);
-        DiscoverProfilePagerActivity activity = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
-                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        DiscoverProfilePagerActivity activity = openPager();
         android.view.ViewGroup container = (android.view.ViewGroup) activity.findViewById(R.id.container);
         assertEquals(2, container.getChildCount());
         View page = activity.getSupportFragmentManager().findFragmentByTag(activity.adapter.getPageTag(0)).getView();
@@ -249,16 +240,27 @@ public class DiscoverTest {
         TestServer.waitUntil(() -> activity.viewPager.getCurrentItem() == 1);
         assertEquals(1, container.getChildCount());
 
-        // A tap on the card keeps the pager; a tap beside it closes it.
-        DiscoverProfilePagerActivity again = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
-                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
-        View card = (View) again.getSupportFragmentManager().findFragmentByTag(again.adapter.getPageTag(again.viewPager.getCurrentItem())).getView()
-                .findViewById(R.id.text_follow).getParent().getParent();
+        // A tap on the card keeps the pager; a tap beside it closes it, and so does a long drag.
+        DiscoverProfilePagerActivity again = openPager();
+        View card = card(again);
         int[] at = new int[2];
         card.getLocationInWindow(at);
-        tap(again, at[0] + card.getWidth() / 2f, at[1] + 20);
+        TestServer.tap(again, at[0] + card.getWidth() / 2f, at[1] + 20);
         assertFalse(again.isFinishing());
-        tap(again, at[0] / 2f, at[1] + 20);
+        TestServer.tap(again, at[0] / 2f, at[1] + 20);
         assertTrue(again.isFinishing());
+        DiscoverProfilePagerActivity dragged = openPager();
+        TestServer.drag(dragged, at[0] + card.getWidth() / 2f, at[1] + 20, 300);
+        assertTrue(dragged.isFinishing());
+    }
+
+    private DiscoverProfilePagerActivity openPager() {
+        return Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
+                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+    }
+
+    private static View card(DiscoverProfilePagerActivity pager) {
+        return (View) pager.getSupportFragmentManager().findFragmentByTag(pager.adapter.getPageTag(pager.viewPager.getCurrentItem())).getView()
+                .findViewById(R.id.text_follow).getParent().getParent();
     }
 }

@@ -29,7 +29,7 @@ import com.loopeer.android.apps.maidou.IntentNavigator;
 import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.HomeFragmentBinding;
-import com.loopeer.android.apps.maidou.model.BlockActionEvent;
+import com.loopeer.android.apps.maidou.model.UserSelectedEvent;
 import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.model.ReportActionEvent;
 import com.loopeer.android.apps.maidou.model.TextEvent;
@@ -80,7 +80,7 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
         setupList();
         refreshIfChanged();
         registerSubscription(
-                RxBus.getDefault().toFlowable(BlockActionEvent.class)
+                RxBus.getDefault().toFlowable(UserSelectedEvent.class)
                         .doOnNext(event -> {
                             if (getRecyclerManager().getRecyclerView() != null) {
                                 getRecyclerManager().getRecyclerView().scrollToPosition(0);

@@ -3,6 +3,7 @@ package com.loopeer.android.apps.maidou.ui.activity;
 import static com.loopeer.android.apps.maidou.network.TestServer.await;
 import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
@@ -154,8 +156,13 @@ public class ChatsTest {
 
         View page = openConversation(me);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
+        // The locked photo lies under its blurred cover.
+        View cover = page.findViewById(R.id.img_cover);
+        ViewGroup media = (ViewGroup) cover.getParent();
+        assertTrue(cover.isShown() && media.indexOfChild(cover) > media.indexOfChild(page.findViewById(R.id.image_player_view)));
         page.findViewById(R.id.layout_open_maidou).performClick();
         waitUntil(() -> AccountManager.getAccount().point == 60);
+        assertFalse(cover.isShown());
         AccountManager.login(sender);
         assertEquals(60, (int) await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0).point);
         AccountManager.login(me);
@@ -166,6 +173,19 @@ public class ChatsTest {
         replyBar.findViewById(R.id.container).performClick();
         Intent camera = StartTest.nextStarted(screen);
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+    }
+
+    @Test
+    public void aConversationClosesOnATapOnItsPageOrALongDrag() {
+        UserAccount me = login("me");
+        send("closer", me, 10);
+        View page = openConversation(me);
+        float x = page.getWidth() / 2f, y = page.getHeight() / 3f;
+        TestServer.tap(screen, x, y);
+        assertTrue(screen.isFinishing());
+        openConversation(me);
+        TestServer.drag(screen, x, y, 300);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -13,19 +13,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
+import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
 import com.loopeer.android.apps.maidou.network.TestServer;
+import com.loopeer.android.apps.maidou.network.api.ChatRepository;
 import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
+import com.loopeer.android.apps.maidou.ui.adapter.HomePeopleAdapter;
 import com.loopeer.android.apps.maidou.ui.widget.CommonDialog;
 import com.loopeer.android.apps.maidou.util.AppPreferences;
 import com.loopeer.android.apps.maidou.util.AccountManager;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -139,18 +146,44 @@ public class PeopleTest {
     }
 
     @Test
-    public void blacklistingAsksFirstAndThenTheUserIsOnTheBlacklist() {
+    public void theProfileSheetClosesOnALongDrag() {
+        UserAccount other = login("dragged away");
+        login("dragger");
+        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", other));
+        View sheet = screen.findViewById(R.id.follow_container);
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        TestServer.drag(screen, at[0] + sheet.getWidth() / 2f, at[1] - 100, 300);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void blacklistingFromTheProfileAsksFirstThenTakesTheChatOffMainsListAndShowsOnTheBlacklist() {
+        UserAccount me = login("victim");
         UserAccount spammer = login("spammer");
-        login("victim");
-        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", spammer));
+        await(ChatRepository.service.sendMessage(new SendMessageRequest()
+                .setReceiveAccountId(me.id).setContent("buy now").setPoint(0).setResourceUrl("image_spam")));
+        AccountManager.login(me);
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView list = main.getHomeFragment().getRecyclerManager().getRecyclerView();
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.img_avatar).performClick();
+        ProfileActivity screen = start(ProfileActivity.class, StartTest.nextStarted(main));
+        // Once the server's copy is in (not followed), the follow guide is laid over the sheet.
+        waitUntil(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() == 2);
+
         pickMoreMenuItem(screen, R.string.profile_add_blacklist);
         shadowOf(Looper.getMainLooper()).idle();
         CommonDialog ask = (CommonDialog) screen.getSupportFragmentManager().findFragmentByTag("common_blacklist");
         assertTrue(await(UserApi.service.getBlackList("0", "20")).get(0).mData.isEmpty());
         ask.getView().findViewById(R.id.btn_positive).performClick();
-        BlackListActivity list = start(BlackListActivity.class, new Intent());
-        waitUntil(() -> !list.getRecyclerManager().getItems().isEmpty());
-        assertEquals(spammer.id, list.getRecyclerManager().getItems().get(0).account.id);
+        waitUntil(() -> screen.getString(R.string.toast_add_blacklist).equals(ShadowToast.getTextOfLatestToast()));
+        screen.onScreenClick(null);
+        waitUntil(() -> ((HomePeopleAdapter) list.getAdapter()).getDatas().isEmpty());
+
+        BlackListActivity blacklist = start(BlackListActivity.class, new Intent());
+        waitUntil(() -> !blacklist.getRecyclerManager().getItems().isEmpty());
+        assertEquals(spammer.id, blacklist.getRecyclerManager().getItems().get(0).account.id);
     }
 
     @Test
@@ -168,13 +201,30 @@ public class PeopleTest {
     }
 
     @Test
-    public void searchAsYouTypeFindsAUserByNickname() {
+    public void searchFindsUsersByNicknameAsYouTypeAndOnEnter() {
         login("findable-owl");
-        login("seeker");
+        UserAccount seeker = login("seeker");
         HomeSearchActivity screen = start(HomeSearchActivity.class, new Intent());
-        ((TextView) screen.findViewById(R.id.search_edit)).setText("findable");
+        TextView field = (TextView) screen.findViewById(R.id.search_edit);
+        field.setText("findable");
         waitUntil(() -> !screen.getRecyclerManager().getItems().isEmpty());
         assertEquals("findable-owl", screen.getRecyclerManager().getItems().get(0).nickname);
+
+        // A keyboard's Enter sends the Enter key where the field asks for no action, else performs
+        // the field's action.
+        login("findable-fox");
+        AccountManager.login(seeker);
+        // The binding attaches its editor listener on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        EditorInfo info = new EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        waitUntil(() -> screen.getRecyclerManager().getItems().size() == 2);
     }
 
     @Test
