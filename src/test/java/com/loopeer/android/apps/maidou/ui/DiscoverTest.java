@@ -19,6 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
 import com.loopeer.android.apps.maidou.model.request.AccountUpdateRequest;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
@@ -37,9 +38,9 @@ import com.loopeer.android.apps.maidou.util.AccountManager2;
 import com.loopeer.android.apps.maidou.util.anim.LocationInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,6 +53,9 @@ import java.util.UUID;
 public class DiscoverTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Before
     public void setUp() {
@@ -84,7 +88,7 @@ public class DiscoverTest {
 
         Intent intent = new Intent(app, DiscoverProfilePagerActivity.class)
                 .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10));
-        DiscoverProfilePagerActivity activity = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, intent).setup().get();
+        DiscoverProfilePagerActivity activity = activities.start(DiscoverProfilePagerActivity.class, intent);
         CustomViewPager pager = activity.viewPager;
         assertEquals(0, pager.getCurrentItem());
 
@@ -95,8 +99,8 @@ public class DiscoverTest {
         assertTrue(AccountManager2.getInstance().getAccountList().get(0).isFollowed());
     }
 
-    private static MainActivity openTab(String tag) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity openTab(String tag) {
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         ((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag(tag);
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
@@ -160,7 +164,7 @@ public class DiscoverTest {
     @Test
     public void theGridTabHasItsToolbarAndSearchAndSurvivesARecreate() {
         login("searchable");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = activities.controller(MainActivity.class, new Intent());
         ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).setCurrentTabByTag("discover3");
         controller.get().getSupportFragmentManager().executePendingTransactions();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -177,15 +181,14 @@ public class DiscoverTest {
     public void afterThePagerLoadedMoreTheGridPagesOnWithoutRepeats() {
         for (int i = 0; i < 45; i++) login("many " + i);
         login("viewer");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = activities.controller(MainActivity.class, new Intent());
         ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).setCurrentTabByTag("discover3");
         controller.get().getSupportFragmentManager().executePendingTransactions();
         TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 20);
 
         // The pager opened on the last loaded user loads the next page into the shared list.
         AccountManager2.getInstance().setSelectedAccountPosition(19);
-        DiscoverProfilePagerActivity pager = Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
-                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        DiscoverProfilePagerActivity pager = openPager();
         TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 40);
         pager.finish();
         controller.pause().resume();
@@ -212,11 +215,13 @@ public class DiscoverTest {
         // An applicant is recommended first.
         await(UserApi.service.applyRecommend("pick me"));
         login("viewer");
-        RecyclerView grid = openTab("discover3").getSupportFragmentManager().findFragmentByTag("discover3").getView()
-                .findViewById(R.id.loopeer_view_content);
-        TestServer.waitUntil(() -> !AccountManager2.getInstance().getAccountList().isEmpty());
+        com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment tab = (com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment)
+                openTab("discover3").getSupportFragmentManager().findFragmentByTag("discover3");
+        RecyclerView grid = tab.getRecyclerManager().getRecyclerView();
+        TestServer.waitUntil(() -> !tab.getRecyclerManager().getItems().isEmpty());
+        List<UserAccount> shown = tab.getRecyclerManager().getItems();
         int position = 0;
-        while (!AccountManager2.getInstance().getAccountList().get(position).id.equals(pictured.id)) position++;
+        while (!shown.get(position).id.equals(pictured.id)) position++;
         grid.scrollToPosition(position);
         int cell = position;
         TestServer.waitUntil(() -> {
@@ -255,8 +260,8 @@ public class DiscoverTest {
     }
 
     private DiscoverProfilePagerActivity openPager() {
-        return Robolectric.buildActivity(DiscoverProfilePagerActivity.class, new Intent()
-                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10))).setup().get();
+        return activities.start(DiscoverProfilePagerActivity.class, new Intent()
+                .putExtra("extra_location_info", new LocationInfo(0, 0, 10, 10)));
     }
 
     private static View card(DiscoverProfilePagerActivity pager) {

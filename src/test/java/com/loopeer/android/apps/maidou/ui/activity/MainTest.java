@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
@@ -30,19 +31,16 @@ import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /** Main as the user meets it: its tab bar, the drawer's account and the profile tab's pictures. */
@@ -57,19 +55,8 @@ public class MainTest {
         AccountManager.init(app);
     }
 
-    /** Mains started here are destroyed after each test, so none of them still listens to the bus. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
-    }
-
-    private MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        return controller.get();
-    }
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     private static UserAccount login(String nickname) {
         RegisterRequest request = new RegisterRequest(UUID.randomUUID().toString(), null, nickname, 2);
@@ -84,7 +71,7 @@ public class MainTest {
         login("fan");
         await(FollowApi.INSTANCE.updateFollow(idol.id, 0));
         AccountManager.login(idol);
-        MainActivity main = startMain();
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         assertTrue(shows(main.getDrawerLayout(), "0"));
         main.getDrawerLayout().openDrawer(GravityCompat.START, false);
         waitUntil(() -> shows(main.getDrawerLayout(), "1"));
@@ -95,7 +82,7 @@ public class MainTest {
     public void theTabLabelsOpenTheirTabsAndAPictureFromTheProfileTabIsDrawnInTheDrawer() throws Exception {
         UserAccount me = login("photographer");
         TestServer.freshUploader(app);
-        MainActivity main = startMain();
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(R.id.tab_host);
         View camera = main.findViewById(R.id.btn_camera);
         Rect cameraBounds = new Rect();
