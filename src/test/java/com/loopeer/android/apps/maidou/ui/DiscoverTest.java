@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.CustomViewPager;
@@ -155,12 +154,6 @@ public class DiscoverTest {
         assertEquals(2, AccountManager2.getInstance().getSelectedAccountPosition());
     }
 
-    private static int pixelAtCentre(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     @Test
     public void theGridTabHasItsToolbarAndSearchAndSurvivesARecreate() {
         login("searchable");
@@ -226,7 +219,9 @@ public class DiscoverTest {
         int cell = position;
         TestServer.waitUntil(() -> {
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(cell);
-            return holder != null && Color.blue(pixelAtCentre(holder.itemView)) > 0xA0 && Color.red(pixelAtCentre(holder.itemView)) < 0xA0;
+            if (holder == null) return false;
+            int pixel = TestServer.pixelAtCentre(holder.itemView);
+            return Color.blue(pixel) > 0xA0 && Color.red(pixel) < 0xA0;
         });
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.model2.PayableMessage;
@@ -42,6 +43,7 @@ import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,9 @@ import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Before
     public void setUp() {
@@ -100,7 +105,7 @@ public class ChatsTest {
         PayableMessage free = chats(2).get(1);
         await(ChatRepository.service.openMessage(free.message.id, free.groupChat));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         waitUntil(() -> rows(main).size() == 2);
         TextView balance = (TextView) main.findViewById(R.id.text_maidou);
         assertEquals("100", balance.getText().toString());

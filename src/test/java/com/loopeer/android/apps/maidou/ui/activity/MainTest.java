@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentTabHost;
@@ -111,10 +109,8 @@ public class MainTest {
         // The drawer's avatar draws the uploaded picture (the gallery's orange), fetched from the server.
         main.getDrawerLayout().openDrawer(GravityCompat.START, false);
         View avatar = main.findViewById(R.id.img_avatar);
-        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
         waitUntil(() -> {
-            avatar.draw(new Canvas(drawn));
-            int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            int pixel = TestServer.pixelAtCentre(avatar);
             return Math.abs(Color.red(pixel) - 0xF5) < 8 && Math.abs(Color.green(pixel) - 0xA6) < 8 && Math.abs(Color.blue(pixel) - 0x23) < 8;
         });
     }

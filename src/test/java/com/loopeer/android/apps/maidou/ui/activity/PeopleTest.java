@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
+import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
@@ -39,7 +41,12 @@ import com.loopeer.android.apps.maidou.util.ToastUtils;
 
 import com.loopeer.android.librarys.imagegroupview.model.Image;
 
+import com.ralmebex.rx.RxBus;
+
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,13 +56,18 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Before
     public void setUp() {
@@ -75,14 +87,10 @@ public class PeopleTest {
         return await(RxUtils.transformResponse(UserApi.service.getAccountInfo(id))).get(0);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
     @Test
     public void nicknameEditIsStoredOnTheServerAndInTheAccount() {
         UserAccount me = login("before");
-        TextInputActivity screen = start(TextInputActivity.class, new Intent()
+        TextInputActivity screen = activities.start(TextInputActivity.class, new Intent()
                 .putExtra("extra_text_input_title", "昵称")
                 .putExtra("extra_text_input_max_length", 10)
                 .putExtra("extra_text_input_type", 0));
@@ -97,7 +105,7 @@ public class PeopleTest {
     public void reportWithThePickedReasonsReachesTheServer() {
         UserAccount target = login("reported");
         login("reporter");
-        ReportActivity screen = start(ReportActivity.class, new Intent().putExtra("extra_account_id", target.id));
+        ReportActivity screen = activities.start(ReportActivity.class, new Intent().putExtra("extra_account_id", target.id));
         android.view.ViewGroup tags = (android.view.ViewGroup) screen.findViewById(R.id.tag);
         assertFalse(screen.findViewById(R.id.submit_layout).isEnabled());
         tags.getChildAt(1).performClick();
@@ -128,7 +136,7 @@ public class PeopleTest {
     public void profileLoadsFromTheServerAndFollowThenUnfollowChangeIt() {
         UserAccount star = login("star");
         login("viewer");
-        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", star));
+        ProfileActivity screen = activities.start(ProfileActivity.class, new Intent().putExtra("extra_account", star));
         ViewGroup container = (ViewGroup) screen.findViewById(R.id.container);
         // Once the server's copy is in (not followed), the follow guide is laid over the sheet.
         waitUntil(() -> container.getChildCount() == 2);
@@ -149,7 +157,7 @@ public class PeopleTest {
     public void theProfileSheetClosesOnALongDrag() {
         UserAccount other = login("dragged away");
         login("dragger");
-        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", other));
+        ProfileActivity screen = activities.start(ProfileActivity.class, new Intent().putExtra("extra_account", other));
         View sheet = screen.findViewById(R.id.follow_container);
         int[] at = new int[2];
         sheet.getLocationInWindow(at);
@@ -164,11 +172,18 @@ public class PeopleTest {
         await(ChatRepository.service.sendMessage(new SendMessageRequest()
                 .setReceiveAccountId(me.id).setContent("buy now").setPoint(0).setResourceUrl("image_spam")));
         AccountManager.login(me);
-        MainActivity main = start(MainActivity.class, new Intent());
+        List<FollowActionEvent> posted = new ArrayList<>();
+        Disposable watch = RxBus.getDefault().toFlowable(FollowActionEvent.class).subscribe(posted::add);
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         RecyclerView list = main.getHomeFragment().getRecyclerManager().getRecyclerView();
         waitUntil(() -> list.getChildCount() == 1);
+        // Main's check for a new message asks for the account once, or not at all once the list
+        // shows the chat; that reload lands before the profile opens, so the profile's own fetch
+        // stays the last one.
+        waitUntil(() -> posted.isEmpty() || AccountManager.getAccount() != me);
+        watch.dispose();
         list.getChildAt(0).findViewById(R.id.img_avatar).performClick();
-        ProfileActivity screen = start(ProfileActivity.class, StartTest.nextStarted(main));
+        ProfileActivity screen = activities.start(ProfileActivity.class, StartTest.nextStarted(main));
         // Once the server's copy is in (not followed), the follow guide is laid over the sheet.
         waitUntil(() -> ((ViewGroup) screen.findViewById(R.id.container)).getChildCount() == 2);
 
@@ -181,7 +196,7 @@ public class PeopleTest {
         screen.onScreenClick(null);
         waitUntil(() -> ((HomePeopleAdapter) list.getAdapter()).getDatas().isEmpty());
 
-        BlackListActivity blacklist = start(BlackListActivity.class, new Intent());
+        BlackListActivity blacklist = activities.start(BlackListActivity.class, new Intent());
         waitUntil(() -> !blacklist.getRecyclerManager().getItems().isEmpty());
         assertEquals(spammer.id, blacklist.getRecyclerManager().getItems().get(0).account.id);
     }
@@ -191,11 +206,11 @@ public class PeopleTest {
         UserAccount idol = login("idol");
         UserAccount fan = login("fan");
         await(FollowApi.INSTANCE.updateFollow(idol.id, 0));
-        MyFanActivity follows = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 1));
+        MyFanActivity follows = activities.start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 1));
         waitUntil(() -> !follows.getRecyclerManager().getItems().isEmpty());
         assertEquals(idol.id, follows.getRecyclerManager().getItems().get(0).followAccount.id);
         AccountManager.login(idol);
-        MyFanActivity fans = start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 0));
+        MyFanActivity fans = activities.start(MyFanActivity.class, new Intent().putExtra("extra_my_fan_activity_type", 0));
         waitUntil(() -> !fans.getRecyclerManager().getItems().isEmpty());
         assertEquals(fan.id, fans.getRecyclerManager().getItems().get(0).account.id);
     }
@@ -204,7 +219,7 @@ public class PeopleTest {
     public void searchFindsUsersByNicknameAsYouTypeAndOnEnter() {
         login("findable-owl");
         UserAccount seeker = login("seeker");
-        HomeSearchActivity screen = start(HomeSearchActivity.class, new Intent());
+        HomeSearchActivity screen = activities.start(HomeSearchActivity.class, new Intent());
         TextView field = (TextView) screen.findViewById(R.id.search_edit);
         field.setText("findable");
         waitUntil(() -> !screen.getRecyclerManager().getItems().isEmpty());
@@ -231,7 +246,7 @@ public class PeopleTest {
     public void avatarPickedOnMyProfileIsUploadedAndStored() throws Exception {
         UserAccount me = login("selfie");
         TestServer.freshUploader(app);
-        ProfileActivity screen = start(ProfileActivity.class, new Intent().putExtra("extra_account", me));
+        ProfileActivity screen = activities.start(ProfileActivity.class, new Intent().putExtra("extra_account", me));
         java.io.File photo = new java.io.File(app.getCacheDir(), "picked.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)

@@ -1,6 +1,7 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
 import static com.loopeer.android.apps.maidou.network.TestServer.await;
+import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointProductActivityTest {
@@ -52,16 +51,7 @@ public class PointProductActivityTest {
                 new RegisterRequest(UUID.randomUUID().toString(), null, "buyer", 2)))).get(0));
         activity = Robolectric.buildActivity(PointProductActivity.class).setup().get();
         list = activity.getRecyclerManager().getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5);
     }
 
     private ListItemPointProductBinding product(int position) {
@@ -71,7 +61,7 @@ public class PointProductActivityTest {
     /** Buys the first product (60 points and 6 reward) and returns the charge handed to Ping++. */
     private JsonObject buyFirst() {
         product(1).amountButton.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         return JsonParser.parseString(TestPayments.pay(activity)).getAsJsonObject();
     }
 

@@ -1,6 +1,7 @@
 package com.loopeer.android.apps.maidou.ui.activity;
 
 import static com.loopeer.android.apps.maidou.network.TestServer.await;
+import static com.loopeer.android.apps.maidou.network.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model.request.SendMessageRequest;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
@@ -33,6 +35,7 @@ import com.loopeer.android.apps.maidou.util.MediaFileCache;
 import com.loopeer.android.apps.maidou.util.RsaDecryptor;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,14 +52,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The capture, publish and choose-fans screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFlowTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
 
     @Before
     public void setUp() {
@@ -74,15 +78,6 @@ public class PublishFlowTest {
     private static List<PayableMessage> chats(UserAccount account) {
         AccountManager.login(account);
         return await(RxUtils.<List<PayableMessage>>transformResponse(ChatService.INSTANCE.getChats(2, "0", "20"))).get(0);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
     }
 
     static String clip() throws Exception {
@@ -111,12 +106,12 @@ public class PublishFlowTest {
         Intent next = shadowOf(publish).getNextStartedActivity();
         ChooseFansActivity activity = Robolectric.buildActivity(ChooseFansActivity.class, next).setup().get();
         RecyclerView list = activity.getRecyclerManager().getRecyclerView();
-        waitFor(() -> list.getChildCount() >= 3);
+        waitUntil(() -> list.getChildCount() >= 3);
         FollowRecord unticked = activity.getRecyclerManager().getDataLoader().getResources().get(1);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_area).performClick();
 
         activity.onSendClick(null);
-        waitFor(() -> activity.getString(R.string.toast_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> activity.getString(R.string.toast_send_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!new File(path).exists());
         for (UserAccount fan : fans) {
             List<PayableMessage> got = chats(fan);
@@ -133,7 +128,7 @@ public class PublishFlowTest {
 
     private Intent published(CameraActivity camera) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(camera).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(camera).getNextStartedActivity()) != null);
         assertEquals("com.loopeer.android.apps.maidou.ui.activity.PublishMediaActivity", next[0].getComponent().getClassName());
         assertTrue(new File(next[0].getStringExtra("extra_media_path")).length() > 0);
         return next[0];
@@ -168,7 +163,7 @@ public class PublishFlowTest {
         touch(camera, MotionEvent.ACTION_DOWN, 200);
         touch(camera, MotionEvent.ACTION_MOVE, 500);
         touch(camera, MotionEvent.ACTION_UP, 300);
-        waitFor(() -> dir.list().length == files);
+        waitUntil(() -> dir.list().length == files);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(camera.getString(R.string.toast_take_video_time_less), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(camera).getNextStartedActivity());
@@ -191,7 +186,7 @@ public class PublishFlowTest {
                 .putExtra("extra_reply_message_body", new SendMessageRequest().setReceiveAccountId(other.id)));
         ((EditText) screen.findViewById(R.id.text_input)).setText("a reply");
         screen.findViewById(R.id.ok_button).performClick();
-        waitFor(() -> screen.getString(R.string.toast_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> screen.getString(R.string.toast_send_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("com.loopeer.android.apps.maidou.ui.activity.MainActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
@@ -205,7 +200,7 @@ public class PublishFlowTest {
     @Test
     public void theSayHiIsSetAndThenDeleted() throws Exception {
         UserAccount me = login("greeter");
-        MainActivity main0 = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main0 = activities.start(MainActivity.class, new Intent());
         main0.onFollowMessageClick(null);
         Intent camera = shadowOf(main0).getNextStartedActivity();
         assertTrue(camera.getBooleanExtra("extra_show_dialog", false));
@@ -215,13 +210,13 @@ public class PublishFlowTest {
         PublishMediaActivity set = publish(new Intent().putExtra("extra_publish_media_type", 1).putExtra("extra_media_path", clip()));
         ((EditText) set.findViewById(R.id.text_input)).setText("hello fans");
         set.findViewById(R.id.next_button).performClick();
-        waitFor(set::isFinishing);
+        waitUntil(set::isFinishing);
         UserAccount saved = await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0);
         assertTrue(saved.hasSayhi());
         assertEquals("hello fans", saved.sayhi.content);
 
         // Main reloads the account, so its drawer's say-hi row now opens the saved say-hi.
-        waitFor(() -> AccountManager.getAccount().hasSayhi());
+        waitUntil(() -> AccountManager.getAccount().hasSayhi());
         main0.onFollowMessageClick(null);
         Intent saying = shadowOf(main0).getNextStartedActivity();
         assertEquals(4, saying.getIntExtra("extra_publish_media_type", 0));
@@ -234,8 +229,8 @@ public class PublishFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) view.getSupportFragmentManager().findFragmentByTag("delete_dialog");
         dialog.getView().findViewById(R.id.btn_positive).performClick();
-        waitFor(view::isFinishing);
+        waitUntil(view::isFinishing);
         assertFalse(await(RxUtils.transformResponse(UserApi.service.getAccountInfo(me.id))).get(0).hasSayhi());
-        waitFor(() -> !AccountManager.getAccount().hasSayhi());
+        waitUntil(() -> !AccountManager.getAccount().hasSayhi());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.R;
+import com.loopeer.android.apps.maidou.StartedActivities;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.TestServer;
 import com.loopeer.android.apps.maidou.util.AccountManager;
@@ -25,6 +26,7 @@ import com.loopeer.android.apps.maidou.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Rule
+    public final StartedActivities activities = new StartedActivities();
     private String baseUrl;
 
     @Before
@@ -96,7 +101,7 @@ public class StartTest {
         assertEquals("WEIXIN user", AccountManager.getAccount().nickname);
         assertFalse(AppPreferences.getMaidouPublicKey(app).isEmpty());
         // Main fetches the upload tokens the uploader reads.
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        activities.start(MainActivity.class, main);
         waitUntil(() -> !AppPreferences.getQiniuToken(app).isEmpty() && !AppPreferences.getVideoQiniuToken(app).isEmpty());
     }
 
@@ -120,7 +125,7 @@ public class StartTest {
         account.nickname = "drawer user";
         account.fanNums = 12;
         AccountManager.login(account);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = activities.start(MainActivity.class, new Intent());
         waitUntil(() -> shows(main.getDrawerLayout(), "drawer user") && shows(main.getDrawerLayout(), "12"));
     }
 
