@@ -121,8 +121,9 @@ public class UIPatternActivity extends DynamicActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // The presenter has no start of its own: coming to the foreground counts as a resume.
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onPause();
+            mLifecycleCallbacks.onResume();
         }
     }
 

@@ -152,7 +152,7 @@ public class UIPatternFragment extends RxFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onDestroy();
+            mLifecycleCallbacks.onDestroyView();
         }
     }
 
@@ -160,7 +160,7 @@ public class UIPatternFragment extends RxFragment {
     public void onDestroy() {
         super.onDestroy();
         if (isManagerValidate()) {
-            mLifecycleCallbacks.onDestroyView();
+            mLifecycleCallbacks.onDestroy();
         }
     }
 

@@ -95,12 +95,12 @@ class PutReformer extends RequestReformer {
 
         dataMap = new HashMap<>();
         for (String urlParam : bodyString.split("&")) {
-            // Split on the first '=' only, so a=b=c gives key a and value b=c; every pair must
-            // contain '='.
+            // Split on the first '=' only, so a=b=c gives key a and value b=c; a pair without '='
+            // has an empty value.
             String[] param = urlParam.split("=", 2);
             try {
                 String key = URLDecoder.decode(param[0], "UTF-8");
-                String value = URLDecoder.decode(param[1], "UTF-8");
+                String value = param.length > 1 ? URLDecoder.decode(param[1], "UTF-8") : "";
                 // tags[]=x&tags[]=y becomes tags -> [x, y]; a plain key seen twice keeps only its
                 // last value.
                 if (key.endsWith("[]")) {

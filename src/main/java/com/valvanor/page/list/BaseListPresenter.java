@@ -236,10 +236,10 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
      * 请求结束后调用，更新视图并通知回调
      */
     public void onLoadComplete() {
-        // The view is redrawn here only for an empty list, so the empty view appears. A non-empty
-        // list was already drawn by handleSuccess.
+        // Loading ends here whatever the answer. The view is redrawn here only for an empty list,
+        // so the empty view appears. A non-empty list was already drawn by handleSuccess.
+        stopRefreshing();
         if (items == null || items.isEmpty()) {
-            stopRefreshing();
             updateView();
         }
         if (responseCallback != null) {

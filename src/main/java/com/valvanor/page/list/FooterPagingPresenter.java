@@ -66,6 +66,7 @@ public abstract class FooterPagingPresenter<T> extends BaseListPresenter<T> {
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null && scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.setOnScrollListener(null);
         }
     }
 
@@ -119,6 +120,11 @@ public abstract class FooterPagingPresenter<T> extends BaseListPresenter<T> {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
+            FooterPagingPresenter presenter = presenterRef.get();
+            if (presenter == null || presenter.isDetached() || presenter.loadingMore) {
+                return;
+            }
+
             // current counts data rows only: all items minus the header count, minus 1 when the
             // footer is shown. For example, 25 items with 2 headers and the footer shown gives 22.
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -126,13 +132,8 @@ public abstract class FooterPagingPresenter<T> extends BaseListPresenter<T> {
             int totalItemCount = manager.getItemCount();
             // notice: all data without header
             int current = totalItemCount
-                    - ((FooterDataSource) presenterRef.get().dataSource).getHeaderCount()
+                    - ((FooterDataSource) presenter.dataSource).getHeaderCount()
                     - (footerAdapter.isShowingFooter() ? 1 : 0);
-
-            FooterPagingPresenter presenter = presenterRef.get();
-            if (presenter == null || presenter.isDetached() || presenter.loadingMore) {
-                return;
-            }
 
             DataLoader loader = presenter.getDataLoader();
 

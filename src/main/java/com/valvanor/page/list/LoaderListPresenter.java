@@ -83,17 +83,16 @@ public class LoaderListPresenter<T> extends FooterPagingPresenter<T> implements 
 
     @Override
     public void onDestroy() {
-        // The footer listener and the views are released here, while the data is released in
-        // onDestroyView.
-        detachFooter();
-        releaseViews();
+        // The data goes with the fragment; a recreated view binds the data kept until then.
+        releaseData();
     }
 
     @Override
     public void onDestroyView() {
-        // The data goes with the view, and marking the presenter detached stops later view
-        // updates.
-        releaseData();
+        // The footer listener and the views go with the view, and marking the presenter detached
+        // stops later view updates.
+        detachFooter();
+        releaseViews();
         loaded = false;
     }
 

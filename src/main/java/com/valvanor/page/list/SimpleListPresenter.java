@@ -51,6 +51,7 @@ public class SimpleListPresenter<T> extends FooterPagingPresenter<T> {
     @Override
     protected void initRefreshHelper(View root) {
         refreshHelper = new RefreshHelper(context, ((CoordinatorLayout) root.findViewById(R.id.loopeer_view_refresh_container)));
+        refreshHelper.setRefreshEnable(refreshEnabled);
     }
 
     public void onDestroy() {

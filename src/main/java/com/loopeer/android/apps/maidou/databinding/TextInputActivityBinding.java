@@ -133,7 +133,7 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
         int visibilityFlagEqualsInteger0IntInteger4MboundView2AndroidVisibilityViewVisible = 0;
 
         if ((dirtyFlags & 0x5L) != 0) {
-                // A null flag unboxes to 0, so it counts as visible.
+                // A null flag unboxes to 0, so it counts as hidden.
                 visibilityFlagEqualsInteger0Int = (safeUnbox(visibilityFlag)) == (0);
             if ((dirtyFlags & 0x5L) != 0) {
                 if (visibilityFlagEqualsInteger0Int) {
@@ -143,9 +143,9 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
                     dirtyFlags |= 0x8L;
                 }
             }
-            // Only exactly 0 gives VISIBLE. Any other value gives INVISIBLE, which hides the view
-            // but keeps its space.
-            visibilityFlagEqualsInteger0IntInteger4MboundView2AndroidVisibilityViewVisible = visibilityFlagEqualsInteger0Int ? View.VISIBLE : View.INVISIBLE;
+            // Exactly 0 gives INVISIBLE (4), which hides the view but keeps its space. Any other
+            // value gives VISIBLE.
+            visibilityFlagEqualsInteger0IntInteger4MboundView2AndroidVisibilityViewVisible = visibilityFlagEqualsInteger0Int ? View.INVISIBLE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 // One watcher is created lazily and reused across passes, only retargeted. With a

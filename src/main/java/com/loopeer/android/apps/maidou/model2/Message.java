@@ -41,10 +41,10 @@ public class Message extends BaseModel {
     }
 
     /**
-     * account and its replyPoint must be non-null, or unboxing throws.
+     * False when the message has no author account or the author set no reply point.
      */
     public boolean isHaveReplyMaidou() {
-        return account.replyPoint > 0;
+        return account != null && account.replyPoint != null && account.replyPoint > 0;
     }
 
     /**

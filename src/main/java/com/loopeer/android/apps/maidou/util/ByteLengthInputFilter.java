@@ -20,7 +20,9 @@ public class ByteLengthInputFilter implements InputFilter{
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
         try {
-            int dstartlen = dest.toString().getBytes("GB18030").length;
+            // The replaced range dstart..dend does not count: only the kept text does.
+            int dstartlen = dest.toString().getBytes("GB18030").length
+                    - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
             int sourceenlen = source.toString().getBytes("GB18030").length;
             if (sourceenlen + dstartlen > K) {
                     // Over the limit, source keeps (K - destBytes)/2 chars, assuming 2 bytes each:
@@ -29,7 +31,7 @@ public class ByteLengthInputFilter implements InputFilter{
                     source = source.subSequence(0, cutint);
             } else {
                 if(source.length() < 1 && (dend-dstart)>=1){
-                    source = dest.subSequence(dstart, dend-1);
+                    source = "";
                 }
             }
         } catch (UnsupportedEncodingException e) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.util.io.DiskLruCache;
+import com.loopeer.android.apps.maidou.util.io.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -212,13 +213,16 @@ public class MediaFileCache {
 
     /**
      * The bitmap is written as JPEG at quality 80 and then recycled, so callers must not use it
-     * afterwards. If an exception occurs, it is not recycled.
+     * afterwards. If an exception occurs, it is not recycled, the stream is closed and the edit
+     * is dropped.
      */
     public static void saveBitmap(String key, Bitmap bitmap) {
         openDiskCache();
+        DiskLruCache.Editor edit = null;
+        BufferedOutputStream bufferedOutputStream = null;
         try {
-            DiskLruCache.Editor edit = diskCache.edit(key);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(edit.newOutputStream(0));
+            edit = diskCache.edit(key);
+            bufferedOutputStream = new BufferedOutputStream(edit.newOutputStream(0));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
             bufferedOutputStream.flush();
             edit.commit();
@@ -226,6 +230,8 @@ public class MediaFileCache {
             bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(bufferedOutputStream);
+            if (edit != null) edit.abort();
         }
     }
 
@@ -242,6 +248,7 @@ public class MediaFileCache {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callback.onError();
             }
 
             @Override
@@ -253,8 +260,8 @@ public class MediaFileCache {
                 long total = 0;
                 long fileSize = 0;
 
-                // A null editor reports onError without reading the body.
-                DiskLruCache.Editor editor = diskCache.edit(cacheKey);
+                // An error status or a null editor reports onError without reading the body.
+                DiskLruCache.Editor editor = response.isSuccessful() ? diskCache.edit(cacheKey) : null;
                 try {
                     if (editor != null) {
                         is = response.body().byteStream();
@@ -266,17 +273,20 @@ public class MediaFileCache {
                             total += len;
                             fos.write(buf, 0, len);
                             // Progress is bytes read over content length, e.g. 1024 of 4096 bytes
-                            // gives 0.25.
-                            callback.onProgress((float) total / fileSize);
+                            // gives 0.25; without a known length none is reported.
+                            if (fileSize > 0) callback.onProgress((float) total / fileSize);
                         }
                         fos.flush();
                         editor.commit();
                         callback.onComplete(cacheKey);
                     } else {
+                        response.close();
                         callback.onError();
                     }
 
                 } catch (IOException e) {
+                    // The unfinished edit is dropped, so the key can be edited again.
+                    editor.abort();
                     callback.onError();
                 } finally {
                     // Both streams are closed whether or not the copy succeeded.

@@ -112,8 +112,12 @@ public class QiniuImageUploader {
             uploadManager.put(data, key, this.uploadToken, new UpCompletionHandler() {
                 @Override
                 public void complete(String k, ResponseInfo info, JSONObject response) {
-                    // k is the key reported back by the upload; it is removed without checking
-                    // info.
+                    // A failed upload ends the batch as failed. Otherwise k, the key reported
+                    // back by the upload, is removed and the next one starts.
+                    if (!info.isOK()) {
+                        if (imageHandler != null) imageHandler.fail();
+                        return;
+                    }
                     images.remove(k);
                     startUploads(images);
                 }
@@ -128,6 +132,7 @@ public class QiniuImageUploader {
     }
 
     private void finishUpload() {
-        this.imageHandler.finish();
+        // After cancelUpload nobody waits for the batch.
+        if (this.imageHandler != null) this.imageHandler.finish();
     }
 }

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Raises elevatedView's elevation once the scrolled distance passes scrollThreshold. It drops back
- * to 0 when the first item is fully visible.
+ * Raises elevatedView's elevation with the scrolled distance up to scrollThreshold, and keeps it
+ * at maxElevation past that. It drops back to 0 when the first item is fully visible.
  */
 public class ScrollElevationController {
     private RecyclerView recyclerView;
@@ -48,14 +48,14 @@ public class ScrollElevationController {
                 // ClassCastException.
                 LinearLayoutManager lm = (LinearLayoutManager) shots.getLayoutManager();
                 int firstVisibleItemPosition = lm.findFirstCompletelyVisibleItemPosition();
-                // setElevation exists only from Lollipop on. While the offset is at or below the
-                // threshold, the elevation keeps its last value.
-                if (scrollOffset > scrollThreshold && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // setElevation exists only from Lollipop on. Below the threshold the elevation
+                // is in proportion to the offset.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     elevatedView.setElevation(maxElevation);
                     if (scrollOffset < scrollThreshold && scrollOffset > 0) {
                         elevatedView.setElevation(scrollOffset * maxElevation / scrollThreshold);
                     }
-                    // A fully visible first item forces 0 even when past the threshold.
+                    // A fully visible first item forces 0 whatever the offset.
                     if (firstVisibleItemPosition == 0) {
                         elevatedView.setElevation(0);
                     }

@@ -5,12 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Hands the start and finish of an upload, which may be reported from a worker thread, to the
+ * Hands the start, finish and failure of an upload, which may be reported from a worker thread, to the
  * listener on the main thread.
  */
 public class ImageUploadHandler extends Handler {
     private static final int MSG_START = 1;
     private static final int MSG_FINISH = 2;
+    private static final int MSG_FAIL = 3;
 
     private final ImageUploadHelper.OnImageUploadListener listener;
 
@@ -27,12 +28,18 @@ public class ImageUploadHandler extends Handler {
         sendEmptyMessage(MSG_FINISH);
     }
 
+    public void fail() {
+        sendEmptyMessage(MSG_FAIL);
+    }
+
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_START) {
             listener.onUploadStart();
         } else if (msg.what == MSG_FINISH) {
             listener.onUploadComplete();
+        } else if (msg.what == MSG_FAIL) {
+            listener.onUploadFail();
         }
     }
 }

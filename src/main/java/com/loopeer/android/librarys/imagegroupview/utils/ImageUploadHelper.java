@@ -9,5 +9,7 @@ public class ImageUploadHelper {
         void onUploadStart();
 
         void onUploadComplete();
+
+        void onUploadFail();
     }
 }

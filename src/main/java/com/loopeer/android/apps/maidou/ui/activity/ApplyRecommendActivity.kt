@@ -44,10 +44,14 @@ class ApplyRecommendActivity : MaiDouBaseActivity() {
     }
 
     fun onSubmitClick(view: View) {
-        // The loading shown here is dismissed only inside the block passed to doOnNext, together with the
-        // toast and finish.
+        // The loading shown here is dismissed with the toast and finish, or with the failure's message.
         showProgressLoading("")
-        registerSubscription(UserApi.service.applyRecommend(mInput).filter(ApplySuccessPredicate).doOnNext {
+        registerSubscription(UserApi.service.applyRecommend(mInput).doOnNext {
+            if (!it.isSuccessed) {
+                ToastUtils.showToast(it.mMsg)
+                dismissProgressLoading()
+            }
+        }.filter(ApplySuccessPredicate).doOnNext {
             dismissProgressLoading()
             ToastUtils.showToast(R.string.toast_apply_recommend)
             finish()

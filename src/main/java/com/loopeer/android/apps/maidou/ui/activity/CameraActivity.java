@@ -169,6 +169,8 @@ public class CameraActivity extends MaiDouBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A destroy without finish() stops the ticks too.
+        cancelTimer();
         binding.cameraRecordView.release();
     }
 
@@ -206,7 +208,8 @@ public class CameraActivity extends MaiDouBaseActivity {
 
     public void onBeaClick(View v) {
         EventTracker.trackCameraBeautyClick();
-        binding.btnBea.setSelected(!beautyOn);
+        beautyOn = !beautyOn;
+        binding.btnBea.setSelected(beautyOn);
     }
 
     private void hideControls() {

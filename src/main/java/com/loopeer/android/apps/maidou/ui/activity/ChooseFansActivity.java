@@ -226,6 +226,11 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
         if (sendMessage.isVideo()) {
             QiniuImageUploader.getInstance().uploadFileWithHandler(mediaUrl,
                     QiniuImageUploader.getInstance().generateVideoName(), (key, info, response) -> {
+                        if (!info.isOK()) {
+                            dismissProgressLoading();
+                            ToastUtils.showToast(R.string.toast_upload_fail);
+                            return;
+                        }
                         // The resource URL becomes the uploaded key. mediaUrl keeps the local path
                         // so the file can be deleted after sending.
                         sendMessage.setResourceUrl(key);
@@ -246,6 +251,12 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
                     sendMessage.setResourceUrl(imageId);
                     sendMessage();
                 }
+
+                @Override
+                public void onUploadFail() {
+                    dismissProgressLoading();
+                    ToastUtils.showToast(R.string.toast_upload_fail);
+                }
             }, 200.0);
         }
     }
@@ -253,6 +264,12 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
     private void sendMessage() {
         registerSubscription(ChatRepository.service
                 .sendMassMessage(sendMessage)
+                .doOnNext(response -> {
+                    if (!response.isSuccessed()) {
+                        ToastUtils.showToast(response.mMsg);
+                        dismissProgressLoading();
+                    }
+                })
                 .filter(BaseResponse::isSuccessed)
                 .doOnNext(response -> {
                     // The lambda deletes the local media file, shows the success toast and opens

@@ -37,6 +37,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     private var isSelectedPage: Boolean = false
     private lateinit var locationInfo: LocationInfo
     private var bottomDismiss = true
+    private var loadingMore = false
 
     companion object {
         /**
@@ -147,9 +148,10 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
     }
 
     private fun loadMoreIfLast(position: Int) {
-        // Fetches the next page of 20 only when the last loaded account is shown. Failed or empty
-        // responses are filtered out and leave the list unchanged.
-        if (position == AccountManager2.getInstance().accountList.size - 1) {
+        // Fetches the next page of 20 only when the last loaded account is shown and no fetch is
+        // under way. Failed or empty responses are filtered out and leave the list unchanged.
+        if (position == AccountManager2.getInstance().accountList.size - 1 && !loadingMore) {
+            loadingMore = true
             registerSubscription(
                 FollowApi.INSTANCE.getRecommendUserList(AccountManager2.getInstance().nextPageIndex.toString(), "20")
                     .filter { it.isSuccessed && it.mData != null && it.mData.size > 0 }
@@ -158,6 +160,7 @@ class DiscoverProfilePagerActivity : MaiDouBaseActivity(){
 						AccountManager2.getInstance().addAccounts(it.mData)
 						adapter.notifyDataSetChanged()
                     }
+                    .doFinally { loadingMore = false }
                     .subscribe())
         }
     }

@@ -55,6 +55,12 @@ public class FeedbackActivity extends MaiDouBaseActivity {
             showProgressLoading("");
             registerSubscription(
                 FeedbackService.service.submit(feedbackForm)
+                    .doOnNext(response -> {
+                        if (!response.isSuccessed()) {
+                            ToastUtils.showToast(response.mMsg);
+                            dismissProgressLoading();
+                        }
+                    })
                     .filter(BaseResponse::isSuccessed)
                     .doOnNext(t -> dismissProgressLoading())
                     .doOnNext(t -> {

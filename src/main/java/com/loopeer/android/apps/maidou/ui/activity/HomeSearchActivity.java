@@ -73,12 +73,12 @@ public class HomeSearchActivity extends MaiDouBaseRecyclerActivity<UserAccount> 
 
         // A refresh waits for 150 ms with no new emission, then runs only if the field is
         // non-empty. Clearing the text therefore keeps the previous results.
-        RxTextView.textChanges(binding.searchEdit)
+        registerSubscription(RxTextView.textChanges(binding.searchEdit)
                 .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(sequence -> !TextUtils.isEmpty(binding.searchEdit.getText().toString()))
                 .doOnNext(charSequence -> getRecyclerManager().onRefresh())
-                .subscribe();
+                .subscribe());
         
         getRecyclerManager().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

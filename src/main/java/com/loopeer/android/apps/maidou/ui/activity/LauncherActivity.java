@@ -23,7 +23,7 @@ public class LauncherActivity extends MaiDouBaseActivity {
         setSwipeBackEnable(false);
         // isVersionChanged() runs now, in onCreate, not after the delay. Because it stores the new
         // version, the guide shows once per version change.
-        Observable.just(isVersionChanged())
+        registerSubscription(Observable.just(isVersionChanged())
                 .delay(1300, TimeUnit.MILLISECONDS)
                 .doOnNext(versionChanged -> {
                     if (versionChanged) {
@@ -37,7 +37,7 @@ public class LauncherActivity extends MaiDouBaseActivity {
                     }
                     finish();
                 })
-                .subscribe();
+                .subscribe());
     }
 
     @Override

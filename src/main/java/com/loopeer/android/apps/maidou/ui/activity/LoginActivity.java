@@ -117,7 +117,7 @@ public class LoginActivity extends MaiDouBaseActivity {
 
     /**
      * Order: save the account and its public key, call clearKey, open main, post LoginEvent (which
-     * finishes this screen), then dismiss the progress.
+     * finishes this screen), then dismiss the progress, which a failure dismisses too.
      */
     private void loginWithServer(RegisterRequest register) {
         showProgressLoading("");
@@ -125,7 +125,7 @@ public class LoginActivity extends MaiDouBaseActivity {
             RxUtils.transformResponse(UserApi.service.login(register))
                 .filter(account -> account != null)
                 .doOnNext(account -> {
-                    EventTracker.trackLogInWechatSuccessful();
+                    if (register.registerWay == 2) EventTracker.trackLogInWechatSuccessful();
                     EventTracker.trackLogInSuccessful();
                     AccountManager.login(account);
                     // The account's public key is stored before RsaDecryptor.clearKey is called.
@@ -134,7 +134,7 @@ public class LoginActivity extends MaiDouBaseActivity {
                 })
                 .doOnNext(account -> IntentNavigator.startMain(LoginActivity.this))
                 .doOnNext(account -> RxBus.getDefault().send(new LoginEvent()))
-                .doOnNext(account -> dismissProgressLoading())
+                .doOnTerminate(LoginActivity.this::dismissProgressLoading)
                 .subscribe()
         );
     }

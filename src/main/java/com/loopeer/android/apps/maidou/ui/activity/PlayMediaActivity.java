@@ -61,6 +61,9 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
             // check local
             localPath = MediaFileCache.getVideoCacheName(this.sourceUrl);
             playUrl = MediaFileCache.getCachedVideoPath(localPath);
+        } else {
+            localPath = MediaFileCache.getImageCacheName(this.sourceUrl);
+            playUrl = MediaFileCache.getCachedImagePath(localPath);
         }
         this.useBlur = useBlur;
         setupPlayer();
@@ -132,7 +135,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
 
                 @Override
                 public void onComplete(String path) {
-                    playUrl = MediaFileCache.getCachedVideoPath(localPath);
+                    playUrl = isVideo ? MediaFileCache.getCachedVideoPath(path) : MediaFileCache.getCachedImagePath(path);
                     PlayMediaActivity.this.runOnUiThread(() -> {
                         if (isVideo) {
                             startVideo();

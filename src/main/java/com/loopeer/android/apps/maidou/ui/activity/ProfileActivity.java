@@ -107,12 +107,13 @@ public class ProfileActivity extends MaiDouBaseActivity {
 
     /**
      * Shown only for another user's account that is not followed, and only until onBtnClick sets
-     * the preference. fetchAccount calls this on every reload, so a new guide is built each time
-     * these conditions still hold.
+     * the preference. fetchAccount calls this on every reload, so a new guide replaces the last
+     * one each time these conditions still hold.
      */
     private void showFollowGuide() {
         if (!AccountManager.isCurrentAccount(account.id) && !account.isFollowed() &&
                 !AppPreferences.isClickFollow(this)) {
+            if (guideAnimation != null) guideAnimation.dismiss();
             guideAnimation = new GuideAnimation(binding.container, R.drawable.ic_guide_click_follow,
                     MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.guide_animation_follow_width),
                     MaiDouApp.getAppResources().getDimensionPixelSize(R.dimen.guide_animation_follow_height),
@@ -153,6 +154,12 @@ public class ProfileActivity extends MaiDouBaseActivity {
             public void onUploadComplete() {
                 dismissProgressLoading();
                 updateProfile(new AccountUpdateRequest().setAvatar(key));
+            }
+
+            @Override
+            public void onUploadFail() {
+                dismissProgressLoading();
+                ToastUtils.showToast(R.string.toast_upload_fail);
             }
         });
     }
@@ -313,6 +320,9 @@ public class ProfileActivity extends MaiDouBaseActivity {
     private void toggleBlacklist() {
         registerSubscription(
                 UserApi.service.updateBlacklist(account.id)
+                        .doOnNext(result -> {
+                            if (!result.isSuccessed()) ToastUtils.showToast(result.mMsg);
+                        })
                         .filter(BaseResponse::isSuccessed)
                         .doOnNext(result -> {
                             ToastUtils.showToast(account.isInBlacklist() ? R.string.toast_remove_blacklist : R.string.toast_add_blacklist);
@@ -341,6 +351,15 @@ public class ProfileActivity extends MaiDouBaseActivity {
         }
         registerSubscription(
                 FollowApi.INSTANCE.updateFollow(account.id, account.isFollowed() ? 1 : 0)
+                        .doOnNext(r -> {
+                            // A failure shows its message and gives the button back.
+                            if (!r.isSuccessed()) {
+                                ToastUtils.showToast(r.mMsg);
+                                binding.circleProgress.stop();
+                                binding.circleProgress.setVisibility(View.INVISIBLE);
+                                binding.actionText.setVisibility(View.VISIBLE);
+                            }
+                        })
                         .filter(BaseResponse::isSuccessed)
                         .doOnNext(r -> {
                             // This is still the pre-toggle state, since isFollow flips in the next

@@ -313,6 +313,12 @@ public class PublishMediaActivity extends PlayMediaActivity {
                             // where hideCoverDelayed sends 0. Success broadcasts FollowActionEvent
                             // and closes.
                             registerSubscription(ChatRepository.service.updateSayHi("", "", 1)
+                                    .doOnNext(response -> {
+                                        if (!response.isSuccessed()) {
+                                            ToastUtils.showToast(response.mMsg);
+                                            dismissProgressLoading();
+                                        }
+                                    })
                                     .filter(BaseResponse::isSuccessed)
                                     .doOnNext(response -> {
                                         RxBus.getDefault().send(FollowActionEvent.INSTANCE);
@@ -332,8 +338,19 @@ public class PublishMediaActivity extends PlayMediaActivity {
         // resource.
         QiniuImageUploader.getInstance().uploadFileWithHandler(mediaPath, QiniuImageUploader.getInstance().generateVideoName(),
                 (s, responseInfo, jsonObject) -> {
+                    if (!responseInfo.isOK()) {
+                        dismissProgressLoading();
+                        ToastUtils.showToast(R.string.toast_upload_fail);
+                        return;
+                    }
                     registerSubscription(
                             ChatRepository.service.updateSayHi(s, getInputText(), 0)
+                                    .doOnNext(response -> {
+                                        if (!response.isSuccessed()) {
+                                            ToastUtils.showToast(response.mMsg);
+                                            dismissProgressLoading();
+                                        }
+                                    })
                                     .filter(BaseResponse::isSuccessed)
                                     .doOnNext(response -> {
                                         dismissProgressLoading();
@@ -362,6 +379,11 @@ public class PublishMediaActivity extends PlayMediaActivity {
         if (replyMessage.isVideo()) {
             QiniuImageUploader.getInstance().uploadFileWithHandler(mediaPath, QiniuImageUploader.getInstance().generateVideoName(),
                     (s, responseInfo, jsonObject) -> {
+                        if (!responseInfo.isOK()) {
+                            dismissProgressLoading();
+                            ToastUtils.showToast(R.string.toast_upload_fail);
+                            return;
+                        }
                         replyMessage.setResourceUrl(s);
                         sendMessageRequest();
                     });
@@ -379,6 +401,12 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 public void onUploadComplete() {
                     replyMessage.setResourceUrl(imageName);
                     sendMessageRequest();
+                }
+
+                @Override
+                public void onUploadFail() {
+                    dismissProgressLoading();
+                    ToastUtils.showToast(R.string.toast_upload_fail);
                 }
             }, 200);
         }

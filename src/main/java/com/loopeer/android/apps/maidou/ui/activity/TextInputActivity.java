@@ -18,8 +18,8 @@ import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.NoNewlineFilter;
 
 /**
- * Edits one text of the own profile: the nickname (type 0, one line, with a rule under it) or the
- * introduction (type 1), within the given length, and saves it to the server.
+ * Edits one text of the own profile: the nickname (type 0, one line) or the introduction (type 1,
+ * with a rule under it), within the given length, and saves it to the server.
  */
 public class TextInputActivity extends MaiDouBaseActivity {
 

@@ -116,7 +116,8 @@ public class HomePeopleAdapter extends BaseFooterAdapter<PayableMessage> {
                                         }
                                         dialog.dismiss();
                                     })
-                                    .subscribe()));
+                                    .subscribe(response -> {
+                                    }, Throwable::printStackTrace)));
             dialog.show(((MainActivity) getContext()).getSupportFragmentManager(), "delete_msg_dialog");
             return true;
         });

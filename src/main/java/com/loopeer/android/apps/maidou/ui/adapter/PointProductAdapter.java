@@ -114,9 +114,9 @@ public class PointProductAdapter extends BaseFooterAdapter {
     @Override
     public int getItemViewType(int position) {
         // The order of checks matters. Position 0 is the header, then the footer check comes
-        // before the last-position check, and only then is the last position the bottom row.
+        // before the last-data-row check: the bottom row is the last row before a shown footer.
         return position == 0 ? R.layout.list_item_point_product_header : isFooterPosition(position) ?
-                R.layout.list_item_load_more_footer : position == getItemCount() - 1 ?
+                R.layout.list_item_load_more_footer : position == getItemCount() - (isShowingFooter() ? 2 : 1) ?
                 R.layout.list_item_point_product_bottom : R.layout.list_item_point_product;
     }
 

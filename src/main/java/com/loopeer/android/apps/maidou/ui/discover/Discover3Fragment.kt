@@ -104,6 +104,12 @@ class Discover3Fragment : MaiDouBaseRecyclerFragment<UserAccount>() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The toggle goes with the view; a recreated view adds a new one.
+        (context as MainActivity).drawerLayout.removeDrawerListener(mToggle)
+    }
+
     private fun initToolbar() {
         // The host must be a MainActivity; any other host throws ClassCastException here.
         val mainActivity = context as MainActivity

@@ -23,6 +23,7 @@ import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.model.UserUpdatedEvent;
 import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.ui.activity.MainActivity;
+import com.loopeer.android.apps.maidou.util.ToastUtils;
 import com.loopeer.android.apps.maidou.ui.adapter.DiscoverCardAdapter;
 import com.loopeer.android.apps.maidou.ui.widget.swipecardsview.SwipeCardsView;
 
@@ -117,6 +118,13 @@ public class DiscoverFragment extends ToolbarFragment {
                 resetFollowButton();
                 registerSubscription(
                         FollowApi.INSTANCE.updateFollow(adapter.getItem(currentPosition).id, 0)
+                                .doOnNext(response -> {
+                                    // A failure shows its message and gives the button back.
+                                    if (!response.isSuccessed()) {
+                                        ToastUtils.showToast(response.mMsg);
+                                        showFollowButton();
+                                    }
+                                })
                                 .filter(BaseResponse::isSuccessed)
                                 .doOnNext(response -> {
                                     // After a follow, the button is restored, the top card slides
@@ -148,6 +156,8 @@ public class DiscoverFragment extends ToolbarFragment {
             adapter.removeFirst(currentPosition);
         }
         currentPosition = 0;
+        // The toggle goes with the view; a recreated view adds a new one.
+        ((MainActivity) getContext()).getDrawerLayout().removeDrawerListener(drawerToggle);
     }
 
     private void loadCards() {

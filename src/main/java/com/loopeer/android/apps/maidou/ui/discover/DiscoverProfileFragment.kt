@@ -13,6 +13,7 @@ import com.loopeer.android.apps.maidou.model.LoadMoreActionEvent
 import com.loopeer.android.apps.maidou.model2.UserAccount
 import com.loopeer.android.apps.maidou.network.api.FollowApi
 import com.loopeer.android.apps.maidou.util.anim.ViewAnimUtils
+import com.loopeer.android.apps.maidou.util.ToastUtils
 
 class DiscoverProfileFragment : MaiDouBaseFragment() {
 
@@ -54,9 +55,17 @@ class DiscoverProfileFragment : MaiDouBaseFragment() {
         mBinding.followText.visibility = View.INVISIBLE
         mBinding.circleProgress.visibility = View.VISIBLE
         mBinding.circleProgress.start()
-        // Only successful responses pass the filter. For any other response none of the steps
-        // below run, so the spinner stays shown and isFollow keeps its value.
+        // A failure shows its message and gives the label back, and isFollow keeps its value.
+        // Only successful responses pass the filter.
         registerSubscription(FollowApi.INSTANCE.updateFollow(mAccount.id, 0)
+                .doOnNext {
+                    if (!it.isSuccessed()) {
+                        ToastUtils.showToast(it.mMsg)
+                        mBinding.circleProgress.stop()
+                        mBinding.circleProgress.visibility = View.INVISIBLE
+                        mBinding.followText.visibility = View.VISIBLE
+                    }
+                }
                 .filter { it.isSuccessed() }
                 .doOnNext {
                     mBinding.followText.visibility = View.INVISIBLE
@@ -66,6 +75,6 @@ class DiscoverProfileFragment : MaiDouBaseFragment() {
                 .doOnNext { mAccount.isFollow = 1 }
                 .doOnNext { ViewAnimUtils.animateVisibility(mBinding.followContainer, false, 100) }
                 .doOnNext { RxBus.getDefault().send(LoadMoreActionEvent.INSTANCE) }
-                .subscribe())
+                .subscribe({ }, { it.printStackTrace() }))
     }
 }

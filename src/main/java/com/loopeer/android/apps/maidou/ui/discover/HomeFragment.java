@@ -294,6 +294,13 @@ public class HomeFragment extends RefreshListFragment<PayableMessage> {
         animateFilterPanel(false);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The toggle goes with the view; a recreated view adds a new one.
+        ((MainActivity) getContext()).getDrawerLayout().removeDrawerListener(drawerToggle);
+    }
+
     private void setupToolbar() {
         MainActivity context = (MainActivity) getContext();
         drawerToggle = new ActionBarDrawerToggle(

@@ -23,6 +23,8 @@ import com.yezi.openglmedia.view.texture.VideoTextureView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +47,8 @@ public class MediaFragment extends ToolbarFragment {
     private boolean blurEnabled;
     private boolean downloading = false;
     private boolean playWhenReady = false;
+    // One thread drives the player, so its calls run in the order they were asked for.
+    private final ExecutorService playerThread = Executors.newSingleThreadExecutor();
 
     public void setMedia(String url, String thumbnailUrl, boolean isVideo,
             ViewStubProxy viewStub, boolean blurEnabled) {
@@ -121,8 +125,9 @@ public class MediaFragment extends ToolbarFragment {
 
     private void startPlayback(boolean play) {
         if (videoView == null || TextUtils.isEmpty(playUrl)) return;
-        // Player setup runs on a new thread, including the filter change made by applyFilter.
-        new Thread(() -> {
+        // Player setup runs on the player thread, including the filter change made by applyFilter.
+        VideoTextureView videoView = this.videoView;
+        playerThread.execute(() -> {
             applyFilter(blurEnabled);
             videoView.setPlayUrl(playUrl);
             if (play) {
@@ -135,7 +140,7 @@ public class MediaFragment extends ToolbarFragment {
             if (blurEnabled) {
                 videoView.pausePlay();
             }
-        }).start();
+        });
     }
 
     public void applyFilter(boolean blur) {
@@ -144,7 +149,8 @@ public class MediaFragment extends ToolbarFragment {
             if (videoView != null) {
                 videoView.setFilter(blurEnabled ? new GlFilter(MediaType.VIDEO).setRadius(17)
                         : new PassthroughFilter(MediaType.VIDEO));
-                if (blurEnabled) {
+                // Unblurred video plays on only while it is wanted, not after pause().
+                if (blurEnabled || !playWhenReady) {
                     videoView.pausePlay();
                 } else {
                     videoView.resumePlay();
@@ -188,12 +194,22 @@ public class MediaFragment extends ToolbarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (videoView != null) {
-            // Stop and release run off the main thread.
-            new Thread(() -> {
+            // Stop and release run on the player thread, after the calls asked before. The view
+            // is dropped, so later calls find none.
+            VideoTextureView videoView = this.videoView;
+            this.videoView = null;
+            playerThread.execute(() -> {
                 videoView.stopRender();
                 videoView.release();
-            }).start();
+            });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Calls already asked for still run; the thread then ends.
+        playerThread.shutdown();
     }
 
     private boolean isCacheReady() {

@@ -24,6 +24,7 @@ import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.DensityUtils;
 import com.loopeer.android.apps.maidou.util.QiniuImageUploader;
+import com.loopeer.android.apps.maidou.util.ToastUtils;
 import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
 
 import java.util.HashMap;
@@ -155,6 +156,7 @@ public class ProfileFragment extends ToolbarFragment {
     private void loadProfile() {
         registerSubscription(
                 AccountManager.reloadAccount()
+                        .doOnNext(account -> refreshUserInfo())
                         .subscribe()
         );
     }
@@ -230,6 +232,12 @@ public class ProfileFragment extends ToolbarFragment {
                 } else {
                     updateProfile(new AccountUpdateRequest().setCover(key));
                 }
+            }
+
+            @Override
+            public void onUploadFail() {
+                dismissProgressLoading();
+                ToastUtils.showToast(R.string.toast_upload_fail);
             }
         });
     }

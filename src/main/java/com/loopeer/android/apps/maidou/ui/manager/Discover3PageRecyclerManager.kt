@@ -53,6 +53,7 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: List
 
     private fun removeListener() {
         recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.setOnScrollListener(null)
     }
 
     private fun checkAdapterIsFooter(recyclerView: RecyclerView): Boolean {
@@ -99,12 +100,12 @@ abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: List
             super.onScrolled(recyclerView, dx, dy)
             recyclerView!!.apply {
                 // Any other layout manager makes this cast throw. Each span reports a position,
-                // and lastOrNull takes the last span's entry, not the largest.
+                // and the largest is the last item shown.
                 val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
                 val totalItemCount = layoutManager.itemCount
-                val lastVisibleItem = layoutManager.findLastVisibleItemPositions(null).lastOrNull()
-                val pageData = mTarget.get()?.dataSource as FooterDataSource<*>
-                val footerCount = -pageData.headerCount
+                val lastVisibleItem = layoutManager.findLastVisibleItemPositions(null).maxOrNull()
+                val pageData = mTarget.get()?.dataSource as FooterDataSource<*>?
+                val footerCount = -(pageData?.headerCount ?: 0)
                 val footerSize = (if (mFooterAdapter.isShowingFooter()) -1 else 0)
                 mTarget.get()?.let {
                     if (!it.isDetached() && !it.hasWarned && it.dataLoader.canLoadMore() && totalItemCount != 0) {

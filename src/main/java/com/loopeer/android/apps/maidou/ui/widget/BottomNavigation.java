@@ -52,12 +52,13 @@ public class BottomNavigation extends RelativeLayout {
     public BottomNavigation setMode(@NavigationMode int mode) {
         // Any value other than MODE_ARROWS is treated as MODE_CONTROL.
         this.mode = mode == MODE_ARROWS ? MODE_ARROWS : MODE_CONTROL;
-        // Only the widget the new mode does not use is hidden; nothing here makes either one
-        // visible again.
+        // The widget the new mode uses is shown and the other one hidden.
         if (this.mode == MODE_ARROWS) {
             controlButton.setVisibility(INVISIBLE);
+            arrowsRight.setVisibility(VISIBLE);
         } else {
             arrowsRight.setVisibility(INVISIBLE);
+            controlButton.setVisibility(VISIBLE);
         }
         return this;
     }

@@ -80,6 +80,10 @@ public class CircleProgress extends View {
     public void start() {
         setVisibility(View.VISIBLE);
         running = true;
+        // A timer still running from an earlier start is disposed first.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         // One tick every 20 ms, about 50 per second, turns the arc 13 degrees and changes its
         // length by 10 degrees.
         Observable.interval(FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS)

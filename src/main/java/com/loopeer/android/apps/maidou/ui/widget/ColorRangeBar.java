@@ -28,6 +28,8 @@ public class ColorRangeBar extends View {
 
     private float progressWidth;
 
+    private float progress;
+
     private int width;
 
     private int height;
@@ -88,8 +90,9 @@ public class ColorRangeBar extends View {
     public void setProgress(float percent) {
         // Values outside 0..1 are ignored, and the previous progress is kept.
         if (percent < 0 || percent > 1) return;
-        // width is 0 until measured, and onMeasure does not recompute this. For example, width 400
-        // and 0.25 give 100 px.
+        // width is 0 until measured, and onMeasure recomputes this from the kept percent. For
+        // example, width 400 and 0.25 give 100 px.
+        progress = percent;
         progressWidth = width * percent;
         gradientPaint.setShader(new LinearGradient(0, 0, progressWidth, height, startColor,
                 endColor, Shader.TileMode.CLAMP));
@@ -101,6 +104,7 @@ public class ColorRangeBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         height = getMeasuredHeight();
         width = getMeasuredWidth();
+        setProgress(progress);
     }
 
     @Override

@@ -102,6 +102,7 @@ public class DragColorBackground extends View {
                 startColor, endColor, Shader.TileMode.CLAMP));
 
         initBounds();
+        setProgress(progress);
     }
 
     private void initBounds() {
@@ -121,8 +122,8 @@ public class DragColorBackground extends View {
         if (progress < 0 || progress > 1) return;
         this.progress = progress;
         // Progress maps between the cap centres. For example, width 300, height 40 and progress
-        // 0.5 give 20 + 260 × 0.5 = 150. Because it uses the last measured size, a call made
-        // before measuring gives 0.
+        // 0.5 give 20 + 260 × 0.5 = 150. It uses the last measured size, and onMeasure calls this
+        // again for a new size.
         progressX = viewHeight / 2 + (viewWidth - viewHeight) * this.progress;
         progressPaint.setShader(new LinearGradient(
                 viewHeight / 2, strokeWidth, progressX, viewHeight - strokeWidth,

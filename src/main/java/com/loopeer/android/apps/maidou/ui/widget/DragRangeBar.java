@@ -60,6 +60,10 @@ public class DragRangeBar extends FrameLayout {
      * Thumb x committed at the end of the last gesture. Move events only preview.
      */
     int position = 0;
+    /**
+     * The same position as a fraction of the track, so a new measure can place the thumb again.
+     */
+    float positionPercent = 0;
 
     int downX;
     int moveX;
@@ -88,6 +92,7 @@ public class DragRangeBar extends FrameLayout {
                 // Up and cancel commit the position so the next gesture continues from here.
                 if (MotionEvent.ACTION_MOVE != event.getAction()) {
                     position = x;
+                    positionPercent = (float) x / (width - dragSize);
                 }
                 break;
         }
@@ -96,8 +101,10 @@ public class DragRangeBar extends FrameLayout {
     }
 
     public void setCurrentPosition(@FloatRange(from = 0, to = 1) float positionPercent) {
-        // Uses the measured width. For example, width 500, dragSize 40 and 0.5 give 230. The
-        // percent is recomputed from that whole number so the track matches the thumb.
+        // Uses the measured width, and onMeasure calls this again with the kept percent. For
+        // example, width 500, dragSize 40 and 0.5 give 230. The percent is recomputed from that
+        // whole number so the track matches the thumb.
+        this.positionPercent = positionPercent;
         this.position = (int) ((width - dragSize) * positionPercent);
         float percent = this.position / (float) (width - dragSize);
         background.setProgress(percent);
@@ -115,6 +122,7 @@ public class DragRangeBar extends FrameLayout {
         width = getMeasuredWidth();
 
         updateBackgroundLayout();
+        setCurrentPosition(positionPercent);
     }
 
     private void updateBackgroundLayout() {

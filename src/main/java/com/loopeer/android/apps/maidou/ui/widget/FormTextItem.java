@@ -104,8 +104,9 @@ public class FormTextItem extends ForegroundLinearLayout {
         }
 
         typedArray.recycle();
-        // Applies the default arrow when no drawable was styled, along with the stored visibility.
-        refreshDrawableRight();
+        // Applies the default arrow when no drawable was styled, along with the stored visibility,
+        // unless the row is disabled; enabling it does this later.
+        if (isEnabled()) refreshDrawableRight();
     }
 
     public void setDescMinWidth(@Px int width) {

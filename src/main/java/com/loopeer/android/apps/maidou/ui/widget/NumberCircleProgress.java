@@ -181,6 +181,15 @@ public class NumberCircleProgress extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach recycled the bitmap, so a reattached view decodes it again.
+        if (diamondBitmap == null) {
+            diamondBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_diamond_progress);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 

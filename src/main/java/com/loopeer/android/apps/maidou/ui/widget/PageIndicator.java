@@ -88,10 +88,10 @@ public class PageIndicator extends LinearLayout {
     }
 
     public void setCurrentPage(int currentPage) {
-        // The new index is stored only when a child exists at the previous index. With no pages,
-        // the call does nothing.
-        if (getChildAt(this.currentPage) != null) {
-            ((ImageView) getChildAt(this.currentPage)).setImageDrawable(normalDrawable);
+        // The new index is stored only when a child exists at it; the previous dot, if it is
+        // still there, goes back to normal. With no pages, the call does nothing.
+        if (getChildAt(currentPage) != null) {
+            if (getChildAt(this.currentPage) != null) ((ImageView) getChildAt(this.currentPage)).setImageDrawable(normalDrawable);
             ((ImageView) getChildAt(currentPage)).setImageDrawable(selectedDrawable);
             this.currentPage = currentPage;
         }

@@ -97,9 +97,8 @@ public class ProgressIndicatorView extends View {
     }
 
     private int dpToPx(int dp) {
-        // Density is cast to int before multiplying, so at density 2.625, 45 dp gives 2 * 45 = 90
-        // px.
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        // The product is cast to int, so at density 2.625, 45 dp gives 118 px.
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     /**

@@ -100,7 +100,7 @@ public class RefreshIndicatorView extends View {
     }
 
     private int dpToPx(int dp) {
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     /**
@@ -181,8 +181,8 @@ public class RefreshIndicatorView extends View {
     }
 
     public void start() {
-        // createAnimators() starts every animator itself, so calling start() twice leaves the
-        // first set running and unreferenced.
+        // createAnimators() starts every animator itself, so a set still running is stopped first.
+        stop();
         initAnimators();
     }
 
@@ -259,7 +259,7 @@ public class RefreshIndicatorView extends View {
         }
 
         if (progress > 1) {
-            scaleRight = 1;
+            setScale(1);
         }
         // The stored progress never drops below 1, so while pulling below full the bars keep
         // square size and only their scale changes. Beyond 1 they widen and flatten.

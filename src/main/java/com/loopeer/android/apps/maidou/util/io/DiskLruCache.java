@@ -159,6 +159,19 @@ public final class DiskLruCache {
         trimToSize();
     }
 
+    private synchronized void abortEdit(Editor editor) {
+        Entry entry = editor.entry;
+        if (entry.currentEditor != editor) return;
+        for (int i = 0; i < valueCount; i++) entry.getDirtyFile(i).delete();
+        entry.currentEditor = null;
+        if (!entry.readable) entries.remove(entry.key);
+        try {
+            journal((entry.readable ? "CLEAN " : "REMOVE ") + entry.key + (entry.readable ? entry.lengthsLine() : ""));
+        } catch (IOException ignored) {
+            // a reopen drops an entry whose edit never finished
+        }
+    }
+
     private void trimToSize() throws IOException {
         for (String key : new ArrayList<>(entries.keySet())) {
             if (size <= maxSize) return;
@@ -194,6 +207,13 @@ public final class DiskLruCache {
 
         public void commit() throws IOException {
             completeEdit(this);
+        }
+
+        /**
+         * Drops what was written, so the key can be edited again; a finished entry stays.
+         */
+        public void abort() {
+            abortEdit(this);
         }
     }
 

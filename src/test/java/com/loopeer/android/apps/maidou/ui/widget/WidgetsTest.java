@@ -112,14 +112,20 @@ public class WidgetsTest {
             public void onUploadComplete() {
                 calls.add("done " + (Looper.myLooper() == Looper.getMainLooper()));
             }
+
+            @Override
+            public void onUploadFail() {
+                calls.add("fail " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
         });
         Thread worker = new Thread(() -> {
             handler.start();
             handler.finish();
+            handler.fail();
         });
         worker.start();
         worker.join();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("start true", "done true"), calls);
+        assertEquals(Arrays.asList("start true", "done true", "fail true"), calls);
     }
 }
