@@ -1,6 +1,7 @@
 package com.valvanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -91,6 +92,16 @@ public class ListPresenterTest {
         host.answer(15, 0, 10);
         assertEquals(R.id.loopeer_view_content, animator.getCurrentView().getId());
         RecyclerView list = (RecyclerView) animator.getCurrentView();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // a refresh that fails keeps the list and ends the loading, so paging goes on
+        host.getRecyclerManager().onRefresh();
+        BaseResponse<List<String>> failed = new BaseResponse<>();
+        failed.mCode = 1;
+        host.response.onNext(failed);
+        host.response.onComplete();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getRecyclerManager().getDataLoader().canLoadMore());
         assertEquals(11, list.getAdapter().getItemCount());
 
         // through pause and stop and back: scrolling to the footer still loads the next page

@@ -84,5 +84,12 @@ public class SignReformersTest {
         json = new JSONObject(buffer.readUtf8());
         assertEquals(5, json.getInt("n"));
         assertNull(put.url().queryParameter("sign"));
+
+        // a form pair without '=' is a name with an empty value
+        Request bare = send(new Request.Builder().url("http://localhost/api/v1/x").put(
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), "flag")));
+        buffer = new Buffer();
+        bare.body().writeTo(buffer);
+        assertEquals("", new JSONObject(buffer.readUtf8()).getString("flag"));
     }
 }

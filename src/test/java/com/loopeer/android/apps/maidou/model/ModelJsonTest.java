@@ -1,12 +1,14 @@
 package com.loopeer.android.apps.maidou.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.loopeer.android.apps.maidou.model.enums.ProductTag;
 import com.loopeer.android.apps.maidou.model.enums.TradeRecordType;
+import com.loopeer.android.apps.maidou.model2.PayableMessage;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.util.GsonHolder;
 
@@ -37,5 +39,15 @@ public class ModelJsonTest {
         JsonObject json = GsonHolder.getGson().toJsonTree(account).getAsJsonObject();
         assertEquals(5, json.get("reply_point").getAsInt());
         assertEquals(0, json.get("is_follow").getAsInt());
+    }
+
+    @Test
+    public void aMessageWithoutAnAuthorAccountOrReplyPriceIsFreeToAnswer() {
+        PayableMessage chat = GsonHolder.getGson().fromJson("{\"message\": {\"content\": \"hi\"}}", PayableMessage.class);
+        assertTrue(chat.isFreeSend("viewer"));
+        chat = GsonHolder.getGson().fromJson("{\"message\": {\"account\": {\"id\": \"a\"}}}", PayableMessage.class);
+        assertTrue(chat.isFreeSend("viewer"));
+        chat = GsonHolder.getGson().fromJson("{\"message\": {\"account\": {\"id\": \"a\", \"reply_point\": 5}}}", PayableMessage.class);
+        assertFalse(chat.isFreeSend("viewer"));
     }
 }

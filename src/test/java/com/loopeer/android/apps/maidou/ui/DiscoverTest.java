@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -80,9 +82,12 @@ public class DiscoverTest {
     public void followingInThePagerAdvancesToTheNextProfile() {
         login("first");
         login("second");
-        login("viewer");
+        UserAccount viewer = login("viewer");
         List<UserAccount> recommended = await(FollowApi.INSTANCE.getRecommendUserList("0", "20")).get(0).mData;
-        AccountManager2.listState().setResources(recommended);
+        // The viewer's own page comes second: the server refuses that follow.
+        List<UserAccount> pages = new java.util.ArrayList<>(recommended);
+        pages.add(1, viewer);
+        AccountManager2.listState().setResources(pages);
         AccountManager2.getInstance().setSelectedAccountPosition(0);
 
         Intent intent = new Intent(app, DiscoverProfilePagerActivity.class)
@@ -96,6 +101,13 @@ public class DiscoverTest {
         TestServer.waitUntil(() -> pager.getCurrentItem() == 1);
         assertEquals(recommended.get(0).id, follows().get(0).followAccount.id);
         assertTrue(AccountManager2.getInstance().getAccountList().get(0).isFollowed());
+
+        View own = activity.getSupportFragmentManager().findFragmentByTag(activity.adapter.getPageTag(1)).getView();
+        ((View) own.findViewById(R.id.text_follow).getParent()).performClick();
+        TestServer.waitUntil(() -> own.findViewById(R.id.text_follow).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, own.findViewById(R.id.circle_progress).getVisibility());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private MainActivity openTab(String tag) {
@@ -120,6 +132,13 @@ public class DiscoverTest {
         SwipeCardsView cards = root.findViewById(R.id.cards);
         TestServer.waitUntil(() -> root.findViewById(R.id.follow).getVisibility() == View.VISIBLE);
         UserAccount first = topCard(cards);
+        // A follow the server refuses (here of the viewer's own id) gives the button back.
+        String id = first.id;
+        first.id = AccountManager.getAccountId();
+        root.findViewById(R.id.follow).performClick();
+        TestServer.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(main.getString(R.string.common_follow), ((android.widget.TextView) root.findViewById(R.id.follow)).getText().toString());
+        first.id = id;
         // Without a picture the card's own background shows, under its nickname.
         android.view.ViewGroup card = (android.view.ViewGroup) cards.getChildAt(cards.getChildCount() - 1);
         int background = ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor();
@@ -179,10 +198,17 @@ public class DiscoverTest {
         controller.get().getSupportFragmentManager().executePendingTransactions();
         TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 20);
 
-        // The pager opened on the last loaded user loads the next page into the shared list.
-        AccountManager2.getInstance().setSelectedAccountPosition(19);
+        // Reaching the last loaded user loads the next page into the shared list, once even when
+        // the user leaves that page and comes back before the answer.
+        AccountManager2.getInstance().setSelectedAccountPosition(18);
         DiscoverProfilePagerActivity pager = openPager();
-        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() == 40);
+        pager.viewPager.setCurrentItem(19, false);
+        pager.viewPager.setCurrentItem(18, false);
+        pager.viewPager.setCurrentItem(19, false);
+        TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() >= 40);
+        SystemClock.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, AccountManager2.getInstance().getAccountList().size());
         pager.finish();
         controller.pause().resume();
 

@@ -20,6 +20,10 @@ public class TextRulesTest {
         assertEquals("中c", filter.filter("中c", 0, 2, dest, 2, 2).toString());
         // 2 bytes typed: (6 - 2) / 2 = 2 chars of the source are kept
         assertEquals("中文", filter.filter("中文字", 0, 3, dest, 2, 2).toString());
+        // a replaced range does not count against the limit, and a deleted range goes whole
+        SpannedString full = new SpannedString("abcdef");
+        assertEquals("xy", filter.filter("xy", 0, 2, full, 2, 4).toString());
+        assertEquals("", filter.filter("", 0, 0, full, 1, 4).toString());
     }
 
     @Test

@@ -208,7 +208,8 @@ public class CameraActivity extends MaiDouBaseActivity {
 
     public void onBeaClick(View v) {
         EventTracker.trackCameraBeautyClick();
-        beautyOn = !beautyOn;
+        // The button shows the state: onResume selects it, and each tap flips it.
+        beautyOn = !binding.btnBea.isSelected();
         binding.btnBea.setSelected(beautyOn);
     }
 

@@ -20,6 +20,7 @@ import android.view.View;
 import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.StartedActivities;
+import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.model.request.RegisterRequest;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.network.RxUtils;
@@ -28,6 +29,7 @@ import com.loopeer.android.apps.maidou.network.api.FollowApi;
 import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.librarys.imagegroupview.ImagePickerActivity;
+import com.ralmebex.rx.RxBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import io.reactivex.disposables.Disposable;
 
 /** Main as the user meets it: its tab bar, the drawer's account and the profile tab's pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +77,17 @@ public class MainTest {
         AccountManager.login(idol);
         MainActivity main = activities.start(MainActivity.class, new Intent());
         assertTrue(shows(main.getDrawerLayout(), "0"));
+        // After a visit to the other tabs one drawer toggle is left, so an opening sends one event.
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(R.id.tab_host);
+        for (String tag : new String[]{"discover", "discover3", "home"}) {
+            tabs.setCurrentTabByTag(tag);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        List<FollowActionEvent> opened = new ArrayList<>();
+        Disposable counting = RxBus.getDefault().toFlowable(FollowActionEvent.class).subscribe(opened::add);
         main.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        counting.dispose();
+        assertEquals(1, opened.size());
         waitUntil(() -> shows(main.getDrawerLayout(), "1"));
         assertEquals(idol.token, AccountManager.getAccount().token);
     }
@@ -95,6 +111,8 @@ public class MainTest {
         tabs.getTabWidget().getChildTabViewAt(3).performClick();
         waitUntil(() -> main.findViewById(R.id.first_image) != null);
         assertEquals("profile", tabs.getCurrentTabTag());
+        View profile = main.getSupportFragmentManager().findFragmentByTag("profile").getView();
+        waitUntil(() -> shows(profile, "photographer"));
 
         // The avatar: from the gallery, through the picker, whose answer comes to Main.
         main.findViewById(R.id.first_image).performClick();

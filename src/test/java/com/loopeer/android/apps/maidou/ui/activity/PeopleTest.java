@@ -94,6 +94,11 @@ public class PeopleTest {
                 .putExtra("extra_text_input_title", "昵称")
                 .putExtra("extra_text_input_max_length", 10)
                 .putExtra("extra_text_input_type", 0));
+        // The rule under the field shows for the introduction only.
+        android.view.ViewGroup page = (android.view.ViewGroup) screen.findViewById(R.id.edit_text).getParent();
+        assertEquals(View.INVISIBLE, page.getChildAt(2).getVisibility());
+        TextInputActivity intro = activities.start(TextInputActivity.class, new Intent().putExtra("extra_text_input_type", 1));
+        assertEquals(View.VISIBLE, ((android.view.ViewGroup) intro.findViewById(R.id.edit_text).getParent()).getChildAt(2).getVisibility());
         ((android.widget.EditText) screen.findViewById(R.id.edit_text)).setText("after-nickname-too-long");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         waitUntil(screen::isFinishing);
@@ -151,6 +156,16 @@ public class PeopleTest {
 
         pickMoreMenuItem(screen, R.string.profile_action_unfollow);
         waitUntil(() -> !followed(star.id));
+
+        // A follow the server refuses (of an account gone from it) shows the refusal.
+        UserAccount gone = new UserAccount();
+        gone.id = "gone";
+        ProfileActivity stale = activities.start(ProfileActivity.class, new Intent().putExtra("extra_account", gone));
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        ShadowToast.reset();
+        stale.findViewById(R.id.follow_container).performClick();
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.action_text).getVisibility());
     }
 
     @Test

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import com.loopeer.android.apps.maidou.network.api.UserApi;
 import com.loopeer.android.apps.maidou.ui.binding.BindingViewHolder;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.pingplusplus.android.TestPayments;
+import com.ralmebex.ui.adapter.BaseFooterAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,23 @@ public class PointProductActivityTest {
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void theToolbarRisesOnScrollAndLiesFlatBackAtTheTopAndAFooterKeepsTheTipRow() {
+        View toolbar = activity.findViewById(R.id.toolbar);
+        // on a short screen, where the list scrolls
+        list.getLayoutParams().height = 200;
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 2000);
+        assertTrue(toolbar.getElevation() > 0);
+        list.scrollBy(0, -2000);
+        assertEquals(0f, toolbar.getElevation(), 0f);
+
+        ((BaseFooterAdapter) list.getAdapter()).showFooter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.layout.list_item_point_product_bottom, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 2));
     }
 
     @Test

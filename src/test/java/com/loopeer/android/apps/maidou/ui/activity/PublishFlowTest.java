@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +143,11 @@ public class PublishFlowTest {
                 new Intent(app, CameraActivity.class).putExtra("extra_publish_media_type", 3)).setup().get();
         touch(camera, MotionEvent.ACTION_DOWN, 0);
         touch(camera, MotionEvent.ACTION_UP, 0);
+        // the beauty button starts on, and each tap flips it
+        camera.findViewById(R.id.btn_bea).performClick();
+        assertFalse(camera.findViewById(R.id.btn_bea).isSelected());
+        camera.findViewById(R.id.btn_bea).performClick();
+        assertTrue(camera.findViewById(R.id.btn_bea).isSelected());
         Intent photo = published(camera);
         assertTrue(photo.getStringExtra("extra_media_path").endsWith(".jpg"));
         assertEquals(3, photo.getIntExtra("extra_publish_media_type", 0));
@@ -195,6 +202,32 @@ public class PublishFlowTest {
         try (Response media = new OkHttpClient().newCall(new Request.Builder().url(got.message.getResourceUrl()).build()).execute()) {
             assertEquals(3, media.body().bytes().length);
         }
+    }
+
+    @Test
+    public void aReplyWhoseUploadFailsIsNotSentAndEndsTheLoading() throws Exception {
+        UserAccount other = login("other");
+        login("replier");
+        TestServer.freshUploader(app);
+        String photo = MediaFileCache.getImageFilePath(null);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        // the cloud storage answers 404: a clip and a photo each fail to upload
+        System.setProperty("maidou.uploadUrl", TestServer.start().replace("/api/v1/", "/no-upload"));
+        try {
+            for (String path : new String[]{clip(), photo}) {
+                ShadowToast.reset();
+                PublishMediaActivity screen = publish(new Intent().putExtra("extra_publish_media_type", 3).putExtra("extra_media_path", path)
+                        .putExtra("extra_reply_message_body", new SendMessageRequest().setReceiveAccountId(other.id)));
+                screen.findViewById(R.id.ok_button).performClick();
+                waitUntil(() -> screen.getString(R.string.toast_upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.clearProperty("maidou.uploadUrl");
+        }
+        assertTrue(chats(other).isEmpty());
     }
 
     @Test

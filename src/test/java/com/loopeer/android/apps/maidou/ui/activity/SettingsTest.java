@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,6 +121,24 @@ public class SettingsTest {
         activity.findViewById(R.id.submit_layout).performClick();
         waitUntil(activity::isFinishing);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBlankApplicationOrFeedbackShowsTheRefusalAndEndsTheLoading() {
+        Activity apply = Robolectric.setupActivity(ApplyRecommendActivity.class);
+        ((EditText) apply.findViewById(R.id.text_input)).setText("  ");
+        apply.findViewById(R.id.submit_layout).performClick();
+        waitUntil(() -> "请填写申请理由".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(apply.isFinishing());
+
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        ActionCommitBinding commit = DataBindingUtil.getBinding(shadowOf(feedback).getOptionsMenu().findItem(R.id.commit).getActionView());
+        commit.getCommitAction().setContent("  ");
+        commit.commitText.performClick();
+        waitUntil(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(feedback.isFinishing());
     }
 
     @Test

@@ -64,5 +64,27 @@ public class MessagesTest {
         // The journal brings the entry back when the cache is opened again.
         MediaFileCache.closeDiskCache();
         assertEquals(path, MediaFileCache.getCachedVideoPath(cacheName));
+
+        // A missing clip (404) and an unreachable server each report an error and cache nothing.
+        for (String url : new String[]{mediaUrl + "no_such_clip", "http://127.0.0.1:1/media/clip"}) {
+            String missing = MediaFileCache.getVideoCacheName(url);
+            CountDownLatch failed = new CountDownLatch(1);
+            MediaFileCache.downloadFile(url, missing, new MediaFileCache.DownloadCallback() {
+                @Override
+                public void onError() {
+                    failed.countDown();
+                }
+
+                @Override
+                public void onProgress(float progress) {
+                }
+
+                @Override
+                public void onComplete(String cacheKey) {
+                }
+            });
+            assertTrue(url, failed.await(10, TimeUnit.SECONDS));
+            assertNull(MediaFileCache.getCachedVideoPath(missing));
+        }
     }
 }
