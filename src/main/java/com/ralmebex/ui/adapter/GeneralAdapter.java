@@ -19,11 +19,14 @@ public abstract class GeneralAdapter<T> {
 
     private ViewGroup mParent;
     private List<View> mChildren;
+    // The layout each kept child was inflated from.
+    private List<Integer> mChildLayouts;
     private List<T> mData;
 
     public GeneralAdapter(@NonNull ViewGroup parent) {
         mParent = parent;
         mChildren = new ArrayList<>();
+        mChildLayouts = new ArrayList<>();
     }
 
     public int getCount() {
@@ -44,6 +47,7 @@ public abstract class GeneralAdapter<T> {
             holder = onCreateViewHolder(convertView);
             convertView.setTag(holder);
             mChildren.add(convertView);
+            mChildLayouts.add(getItemLayoutRes(position));
         } else {
             // A reused view must still carry the holder tag set above.
             holder = (ViewHolder<T>) convertView.getTag();
@@ -67,10 +71,15 @@ public abstract class GeneralAdapter<T> {
 
     public void notifyDataSetChanged() {
         // All children are removed and then re-added in order. The view at index i is reused for
-        // item i and keeps the layout first inflated there.
+        // item i while item i takes the layout it was inflated from; otherwise it is dropped, with
+        // the ones after it, and item i gets a view of its own layout.
         mParent.removeAllViews();
 
         for (int i = 0; i < getCount(); i++) {
+            if (i < mChildren.size() && mChildLayouts.get(i) != getItemLayoutRes(i)) {
+                mChildren.subList(i, mChildren.size()).clear();
+                mChildLayouts.subList(i, mChildLayouts.size()).clear();
+            }
             View view = getView(i, i < mChildren.size() ? mChildren.get(i) : null, mParent);
             mParent.addView(view, i);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ralmebex.utilities.DeviceScreenUtils;
 import com.loopeer.android.apps.maidou.MaiDouApp;
+import com.loopeer.android.apps.maidou.util.io.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -58,17 +59,19 @@ public class BitmapUtils {
 
     /**
      * Writes a JPEG at quality 80 and then recycles the bitmap, so the caller must not use it
-     * afterwards. Errors are only printed.
+     * afterwards. Errors are only printed, and the file is closed.
      */
     public static void saveJpeg(File screenshot, Bitmap bitmap) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(screenshot));
+            bos = new BufferedOutputStream(new FileOutputStream(screenshot));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
             bos.close();
             bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(bos);
         }
     }
 }

@@ -226,12 +226,14 @@ public class BitmapUtils2 {
      * @return
      */
     public static String getFilePathFromUri(Context context, android.net.Uri contentUri) {
-        // Reads the DATA column of the first row of the query.
+        // Reads the DATA column of the first row of the query; null when there is no row.
         String path = null;
         String strImageName[] = {MediaStore.Images.ImageColumns.DATA};
         Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), contentUri, strImageName);
-        cursor.moveToFirst();
-        path = cursor.getString(cursor.getColumnIndex(strImageName[0]));
+        if (cursor == null) return null;
+        if (cursor.moveToFirst()) {
+            path = cursor.getString(cursor.getColumnIndex(strImageName[0]));
+        }
         cursor.close();
         return path;
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -190,7 +189,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void afterThePagerLoadedMoreTheGridPagesOnWithoutRepeats() {
+    public void afterThePagerLoadedMoreTheGridPagesOnWithoutRepeats() throws InterruptedException {
         for (int i = 0; i < 45; i++) login("many " + i);
         login("viewer");
         ActivityController<MainActivity> controller = activities.controller(MainActivity.class, new Intent());
@@ -206,7 +205,7 @@ public class DiscoverTest {
         pager.viewPager.setCurrentItem(18, false);
         pager.viewPager.setCurrentItem(19, false);
         TestServer.waitUntil(() -> AccountManager2.getInstance().getAccountList().size() >= 40);
-        SystemClock.sleep(300);
+        Thread.sleep(500);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40, AccountManager2.getInstance().getAccountList().size());
         pager.finish();
