@@ -164,9 +164,13 @@ public final class DiskLruCache {
         if (entry.currentEditor != editor) return;
         for (int i = 0; i < valueCount; i++) entry.getDirtyFile(i).delete();
         entry.currentEditor = null;
-        if (!entry.readable) entries.remove(entry.key);
         try {
-            journal((entry.readable ? "CLEAN " : "REMOVE ") + entry.key + (entry.readable ? entry.lengthsLine() : ""));
+            if (entry.readable) {
+                journal("CLEAN " + entry.key + entry.lengthsLine());
+            } else {
+                entries.remove(entry.key);
+                journal("REMOVE " + entry.key);
+            }
         } catch (IOException ignored) {
             // a reopen drops an entry whose edit never finished
         }
