@@ -14,9 +14,7 @@ public class DeleteReformer extends RequestReformer {
     @Override
     protected Request createNewRequest() {
         Request.Builder builder = getReformedWithUrlRequestBuilder();
-        builder.build();
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     @Override

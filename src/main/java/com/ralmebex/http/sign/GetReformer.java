@@ -15,9 +15,7 @@ class GetReformer extends RequestReformer {
     @Override
     protected Request createNewRequest() {
         Request.Builder builder = getReformedWithUrlRequestBuilder();
-        builder.build();
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     @Override

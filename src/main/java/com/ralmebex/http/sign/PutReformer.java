@@ -56,10 +56,7 @@ class PutReformer extends RequestReformer {
 
         builder.removeHeader(HEADER_CONTENT_TYPE);
         builder.addHeader(HEADER_CONTENT_TYPE, mediaType.toString());
-        builder.build();
-        Request request = builder.build();
-
-        return request;
+        return builder.build();
     }
 
     private String createEncodeBodyString(Request request) {
@@ -71,8 +68,8 @@ class PutReformer extends RequestReformer {
             Map<String, Object> encodeDataMap = createTimeAndSignMap(dataMap);
             // List values from [] keys become JSON arrays; field order follows map iteration,
             // which is unspecified.
-            Gson data = new GsonBuilder().create();
-            encodeBodyString = data.toJson(encodeDataMap);
+            Gson gson = new GsonBuilder().create();
+            encodeBodyString = gson.toJson(encodeDataMap);
         }
 
         return encodeBodyString;
