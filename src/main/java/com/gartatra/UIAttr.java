@@ -31,9 +31,7 @@ public class UIAttr{
         for (Field field : declaredFields) {
             if(field.getType()== String.class){
                 try {
-                        // For static fields Field.get ignores its argument, so passing the name
-                        // still reads the constant.
-                        name=(String) field.get(field.getName());
+                        name=(String) field.get(null);
                         fieldNameList.add(name);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

@@ -23,12 +23,12 @@ class ViewFactoryV11 implements ViewFactory {
     return method != null ? onCreateView(parent, name, attrs) : null;
   }
 
-  private View onCreateView(View paren, String name, AttributeSet attrs) {
+  private View onCreateView(View parent, String name, AttributeSet attrs) {
     View view = null;
     try {
       // Any exception from the reflective call is swallowed, so a failed creation returns null
       // instead of throwing.
-      view = (View) method.invoke(layoutInflater, paren, name, attrs);
+      view = (View) method.invoke(layoutInflater, parent, name, attrs);
     } catch (Exception ignored) {
     }
     return view;

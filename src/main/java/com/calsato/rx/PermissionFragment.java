@@ -42,7 +42,7 @@ public class PermissionFragment extends Fragment {
     void askForPermissions(@NonNull String[] permissions) {
         // This literal must stay equal to REQUEST_CODE; onRequestPermissionsResult ignores every
         // other code.
-        requestPermissions(permissions, 42);
+        requestPermissions(permissions, REQUEST_CODE);
     }
 
     /**

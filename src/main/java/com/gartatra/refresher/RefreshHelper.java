@@ -13,8 +13,8 @@ public class RefreshHelper extends BaseHelper implements IRefreshHelper, Refresh
 
     private Refresher mRefresher;
 
-    public RefreshHelper(Context content, CoordinatorLayout coordinatorLayout) {
-        super(content);
+    public RefreshHelper(Context context, CoordinatorLayout coordinatorLayout) {
+        super(context);
         setUpRefresher(coordinatorLayout);
     }
 

@@ -1,6 +1,7 @@
 package com.ralmebex.ui;
 
 import android.os.Bundle;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 import com.valvanor.UIPatternActivity;
@@ -22,7 +23,7 @@ public class BaseSwipeActivity extends UIPatternActivity implements SwipeBackAct
         // gesture setter below go through it.
         mHelper = new SwipeBackActivityHelper(this);
         mHelper.onActivityCreate();
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         getSwipeBackLayout().setEdgeSize(getResources().getDimensionPixelSize(R.dimen.ralmebex_swip_back_edge_size));
         // The swipe-back gesture starts disabled; subclasses turn it on with
         // setSwipeBackEnable(true).

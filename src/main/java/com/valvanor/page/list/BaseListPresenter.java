@@ -13,6 +13,9 @@ import com.ralmebex.http.CacheResponse;
 import com.ralmebex.http.DataLoader;
 import com.ralmebex.ui.adapter.RxRecyclerAdapter;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +50,8 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
     public String cacheKey;
     private LinearLayoutManager layoutManager;
     private RxRecyclerAdapter<T> adapter;
-    private final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
-    private io.reactivex.disposables.Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable disposable;
     private RecyclerView recyclerView;
 
     // listener
@@ -150,15 +153,15 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
 
     // region 实现Loader接口：定义Loader类的绑定
     @Override
-    public void requestData(String params, String params2, String paramsN) {
+    public void requestData(String offset, String page, String pageSize) {
         // The previous subscription is dropped first, so only the latest request reaches the list.
         clearDisposables();
-        if (dataSource.requestData(params, params2, paramsN) == null) {
+        if (dataSource.requestData(offset, page, pageSize) == null) {
             // A null request means there is nothing to load.
             hasData = false;  //没有请求，所以应该隐藏刷新进度
             stopRefreshing();
         } else {
-            addDisposable(dataSource.requestData(params, params2, paramsN).subscribe(response -> {
+            addDisposable(dataSource.requestData(offset, page, pageSize).subscribe(response -> {
                 // On success, the key of a CacheResponse is stored and reported before the loader
                 // takes the data. On failure, hasData is cleared so that loadIfNeeded requests
                 // again.
@@ -302,11 +305,11 @@ public abstract class BaseListPresenter<T> extends BaseLoadingView implements Re
      */
     protected abstract boolean isDetached();
 
-    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    protected void addDisposable(Disposable disposable) {
         compositeDisposable.add(disposable);
     }
 
-    protected void removeDisposable(io.reactivex.disposables.Disposable disposable) {
+    protected void removeDisposable(Disposable disposable) {
         compositeDisposable.remove(disposable);
     }
 
