@@ -103,7 +103,7 @@ public class QiniuImageUploader {
 
     private void uploadFile(String path, String key, HashMap<String, String> images) {
         //根据path获得bitmap并按compressQuality(KB)压缩
-        byte[] data = BitmapUtils2.compressToSize(BitmapUtils2.loadScaledBitmap(path), this.compressQuality);
+        byte[] data = BitmapUtils.compressToSize(BitmapUtils.loadScaledBitmap(path), this.compressQuality);
         // Without a token the batch finishes at once and the remaining images are not sent.
         if (TextUtils.isEmpty(this.uploadToken)) {
             finishUpload();

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.ImageTexturePlayerBinding;
 import com.loopeer.android.apps.maidou.databinding.VideoTexturePlayerBinding;
-import com.loopeer.android.apps.maidou.util.BitmapUtils2;
+import com.loopeer.android.apps.maidou.util.BitmapUtils;
 import com.loopeer.android.apps.maidou.util.MediaFileCache;
 import com.yezi.openglmedia.filter.GlFilter;
 import com.yezi.openglmedia.filter.PassthroughFilter;
@@ -101,7 +101,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
 
     private void startImage() {
         if (imageView == null || TextUtils.isEmpty(playUrl)) return;
-        imageView.setBitmap(BitmapUtils2.loadScaledBitmap(playUrl));
+        imageView.setBitmap(BitmapUtils.loadScaledBitmap(playUrl));
         setFilterEnabled(useBlur);
     }
 
@@ -162,7 +162,7 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
         if (!TextUtils.isEmpty(coverUrl)) {
             runOnUiThread(() -> {
                 if (useBlur) {
-                    BitmapUtils2.blurImage(coverView, coverUrl, 7, 9);
+                    BitmapUtils.blurImage(coverView, coverUrl, 7, 9);
                 } else {
                     coverView.setImageURI(UriUtil.parseUriOrNull(coverUrl));
                 }

@@ -13,7 +13,7 @@ import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.databinding.DraweeViewBinding;
 import com.loopeer.android.apps.maidou.databinding.VideoTexturePlayerBinding;
 import com.loopeer.android.apps.maidou.ui.activity.MaiDouBaseActivity;
-import com.loopeer.android.apps.maidou.util.BitmapUtils2;
+import com.loopeer.android.apps.maidou.util.BitmapUtils;
 import com.loopeer.android.apps.maidou.util.MediaFileCache;
 import com.yezi.openglmedia.filter.GlFilter;
 import com.yezi.openglmedia.filter.PassthroughFilter;
@@ -105,7 +105,7 @@ public class MediaFragment extends ToolbarFragment {
                 if (!TextUtils.isEmpty(thumbnailUrl)) {
                     imageView.setVisibility(View.INVISIBLE);
                     thumbnailView.setVisibility(View.VISIBLE);
-                    BitmapUtils2.blurImageWithCallback(thumbnailView, thumbnailUrl, 7, 9, () -> {
+                    BitmapUtils.blurImageWithCallback(thumbnailView, thumbnailUrl, 7, 9, () -> {
                         Observable.just(0)
                                 .delay(80, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ public class MediaFragment extends ToolbarFragment {
                     });
                     imageView.setImageURI(UriUtil.parseUriOrNull(url));
                 } else {
-                    BitmapUtils2.blurImage(imageView, url, 23, 23);
+                    BitmapUtils.blurImage(imageView, url, 23, 23);
                 }
             } else {
                 thumbnailView.setVisibility(View.INVISIBLE);
@@ -220,7 +220,7 @@ public class MediaFragment extends ToolbarFragment {
         if (!TextUtils.isEmpty(thumbnailUrl)) {
             runOnUi(() -> {
                 if (blurEnabled) {
-                    BitmapUtils2.blurImage(thumbnailView, thumbnailUrl, 7, 9);
+                    BitmapUtils.blurImage(thumbnailView, thumbnailUrl, 7, 9);
                 } else {
                     thumbnailView.setImageURI(UriUtil.parseUriOrNull(thumbnailUrl));
                 }
