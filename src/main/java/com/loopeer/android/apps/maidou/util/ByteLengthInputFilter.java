@@ -11,10 +11,10 @@ public class ByteLengthInputFilter implements InputFilter{
     /**
      * Byte limit; the no-argument constructor leaves it 0.
      */
-    private  int K;
+    private  int maxByteLength;
     public ByteLengthInputFilter(){}
-    public ByteLengthInputFilter(int arg){
-        K = arg;
+    public ByteLengthInputFilter(int maxByteLength){
+        this.maxByteLength = maxByteLength;
     }
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
@@ -24,10 +24,10 @@ public class ByteLengthInputFilter implements InputFilter{
             int dstartlen = dest.toString().getBytes("GB18030").length
                     - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length;
             int sourceenlen = source.toString().getBytes("GB18030").length;
-            if (sourceenlen + dstartlen > K) {
-                    // Over the limit, source keeps (K - destBytes)/2 chars, assuming 2 bytes each:
-                    // K 20 with 14 bytes already typed keeps 3 chars.
-                    int cutint = (K - dstartlen)/2;
+            if (sourceenlen + dstartlen > maxByteLength) {
+                    // Over the limit, source keeps (maxByteLength - destBytes)/2 chars, assuming 2 bytes each:
+                    // a limit of 20 with 14 bytes already typed keeps 3 chars.
+                    int cutint = (maxByteLength - dstartlen)/2;
                     source = source.subSequence(0, cutint);
             } else {
                 if(source.length() < 1 && (dend-dstart)>=1){

@@ -10,7 +10,7 @@ import android.text.TextUtils;
  */
 public class NoNewlineFilter implements InputFilter {
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-        return TextUtils.equals(charSequence, "\n") ? "" : charSequence;
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return TextUtils.equals(source, "\n") ? "" : source;
     }
 }
