@@ -14,10 +14,10 @@ public class DateUtils {
      * Sunday comes first, matching getDayOfWeekIndex.
      */
     public static final String[] WEEK_DAY_NAMES = {
-            getString2(R.string.date_sunday), getString2(R.string.date_monday),
-            getString2(R.string.date_tuesday), getString2(R.string.date_wednesday),
-            getString2(R.string.date_thursday), getString2(R.string.date_friday),
-            getString2(R.string.date_saturday)
+            getString(R.string.date_sunday), getString(R.string.date_monday),
+            getString(R.string.date_tuesday), getString(R.string.date_wednesday),
+            getString(R.string.date_thursday), getString(R.string.date_friday),
+            getString(R.string.date_saturday)
     };
 
     /**
@@ -59,7 +59,7 @@ public class DateUtils {
         return cal.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
-    public static String getString2(@StringRes int stringRid, Object... args) {
+    public static String getString(@StringRes int stringRid, Object... args) {
         return MaiDouApp.getAppContext().getString(stringRid, args);
     }
 }
