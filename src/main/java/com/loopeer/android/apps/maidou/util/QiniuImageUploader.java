@@ -18,7 +18,7 @@ public class QiniuImageUploader {
     private static QiniuImageUploader instance;
     private ImageUploadHelper.OnImageUploadListener listener;
     private String uploadToken;
-    private String bucket;
+    private String videoUploadToken;
     private ImageUploadHandler imageHandler;
     private Thread uploadThread;
 
@@ -32,9 +32,7 @@ public class QiniuImageUploader {
         if (instance == null) {
             instance = new QiniuImageUploader();
             instance.uploadToken = AppPreferences.getQiniuToken(MaiDouApp.getAppContext());
-            // bucket holds the video token value and is passed as the upload token in
-            // uploadFileWithHandler.
-            instance.bucket = AppPreferences.getVideoQiniuToken(MaiDouApp.getAppContext());
+            instance.videoUploadToken = AppPreferences.getVideoQiniuToken(MaiDouApp.getAppContext());
         }
         return instance;
     }
@@ -63,7 +61,7 @@ public class QiniuImageUploader {
      */
     public void uploadWithQuality(HashMap<String, String> images, ImageUploadHelper.OnImageUploadListener listener, double quality) {
         this.listener = listener;
-        this.imageHandler = new ImageUploadHandler(QiniuImageUploader.this.listener);
+        this.imageHandler = new ImageUploadHandler(listener);
         this.imageHandler.start();
         this.compressQuality = quality;
         startUploads(images);
@@ -128,7 +126,7 @@ public class QiniuImageUploader {
 
     public void uploadFileWithHandler(String path, String key, UpCompletionHandler handler) {
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(path, key, bucket, handler, null);
+        uploadManager.put(path, key, videoUploadToken, handler, null);
     }
 
     private void finishUpload() {
