@@ -104,7 +104,7 @@ public class AccountManager {
 
     private static void checkInitialized() {
         if (sharedPreferences == null) {
-            throw new IllegalStateException("call initAnalyst() first");
+            throw new IllegalStateException("call init() first");
         }
     }
 }

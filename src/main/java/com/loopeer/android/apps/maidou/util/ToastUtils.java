@@ -34,7 +34,7 @@ public class ToastUtils {
 
     private static void checkInitialized() {
         if (appContext == null) {
-            throw new IllegalStateException("call initAnalyst() first");
+            throw new IllegalStateException("call init() first");
         }
     }
 }
