@@ -24,17 +24,17 @@ public class TradeRecord extends BaseModel {
      * "5" gives "-5". type must be non-null for the switch.
      */
     public String getTradePoint() {
-        char point;
+        char sign;
         switch (type) {
             case UNLOCK_MESSAGE_CONSUME:
             case REPLY_MESSAGE_CONSUME:
-                point = '-';
+                sign = '-';
                 break;
             default:
-                point = '+';
+                sign = '+';
                 break;
         }
-        return point + this.point;
+        return sign + point;
     }
 
     /**
