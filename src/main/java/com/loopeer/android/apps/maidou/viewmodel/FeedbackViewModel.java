@@ -3,6 +3,7 @@ package com.loopeer.android.apps.maidou.viewmodel;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 import com.loopeer.databindpack.validator.Validator;
 
@@ -35,7 +36,7 @@ public class FeedbackViewModel extends Validator {
         if (content.length() > 200) {
             ToastUtils.showToast("最多200字哦");
             this.content = content.substring(0, 200);
-            notifyPropertyChanged(8);
+            notifyPropertyChanged(BR.content);
         }
         notifyEnable();
     }
@@ -49,7 +50,7 @@ public class FeedbackViewModel extends Validator {
         if (contact.length() > 30) {
             ToastUtils.showToast("最多30字哦");
             this.contact = contact.substring(0, 30);
-            notifyPropertyChanged(7);
+            notifyPropertyChanged(BR.contact);
         }
     }
 

@@ -3,6 +3,7 @@ package com.loopeer.android.apps.maidou.viewmodel;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.util.CaptchaCountdown;
 import com.loopeer.android.apps.maidou.util.StringUtils;
@@ -65,12 +66,12 @@ public class LoginViewModel extends Validator {
 
     private void notifyHasCaptchaNumber() {
         hasCaptchaNumber = !TextUtils.isEmpty(captcha);
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.hasCaptchaNumber);
     }
 
     private void notifyHasPhoneNumber() {
         hasPhoneNumber = !TextUtils.isEmpty(phone);
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.hasPhoneNumber);
     }
 
     @Bindable
@@ -93,7 +94,7 @@ public class LoginViewModel extends Validator {
         phoneValidated = StringUtils.isPhoneNumber(phone);
         if (mCaptchaHelper != null)
             phoneValidated &= !mCaptchaHelper.isRunning();
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.phoneValidated);
     }
 
     @Bindable

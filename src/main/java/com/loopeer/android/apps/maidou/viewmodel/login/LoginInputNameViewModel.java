@@ -3,6 +3,7 @@ package com.loopeer.android.apps.maidou.viewmodel.login;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.databindpack.validator.Validator;
 
 /**
@@ -19,7 +20,7 @@ public class LoginInputNameViewModel extends Validator {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.name);
         notifyEnable();
     }
 
