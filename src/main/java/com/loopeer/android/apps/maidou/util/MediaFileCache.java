@@ -162,7 +162,7 @@ public class MediaFileCache {
      * After diskCache.close() the field is cleared and a new cache is opened, so the cache is never
      * left closed.
      */
-    public static void closeDiskCache() {
+    public static void reopenDiskCache() {
         if (diskCache == null) {
             openDiskCache();
         } else {

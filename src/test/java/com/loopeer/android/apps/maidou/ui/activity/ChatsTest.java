@@ -207,7 +207,7 @@ public class ChatsTest {
 
     @Test
     public void aFreeClipIsMarkedReadAndPlaysFromTheCacheOnceDownloaded() throws Exception {
-        MediaFileCache.closeDiskCache();
+        MediaFileCache.reopenDiskCache();
         UserAccount me = login("me");
         login("clip");
         String key = "video_" + System.nanoTime();

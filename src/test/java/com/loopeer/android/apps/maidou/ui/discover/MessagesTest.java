@@ -29,10 +29,10 @@ public class MessagesTest {
     @Test
     public void aDownloadedClipIsCachedAndFoundAgainAfterTheCacheReopens() throws Exception {
         // A cache that an earlier test opened sits in that test's data folder: open it in this one.
-        MediaFileCache.closeDiskCache();
+        MediaFileCache.reopenDiskCache();
         String mediaUrl = TestServer.start().replace("api/v1/", "media/");
         // The cache is static: an earlier test may have opened it in its own, now deleted, data dir.
-        MediaFileCache.closeDiskCache();
+        MediaFileCache.reopenDiskCache();
         String key = "video_" + System.nanoTime();
         byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         new OkHttpClient().newCall(new Request.Builder().url(mediaUrl.replace("media/", "upload"))
@@ -62,7 +62,7 @@ public class MessagesTest {
         assertArrayEquals(clip, Files.readAllBytes(new File(path).toPath()));
 
         // The journal brings the entry back when the cache is opened again.
-        MediaFileCache.closeDiskCache();
+        MediaFileCache.reopenDiskCache();
         assertEquals(path, MediaFileCache.getCachedVideoPath(cacheName));
 
         // A missing clip (404) and an unreachable server each report an error and cache nothing.
