@@ -138,9 +138,9 @@ public class GuideActivity extends MaiDouBaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key is its view, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

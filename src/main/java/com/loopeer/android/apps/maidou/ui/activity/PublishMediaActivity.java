@@ -55,7 +55,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     private ActivityPublishMediaBinding binding;
 
     private String mediaPath;
-    private String coverUrl2;
+    private String coverUrl;
     private int publishType;
 
     private MediaInputTextBinding inputBinding;
@@ -112,7 +112,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
             // Only type 4 also passes the cover URL from the intent.
             setSource(mediaPath, binding.emptyStub, false);
         } else {
-            setSourceWithCover(mediaPath, coverUrl2, true, binding.emptyStub, false);
+            setSourceWithCover(mediaPath, coverUrl, true, binding.emptyStub, false);
         }
     }
 
@@ -149,7 +149,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
 
     private void startVideo() {
         mediaPath = getIntent().getStringExtra("extra_media_path");
-        coverUrl2 = getIntent().getStringExtra("extra_cover_img_url");
+        coverUrl = getIntent().getStringExtra("extra_cover_img_url");
         publishType = getIntent().getIntExtra("extra_publish_media_type", 0);
         replyMessage = (SendMessageRequest) getIntent().getSerializableExtra("extra_reply_message_body");
     }
