@@ -68,22 +68,22 @@ public class ElasticDragDismissFrameLayout extends FrameLayout implements Nested
     protected void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ElasticDragDismissFrameLayout, 0, 0);
-        // A dimension at index 0 wins over the height fraction at index 1.
-        if (array.hasValue(0)) {
-            dragDismissDistance = array.getDimensionPixelSize(0, 0);
-        } else if (array.hasValue(1)) {
-            dragDismissFraction = array.getFloat(1, dragDismissFraction);
+        // A distance wins over the height fraction.
+        if (array.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance)) {
+            dragDismissDistance = array.getDimensionPixelSize(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance, 0);
+        } else if (array.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction)) {
+            dragDismissFraction = array.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction, dragDismissFraction);
         }
-        if (array.hasValue(2)) {
-            dragDismissScale = array.getFloat(2, dragDismissScale);
+        if (array.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale)) {
+            dragDismissScale = array.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale, dragDismissScale);
             // Scaling is on only when the scale differs from 1.
             scaleOnDrag = dragDismissScale != 1f;
         }
-        if (array.hasValue(3)) {
-            dragFriction = array.getFloat(3, dragFriction);
+        if (array.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragElasticity)) {
+            dragFriction = array.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, dragFriction);
         }
-        if (array.hasValue(4)) {
-            canDrag = array.getBoolean(4, true);
+        if (array.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragEnabled)) {
+            canDrag = array.getBoolean(R.styleable.ElasticDragDismissFrameLayout_dragEnabled, true);
         }
         array.recycle();
     }

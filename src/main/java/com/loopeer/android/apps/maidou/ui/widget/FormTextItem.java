@@ -53,51 +53,49 @@ public class FormTextItem extends ForegroundLinearLayout {
         contentView = (TextView) root.findViewById(R.id.txtContent);
         arrowView = (ImageView) root.findViewById(R.id.imgArrow);
 
-        // The numeric indexes below are positions within R.styleable.FormTextItem and must follow
-        // that styleable's attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormTextItem,
                 defStyleAttr, 0
         );
         //description
-        setDescText(typedArray.getString(3));
-        setDescTextColor(typedArray.getColor(4,
+        setDescText(typedArray.getString(R.styleable.FormTextItem_descText));
+        setDescTextColor(typedArray.getColor(R.styleable.FormTextItem_descTextColor,
                 ContextCompat.getColor(context, R.color.form_item_default_desc_text_color)));
         // This value is already in pixels, so setDescTextSize applies it with COMPLEX_UNIT_PX
         // rather than sp.
-        setDescTextSize(typedArray.getDimensionPixelSize(7,
+        setDescTextSize(typedArray.getDimensionPixelSize(R.styleable.FormTextItem_itemDescTextSize,
                 context.getResources().getDimensionPixelSize(R.dimen.text_size_large)
         ));
-        setDescTextDrawableLeft(typedArray.getDrawable(10));
+        setDescTextDrawableLeft(typedArray.getDrawable(R.styleable.FormTextItem_textDrawableLeft));
 
         //content
-        setContentText(typedArray.getString(1));
+        setContentText(typedArray.getString(R.styleable.FormTextItem_contentText));
         setContentTextColor(typedArray.getColor(
-                2,
+                R.styleable.FormTextItem_contentTextColor,
                 ContextCompat.getColor(context, R.color.form_item_default_content_text_color)
         ));
-        setContentTextSize(typedArray.getDimensionPixelSize(8,
+        setContentTextSize(typedArray.getDimensionPixelSize(R.styleable.FormTextItem_itemTextSize,
                 context.getResources().getDimensionPixelSize(R.dimen.text_size_large)
         ));
 
         // The fallback of 80 is raw pixels, not dp.
-        setDescMinWidth(typedArray.getDimensionPixelSize(5,
+        setDescMinWidth(typedArray.getDimensionPixelSize(R.styleable.FormTextItem_descTextMinWidth,
                 80));
 
         //drawable right
         contentDrawableRight = typedArray
-                .getDrawable(0);
+                .getDrawable(R.styleable.FormTextItem_contentDrawableRight);
         setContentTextDrawableRight(contentDrawableRight);
         // Kept in a field so refreshDrawableRight can put it back each time the row is re-enabled.
-        drawableRight = typedArray.getDrawable(9);
+        drawableRight = typedArray.getDrawable(R.styleable.FormTextItem_rightDrawable);
         setDrawableRight(drawableRight);
         // Must be read before setFormEnable, whose setEnabled call applies this value through
         // refreshDrawableRight.
-        arrowVisibility = typedArray.getInt(11, View.VISIBLE);
+        arrowVisibility = typedArray.getInt(R.styleable.FormTextItem_textRightVisibility, View.VISIBLE);
         //enable
-        setFormEnable(typedArray.getBoolean(6, true));
+        setFormEnable(typedArray.getBoolean(R.styleable.FormTextItem_formEnable, true));
         //gravity
         int gravity = typedArray
-                .getInt(12, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                .getInt(R.styleable.FormTextItem_textViewGravity, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // A negative value leaves the inflated layout's gravity in place.
         if(gravity >= 0) {
             contentView.setGravity(gravity);

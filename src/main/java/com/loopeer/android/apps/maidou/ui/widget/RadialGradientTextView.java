@@ -31,8 +31,8 @@ public class RadialGradientTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RadialGradientTextView);
-        startColor = typedArray.getColor(0, getContext().getResources().getColor(R.color.text_color_primary));
-        endColor = typedArray.getColor(1, getContext().getResources().getColor(R.color.text_color_primary));
+        startColor = typedArray.getColor(R.styleable.RadialGradientTextView_radialStartColor, getContext().getResources().getColor(R.color.text_color_primary));
+        endColor = typedArray.getColor(R.styleable.RadialGradientTextView_radialStopColor, getContext().getResources().getColor(R.color.text_color_primary));
         typedArray.recycle();
 
         ViewTreeObserver vto = this.getViewTreeObserver();
