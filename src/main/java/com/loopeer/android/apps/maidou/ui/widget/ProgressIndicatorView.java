@@ -228,7 +228,7 @@ public class ProgressIndicatorView extends View {
         // Scale pulses 1 -> 0.5 -> 1 once per second and repeats forever (-1 means infinite).
         ValueAnimator anim1 = ValueAnimator.ofFloat(1f,0.5f,1f);
         anim1.setDuration(1000);
-        anim1.setRepeatCount(-1);
+        anim1.setRepeatCount(ValueAnimator.INFINITE);
         anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -242,7 +242,7 @@ public class ProgressIndicatorView extends View {
         anim2.setDuration(1000);
         // Delays of 0, 300 and 600 ms make the centre, left and right squares pulse in turn.
         anim2.setStartDelay(300);
-        anim2.setRepeatCount(-1);
+        anim2.setRepeatCount(ValueAnimator.INFINITE);
         anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -255,7 +255,7 @@ public class ProgressIndicatorView extends View {
         ValueAnimator anim3 = ValueAnimator.ofFloat(1f,0.5f,1f);
         anim3.setDuration(1000);
         anim3.setStartDelay(600);
-        anim3.setRepeatCount(-1);
+        anim3.setRepeatCount(ValueAnimator.INFINITE);
         anim3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

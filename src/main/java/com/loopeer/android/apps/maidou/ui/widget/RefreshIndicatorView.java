@@ -130,53 +130,53 @@ public class RefreshIndicatorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float iTitleCenterX = getWidth() / 2;
+        float centerX = getWidth() / 2;
         float startY = getHeight() / 2;
 
         // Half-width of each bar. The height is divided by 8 as an int before scaling, so a 135px
         // height gives 16 * progress.
-        float mPointRadius = ((getHeight() / 8) * progress);
+        float pointRadius = ((getHeight() / 8) * progress);
 
         float min = getHeight() / 8;
         // Half-height of each bar. At progress 1 it equals the half-width (a square). At progress
         // 2 with min 16 the bar is 64 wide and 16 tall. The min/8 floor takes over from progress 8
         // upward.
-        float cornerRadius = Math.max(min / 8, min * min / mPointRadius);
+        float cornerRadius = Math.max(min / 8, min * min / pointRadius);
 
         paint.setColor(colorBackground);
 
         //画中间
         canvas.save();
-        canvas.translate(iTitleCenterX, startY);
+        canvas.translate(centerX, startY);
         // Scaling after the translate makes the bar shrink about its own centre rather than the
         // canvas origin.
         canvas.scale(scaleCenter, scaleCenter);
         paint.setColor(colorCenter);
         paint.setStyle(Paint.Style.FILL);
 
-        canvas.drawRect(-mPointRadius, -cornerRadius, mPointRadius, cornerRadius, paint);
+        canvas.drawRect(-pointRadius, -cornerRadius, pointRadius, cornerRadius, paint);
         canvas.restore();
 
         //画左边
         canvas.save();
-        // Unscaled bars are 2 * mPointRadius wide, so this offset leaves exactly DOT_SPACING
+        // Unscaled bars are 2 * pointRadius wide, so this offset leaves exactly DOT_SPACING
         // pixels between them.
-        canvas.translate(iTitleCenterX - (mPointRadius * 2) - DOT_SPACING, startY);
+        canvas.translate(centerX - (pointRadius * 2) - DOT_SPACING, startY);
         canvas.scale(scaleLeft, scaleLeft);
         paint.setColor(colorLeft);
         paint.setStyle(Paint.Style.FILL);
 
-        canvas.drawRect(-mPointRadius, -cornerRadius, mPointRadius, cornerRadius, paint);
+        canvas.drawRect(-pointRadius, -cornerRadius, pointRadius, cornerRadius, paint);
         canvas.restore();
 
         //画右边
         canvas.save();
-        canvas.translate(iTitleCenterX + (mPointRadius * 2) + DOT_SPACING, startY);
+        canvas.translate(centerX + (pointRadius * 2) + DOT_SPACING, startY);
         canvas.scale(scaleRight, scaleRight);
         paint.setColor(colorRight);
         paint.setStyle(Paint.Style.FILL);
 
-        canvas.drawRect(-mPointRadius, -cornerRadius, mPointRadius, cornerRadius, paint);
+        canvas.drawRect(-pointRadius, -cornerRadius, pointRadius, cornerRadius, paint);
         canvas.restore();
     }
 
