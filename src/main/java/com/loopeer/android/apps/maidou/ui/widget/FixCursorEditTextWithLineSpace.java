@@ -25,7 +25,7 @@ public class FixCursorEditTextWithLineSpace extends AppCompatEditText {
 
         // Below API 21, the cursor drawable is set through TextView's private mCursorDrawableRes.
         // If that field cannot be set, the error is printed and the default cursor stays.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Field f = null;
             try {
                 f = TextView.class.getDeclaredField("mCursorDrawableRes");

@@ -102,8 +102,8 @@ public class SingleImageView extends SimpleDraweeView implements View.OnClickLis
      */
     public void onImagesPicked(int requestCode, Intent data) {
         if (data != null) {
-            List<Image> images = (List<Image>) data.getSerializableExtra("extra_photos_url");
-            if (requestCode == 2005 && images != null) {
+            List<Image> images = (List<Image>) data.getSerializableExtra(NavigatorImage.EXTRA_PHOTOS_URL);
+            if (requestCode == NavigatorImage.REQUEST_CODE_PHOTO && images != null) {
                 setLocalUrl(images.get(0).url);
             }
         }
