@@ -43,7 +43,7 @@ public class CircleProgress extends View {
     // rotation and sweep angles
     private float rotation = 0;
     private float sweep = SWEEP_MAX;
-    private boolean growing = true;
+    private boolean shrinking = true;
     private int size;
 
     private boolean running = false;
@@ -91,18 +91,18 @@ public class CircleProgress extends View {
                 .subscribe(tick -> {
                     // advance rotation and sweep on each tick
                     rotation = (rotation + ROTATION_STEP) % 360f;
-                    // While growing is true the sweep decreases. It runs from 310 down to 40 in 27
-                    // ticks, then back up, and repeats.
-                    if (growing) {
+                    // The sweep shrinks from 310 down to 40 in 27 ticks, then grows back, and
+                    // repeats.
+                    if (shrinking) {
                         sweep -= SWEEP_DELTA;
                     } else {
                         sweep += SWEEP_DELTA;
                     }
                     if (sweep <= SWEEP_MIN) {
-                        growing = false;
+                        shrinking = false;
                     }
                     if (sweep >= SWEEP_MAX) {
-                        growing = true;
+                        shrinking = true;
                     }
                     invalidate();
                 }, error -> {
@@ -121,7 +121,7 @@ public class CircleProgress extends View {
         }
         rotation = 0;
         sweep = SWEEP_MAX;
-        growing = true;
+        shrinking = true;
     }
 
     public boolean isRunning() {
