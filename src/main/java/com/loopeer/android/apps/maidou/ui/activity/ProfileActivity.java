@@ -32,6 +32,7 @@ import com.loopeer.android.apps.maidou.util.GuideAnimation;
 import com.loopeer.android.apps.maidou.util.QiniuImageUploader;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
 import com.loopeer.android.apps.maidou.util.anim.ViewAnimUtils;
+import com.loopeer.android.librarys.imagegroupview.NavigatorImage;
 import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class ProfileActivity extends MaiDouBaseActivity {
         switch (requestCode) {
             // The avatar view must take the picked file first, because uploadAvatar reads its
             // local URL.
-            case 2005:
+            case NavigatorImage.REQUEST_CODE_PHOTO:
                 binding.avatar.onImagesPicked(requestCode, data);
                 uploadAvatar();
                 break;

@@ -25,6 +25,7 @@ import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.util.DensityUtils;
 import com.loopeer.android.apps.maidou.util.QiniuImageUploader;
 import com.loopeer.android.apps.maidou.util.ToastUtils;
+import com.loopeer.android.librarys.imagegroupview.NavigatorImage;
 import com.loopeer.android.librarys.imagegroupview.utils.ImageUploadHelper;
 
 import java.util.HashMap;
@@ -177,14 +178,14 @@ public class ProfileFragment extends ToolbarFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 2005 is handled. The data Intent is read without a null
+        // Only RESULT_OK with the picker's request code is handled. The data Intent is read without a null
         // check, so such a result must carry one.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2005:
+                case NavigatorImage.REQUEST_CODE_PHOTO:
                     // The group id extra names the image view that started the pick. An id
                     // matching neither view is ignored.
-                    int id = data.getIntExtra("extra_image_group_id", 0);
+                    int id = data.getIntExtra(NavigatorImage.EXTRA_IMAGE_GROUP_ID, 0);
                     if (id == binding.firstImage.getId()) {
                         // The view must take the result before uploadImage runs, because
                         // uploadImage reads that view's getLocalUrl.

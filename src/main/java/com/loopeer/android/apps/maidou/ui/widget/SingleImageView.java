@@ -97,7 +97,7 @@ public class SingleImageView extends SimpleDraweeView implements View.OnClickLis
     }
 
     /**
-     * Only request code 2005 is handled, and only the first picked image is used. A non-null list
+     * Only the picker's request code is handled, and only the first picked image is used. A non-null list
      * must hold at least one entry.
      */
     public void onImagesPicked(int requestCode, Intent data) {
