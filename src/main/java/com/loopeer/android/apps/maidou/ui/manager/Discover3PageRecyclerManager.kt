@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
  * Paging behavior applies only when dataSource is an IPageRecycler; other sources get no scroll
  * listener or footer handling.
  */
-abstract class Discover3PageRecyclerManager<T>(context: Context, iRecycler: ListDataSource<T>)
-    : BaseListPresenter<T>(context, iRecycler) {
+abstract class Discover3PageRecyclerManager<T>(context: Context, dataSource: ListDataSource<T>)
+    : BaseListPresenter<T>(context, dataSource) {
 
     lateinit var scrollListener: WeakScrollListener
 

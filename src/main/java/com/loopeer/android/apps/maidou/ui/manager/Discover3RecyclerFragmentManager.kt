@@ -12,8 +12,8 @@ import com.valvanor.page.FragmentUIManager
 import com.valvanor.data.ListDataSource
 import com.loopeer.android.apps.maidou.R
 
-class Discover3RecyclerFragmentManager<T>(context: Context, iRecycler: ListDataSource<T>)
-    : Discover3PageRecyclerManager<T>(context, iRecycler), FragmentUIManager {
+class Discover3RecyclerFragmentManager<T>(context: Context, dataSource: ListDataSource<T>)
+    : Discover3PageRecyclerManager<T>(context, dataSource), FragmentUIManager {
 
     /**
      * True from onViewCreated until onDestroyView. isDetached returns its inverse, which blocks
