@@ -71,9 +71,9 @@ public class ViewTransitionHelper {
         contentContainer.addView(view);
 
         float startScaleX;
-        float endSclaeX;
+        float endScaleX;
         float startScaleY;
-        float endSclaeY;
+        float endScaleY;
         float startTranslateX;
         float endTranslateX;
         float startTranslateY;
@@ -89,9 +89,9 @@ public class ViewTransitionHelper {
             view.setTranslationX(startTranslationX);
             view.setTranslationY(startTranslationY);
             startScaleX = view.getScaleX();
-            endSclaeX = 1f;
+            endScaleX = 1f;
             startScaleY = view.getScaleY();
-            endSclaeY = 1f;
+            endScaleY = 1f;
 
             startTranslateX = startTranslationX;
             endTranslateX = finalTranslationX;
@@ -102,9 +102,9 @@ public class ViewTransitionHelper {
             endRadius = 0;
         } else {
             startScaleX = view.getScaleX();
-            endSclaeX = startScaleFinalX;
+            endScaleX = startScaleFinalX;
             startScaleY = view.getScaleY();
-            endSclaeY = startScaleFinalY;
+            endScaleY = startScaleFinalY;
 
             startTranslateX = view.getTranslationX();
             endTranslateX = startTranslationX;
@@ -114,8 +114,8 @@ public class ViewTransitionHelper {
             endRadius = view.getWidth() / 2f;
         }
 
-        ObjectAnimator xScale = ObjectAnimator.ofFloat(view, View.SCALE_X, startScaleX, endSclaeX);
-        ObjectAnimator yScale = ObjectAnimator.ofFloat(view, View.SCALE_Y, startScaleY, endSclaeY);
+        ObjectAnimator xScale = ObjectAnimator.ofFloat(view, View.SCALE_X, startScaleX, endScaleX);
+        ObjectAnimator yScale = ObjectAnimator.ofFloat(view, View.SCALE_Y, startScaleY, endScaleY);
         ObjectAnimator xTranslation = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, startTranslateX, endTranslateX);
         ObjectAnimator yTranslation = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, startTranslateY, endTranslateY);
 
