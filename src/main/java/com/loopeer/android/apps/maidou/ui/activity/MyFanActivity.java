@@ -63,8 +63,8 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
 
     private int indexOfAccount(UserAccount user) {
         for (int i = 0, size = adapter.getDatas().size(); i < size; i++) {
-            FollowRecord topic = (FollowRecord) adapter.getDatas().get(i);
-            if (TextUtils.equals(topic.followAccount.id, user.id)) {
+            FollowRecord followRecord = (FollowRecord) adapter.getDatas().get(i);
+            if (TextUtils.equals(followRecord.followAccount.id, user.id)) {
                 return i;
             }
         }
@@ -83,10 +83,10 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
                 .setPadding(0, MaiDouApp.getAppResources().
                         getDimensionPixelSize(R.dimen.xsmall_padding), 0, 0);
 
-        if (type == 0) {
+        if (type == TYPE_FAN) {
             getRecyclerManager().setEmptyTextRes(R.string.no_fan_empty_text);
             getSupportActionBar().setTitle(R.string.label_my_fan);
-        } else if (type == 1) {
+        } else if (type == TYPE_FOLLOW) {
             getRecyclerManager().setEmptyTextRes(R.string.no_follow_empty_text);
             getSupportActionBar().setTitle(R.string.label_my_follow);
         }
