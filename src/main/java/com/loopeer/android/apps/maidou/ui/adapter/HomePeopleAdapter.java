@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import io.reactivex.functions.Predicate;
-
 import com.valvanor.page.list.BaseListPresenter;
 import com.ralmebex.http.BaseResponse;
 import com.ralmebex.rx.RxBus;
@@ -58,7 +56,7 @@ public class HomePeopleAdapter extends BaseFooterAdapter<PayableMessage> {
 
     @Override
     public void bindItem(PayableMessage item, int position, RecyclerView.ViewHolder holder) {
-        bindPerson((PayableMessage) item, position, holder);
+        bindPerson(item, position, holder);
     }
 
     public void bindPerson(PayableMessage payableMessage, int pos, RecyclerView.ViewHolder holder) {
@@ -88,8 +86,8 @@ public class HomePeopleAdapter extends BaseFooterAdapter<PayableMessage> {
                     .setButtons(R.string.common_cancel, R.string.common_sure)
                     .setPositiveListener(v ->
                             ChatService.INSTANCE.deleteMessage(payableMessage.groupChat)
-                                    .filter((Predicate<BaseResponse<Void>>) BaseResponse::isSuccessed)
-                                    .doOnNext((io.reactivex.functions.Consumer<BaseResponse<Void>>) response -> {
+                                    .filter(BaseResponse::isSuccessed)
+                                    .doOnNext(response -> {
                                         // The message is removed from the adapter, the host's
                                         // items and the loader's resources, and the loader's total
                                         // size drops by one, so all of them stay consistent.

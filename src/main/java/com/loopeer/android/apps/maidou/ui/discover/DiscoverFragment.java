@@ -81,7 +81,7 @@ public class DiscoverFragment extends ToolbarFragment {
 
             @Override
             public void onItemClick(View view, int position) {
-                IntentNavigator.startProfile(getContext(), adapter.getItem(position) == null ? null : adapter.getItem(position));
+                IntentNavigator.startProfile(getContext(), adapter.getItem(position));
             }
         });
         // If items are left from an earlier view, the adapter is reattached without a request and

@@ -17,6 +17,7 @@ import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.analytics.EventTracker;
 import com.loopeer.android.apps.maidou.databinding.ProfileFragmentBinding;
 import com.loopeer.android.apps.maidou.model.FollowActionEvent;
+import com.loopeer.android.apps.maidou.ui.activity.MyFanActivity;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model.request.AccountUpdateRequest;
 import com.loopeer.android.apps.maidou.network.RxUtils;
@@ -87,13 +88,13 @@ public class ProfileFragment extends ToolbarFragment {
 
     public void onAvatarClick(View view) {
         EventTracker.trackMineFansClick();
-        // The second argument is 0 here and 1 in onCoverClick; both clicks open the same screen.
-        IntentNavigator.startMyFan(getContext(), 0);
+        // Both clicks open the same screen, listing fans here and follows in onCoverClick.
+        IntentNavigator.startMyFan(getContext(), MyFanActivity.TYPE_FAN);
     }
 
     public void onCoverClick(View view) {
         EventTracker.trackMineFollowerClick();
-        IntentNavigator.startMyFan(getContext(), 1);
+        IntentNavigator.startMyFan(getContext(), MyFanActivity.TYPE_FOLLOW);
     }
 
     public void onSettingsClick(View view) {
