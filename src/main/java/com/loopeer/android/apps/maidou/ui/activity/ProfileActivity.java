@@ -220,14 +220,14 @@ public class ProfileActivity extends MaiDouBaseActivity {
         IntentNavigator.startTextInput(this,
                 getString(R.string.label_profile_nickname),
                 10,
-                0);
+                TextInputActivity.TYPE_NICKNAME);
     }
 
     public void editAboutMe() {
         IntentNavigator.startTextInput(this,
                 getString(R.string.label_profile_about_me),
                 400,
-                1);
+                TextInputActivity.TYPE_INTRODUCTION);
     }
 
     public void showEditMenu() {

@@ -18,6 +18,7 @@ import com.loopeer.android.apps.maidou.analytics.EventTracker;
 import com.loopeer.android.apps.maidou.databinding.ProfileFragmentBinding;
 import com.loopeer.android.apps.maidou.model.FollowActionEvent;
 import com.loopeer.android.apps.maidou.ui.activity.MyFanActivity;
+import com.loopeer.android.apps.maidou.ui.activity.TextInputActivity;
 import com.loopeer.android.apps.maidou.model.UnfollowActionEvent;
 import com.loopeer.android.apps.maidou.model.request.AccountUpdateRequest;
 import com.loopeer.android.apps.maidou.network.RxUtils;
@@ -249,7 +250,7 @@ public class ProfileFragment extends ToolbarFragment {
         IntentNavigator.startTextInput(getContext()
                 , getString(R.string.label_profile_nickname)
                 , 10
-                , 0);
+                , TextInputActivity.TYPE_NICKNAME);
     }
 
     public void onAboutMeClick(View view) {
@@ -257,6 +258,6 @@ public class ProfileFragment extends ToolbarFragment {
         IntentNavigator.startTextInput(getContext()
                 , getString(R.string.label_profile_about_me)
                 , 400
-                , 1);
+                , TextInputActivity.TYPE_INTRODUCTION);
     }
 }
