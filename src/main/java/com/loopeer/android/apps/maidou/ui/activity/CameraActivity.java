@@ -145,8 +145,8 @@ public class CameraActivity extends MaiDouBaseActivity {
         }
 
         binding.rangeBar.showWhitePoint();
-        Typeface low = Typeface.createFromAsset(MaiDouApp.getAppResources().getAssets(), "fonts/DINCondensedBold.ttf");
-        binding.textAnimation.setTypeface(low);
+        Typeface typeface = Typeface.createFromAsset(MaiDouApp.getAppResources().getAssets(), "fonts/DINCondensedBold.ttf");
+        binding.textAnimation.setTypeface(typeface);
 
         // 0.3 equals MIN_DURATION_MS / MAX_DURATION_MS = 3000 / 10000. Keep them in step if either
         // changes.
