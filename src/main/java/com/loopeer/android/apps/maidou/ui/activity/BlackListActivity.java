@@ -42,7 +42,7 @@ public class BlackListActivity extends MaiDouBaseRecyclerActivity<AccountRespons
                     adapter.getDatas().remove(item);
                     getRecyclerManager().getItems().remove(item);
                     getRecyclerManager().getDataLoader().getResources().remove(item);
-                    getRecyclerManager().getDataLoader().setTotalSize((int) (getRecyclerManager().getDataLoader().getTotalSize() - 1));
+                    getRecyclerManager().getDataLoader().setTotalSize(getRecyclerManager().getDataLoader().getTotalSize() - 1);
                     adapter.notifyItemRemoved(position);
                     // Rows after the removed one move up by one, so they are rebound from this
                     // position on.

@@ -133,7 +133,7 @@ public class ChooseFansActivity extends MaiDouBaseRecyclerActivity<FollowRecord>
                     // Only the first page (q "0") updates totalCount and the displayed count.
                     // Pages are fixed at 20 rows.
                     if (q.equals("0")) {
-                        totalCount = (int) response.mTotalSize;
+                        totalCount = response.mTotalSize;
                         binding.setCanSelect(totalCount != 0);
                         binding.setFansCount(totalCount);
                     }

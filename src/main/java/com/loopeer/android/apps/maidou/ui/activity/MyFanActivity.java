@@ -53,7 +53,7 @@ public class MyFanActivity extends MaiDouBaseRecyclerActivity<FollowRecord> {
         adapter.getDatas().remove(followRecord);
         getRecyclerManager().getItems().remove(followRecord);
         getRecyclerManager().getDataLoader().getResources().remove(followRecord);
-        getRecyclerManager().getDataLoader().setTotalSize((int) (getRecyclerManager().getDataLoader().getTotalSize() - 1));
+        getRecyclerManager().getDataLoader().setTotalSize(getRecyclerManager().getDataLoader().getTotalSize() - 1);
         adapter.notifyItemRemoved(index);
         adapter.notifyItemRangeChanged(index, adapter.getItemCount());
         if (adapter.getDatas().size() == 0) {

@@ -95,7 +95,7 @@ public class HomePeopleAdapter extends BaseFooterAdapter<PayableMessage> {
                                         getDatas().remove(payableMessage);
                                         host.getItems().remove(payableMessage);
                                         host.getDataLoader().getResources().remove(payableMessage);
-                                        host.getDataLoader().setTotalSize((int) (host.getDataLoader().getTotalSize() - 1L));
+                                        host.getDataLoader().setTotalSize(host.getDataLoader().getTotalSize() - 1);
                                         notifyItemRemoved(pos);
                                         // The click handlers captured their position at bind time.
                                         // Rebinding from pos onward refreshes the rows that
