@@ -18,6 +18,9 @@ import com.yezi.openglmedia.render.type.MediaType;
 import com.yezi.openglmedia.view.texture.ImageTextureView;
 import com.yezi.openglmedia.view.texture.VideoTextureView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -176,9 +179,9 @@ public class PlayMediaActivity extends MaiDouBaseActivity {
     }
 
     private void hideCoverDelayed() {
-        io.reactivex.Observable.just(0)
+        Observable.just(0)
                 .delay(80, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(t -> coverView.setVisibility(View.INVISIBLE))
                 .subscribe();
     }
