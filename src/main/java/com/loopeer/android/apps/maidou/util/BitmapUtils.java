@@ -293,7 +293,7 @@ public class BitmapUtils {
      * @param contentUri
      * @return
      */
-    public static String getFilePathFromUri(Context context, android.net.Uri contentUri) {
+    public static String getFilePathFromUri(Context context, Uri contentUri) {
         // Reads the DATA column of the first row of the query; null when there is no row.
         String path = null;
         String strImageName[] = {MediaStore.Images.ImageColumns.DATA};
