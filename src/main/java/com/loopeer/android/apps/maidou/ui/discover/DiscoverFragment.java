@@ -9,6 +9,7 @@ import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,7 +222,7 @@ public class DiscoverFragment extends ToolbarFragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Items other than home fall through with true and are reported as handled.
         boolean ret = true;
         switch (item.getItemId()) {
