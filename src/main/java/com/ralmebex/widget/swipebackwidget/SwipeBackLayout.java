@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
+
 /**
  * Holds an activity's content and lets it be dragged off to the right from the left edge; let go
  * past a third of the width, the activity finishes.
@@ -37,7 +39,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void setEdgeSize(int size) {
         try {
-            java.lang.reflect.Field field = ViewDragHelper.class.getDeclaredField("mEdgeSize");
+            Field field = ViewDragHelper.class.getDeclaredField("mEdgeSize");
             field.setAccessible(true);
             field.setInt(mDragHelper, size);
         } catch (ReflectiveOperationException ignored) {
