@@ -100,7 +100,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
             // position 5 uses index 1.
             binding.cover.setImageDrawable(ColorDrawable(foregroundColors[pos % 4]))
 
-            binding.container.setOnClickListener { tmpView ->
+            binding.container.setOnClickListener {
                 doClickAnimation(binding.root)
                 // The current position is stored before the profile screen is started.
                 AccountManager2.getInstance().setSelectedAccountPosition(pos)
@@ -108,7 +108,7 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
             }
 
             // Returning true consumes the long press, so the click listener does not also fire.
-            binding.container.setOnLongClickListener { tmpView ->
+            binding.container.setOnLongClickListener {
                 doClickAnimation(binding.container)
                 doLongClickAnimation(binding.container)
                 doFollow(account)
@@ -124,13 +124,13 @@ class Discover3Adapter(context: Context) : BaseFooterAdapter<UserAccount>(contex
         if (binding is ListItemDiscover3NormalBinding) {
             binding.cover.setImageDrawable(ColorDrawable(foregroundColors[pos % 4]))
 
-            binding.container.setOnClickListener { tmpView ->
+            binding.container.setOnClickListener {
                 doClickAnimation(binding.root)
                 AccountManager2.getInstance().setSelectedAccountPosition(pos)
                 IntentNavigator.startProfile(context, ViewAnimUtils.getLocation(binding.root))
             }
 
-            binding.container.setOnLongClickListener { tmpView ->
+            binding.container.setOnLongClickListener {
                 doClickAnimation(binding.container)
                 doLongClickAnimation(binding.container)
                 doFollow(account)
