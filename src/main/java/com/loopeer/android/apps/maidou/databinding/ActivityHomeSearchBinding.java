@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.ui.activity.HomeSearchActivity;
 
@@ -85,7 +86,7 @@ public class ActivityHomeSearchBinding extends android.databinding.ViewDataBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the activity variable
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((HomeSearchActivity) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityHomeSearchBinding extends android.databinding.ViewDataBindi
             // so a new activity takes effect without re-attaching the listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable

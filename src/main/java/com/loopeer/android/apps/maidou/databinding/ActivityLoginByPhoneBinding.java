@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 
 /**
@@ -160,7 +161,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the id of the view model variable
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.loopeer.android.apps.maidou.viewmodel.LoginViewModel) variable);
         }
         else {
@@ -177,7 +178,7 @@ public class ActivityLoginByPhoneBinding extends android.databinding.ViewDataBin
             // properties. A null view model writes the defaults.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

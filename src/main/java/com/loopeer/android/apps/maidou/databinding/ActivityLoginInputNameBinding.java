@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 
 /**
@@ -114,7 +115,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ViewDataB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the id of the view model variable
-        if (27 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.loopeer.android.apps.maidou.viewmodel.login.LoginInputNameViewModel) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class ActivityLoginInputNameBinding extends android.databinding.ViewDataB
             // label colour and the button state.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.widget.FormTextItem;
@@ -145,7 +146,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable

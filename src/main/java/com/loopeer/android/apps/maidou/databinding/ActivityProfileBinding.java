@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.widget.CircleProgress;
@@ -133,7 +134,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
             // changes.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable
@@ -147,7 +148,7 @@ public class ActivityProfileBinding extends android.databinding.ViewDataBinding 
             // user views are skipped, while 0x2 & 0x6 = 0x2, so the avatar is rebound.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.avatarUrl);
         super.requestRebind();
     }
     @Nullable

@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.activity.PushMessageSettingActivity;
@@ -109,10 +110,10 @@ public class ActivityPushMessageSettingBinding extends ViewDataBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // variable id 2 is the activity, 1 the settings
-        if (2 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((PushMessageSettingActivity) variable);
         } 
-        else if (1 == variableId) {
+        else if (BR.settings == variableId) {
             setSettings((UserAccount) variable);
         } 
         else {
@@ -130,7 +131,7 @@ public class ActivityPushMessageSettingBinding extends ViewDataBinding implement
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -145,7 +146,7 @@ public class ActivityPushMessageSettingBinding extends ViewDataBinding implement
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
     @Nullable

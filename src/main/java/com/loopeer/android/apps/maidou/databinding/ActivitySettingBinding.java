@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.widget.FormTextItem;
@@ -78,7 +79,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
             // unboxing.
             setCacheSize(((Double) variable).doubleValue());
         } 
-        else if (1 == variableId) {
+        else if (BR.settings == variableId) {
             setSettings((UserAccount) variable);
         } 
         else {
@@ -92,7 +93,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cacheSize);
         super.requestRebind();
     }
     public double getCacheSize() {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.Message;
 import com.loopeer.android.apps.maidou.model2.PayableMessage;
@@ -106,10 +107,10 @@ public class ConversationFragmentBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (6 == variableId) {
+            if (BR.message == variableId) {
                 setMessage((PayableMessage) variable);
             }
-            else if (24 == variableId) {
+            else if (BR.replyText == variableId) {
                 setReplyText((String) variable);
             }
             else {
@@ -123,7 +124,7 @@ public class ConversationFragmentBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     @Nullable
@@ -136,7 +137,7 @@ public class ConversationFragmentBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.replyText);
         super.requestRebind();
     }
     @Nullable

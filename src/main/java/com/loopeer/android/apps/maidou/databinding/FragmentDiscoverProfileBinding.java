@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.util.AccountManager;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
@@ -104,10 +105,10 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
         boolean variableSet = true;
         // Ids 1 and 13 match the ids passed to notifyPropertyChanged in setUser and
         // setClickHandler. Any other id returns false.
-        if (1 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserAccount) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((DiscoverProfileFragment) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable
@@ -137,7 +138,7 @@ public class FragmentDiscoverProfileBinding extends android.databinding.ViewData
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable

@@ -17,6 +17,7 @@ import android.widget.ViewAnimator;
 
 import com.ralmebex.widget.ForegroundTextView;
 import com.ralmebex.widget.springheader.SimpleRefreshHeader;
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.ui.discover.HomeFragment;
 import com.loopeer.compatinset.SingleInsetHolderView;
@@ -196,7 +197,7 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding imp
         boolean variableSet = true;
         // 13 is the presenter's variable id, the same id ProfileFragmentBinding uses for its
         // presenter. Any other id is rejected with false.
-        if (13 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((HomeFragment) variable);
         }
         else {
@@ -214,7 +215,7 @@ public class HomeFragmentBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 
 /**
@@ -105,7 +106,7 @@ public class ListItemDiscover2Binding extends android.databinding.ViewDataBindin
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.item);
         // The views are not updated here; the rebind is scheduled and runs executeBindings later.
         super.requestRebind();
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.widget.SquareSimpleDraweeView;
 
@@ -105,7 +106,7 @@ public class ListItemDiscover3SquareBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         // Only schedules the rebind; the views update later, in executeBindings.
         super.requestRebind();
     }

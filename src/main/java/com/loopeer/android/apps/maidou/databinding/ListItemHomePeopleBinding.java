@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 
 /**
@@ -130,7 +131,7 @@ public class ListItemHomePeopleBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.feed);
         super.requestRebind();
     }
     @Nullable
@@ -145,7 +146,7 @@ public class ListItemHomePeopleBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable

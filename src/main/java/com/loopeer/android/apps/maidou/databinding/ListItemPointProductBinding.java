@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model.enums.ProductTag;
 import com.loopeer.android.apps.maidou.model2.RewardItem;
@@ -109,7 +110,7 @@ public class ListItemPointProductBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
     @Nullable

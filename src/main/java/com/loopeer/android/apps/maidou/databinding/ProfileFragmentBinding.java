@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
 import com.loopeer.android.apps.maidou.ui.discover.ProfileFragment;
@@ -156,13 +157,13 @@ public class ProfileFragmentBinding extends android.databinding.ViewDataBinding 
         if (9 == variableId) {
             setAvatarUrl((String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.user == variableId) {
             setUser((com.loopeer.android.apps.maidou.model2.UserAccount) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((ProfileFragment) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.coverUrl == variableId) {
             setCoverUrl((String) variable);
         }
         else {
@@ -194,7 +195,7 @@ public class ProfileFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -208,7 +209,7 @@ public class ProfileFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -222,7 +223,7 @@ public class ProfileFragmentBinding extends android.databinding.ViewDataBinding 
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.coverUrl);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 
 /**
@@ -79,7 +80,7 @@ public class ShareActivityBinding extends android.databinding.ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (25 == variableId) {
+            if (BR.shareType == variableId) {
                 setShareType((Integer) variable);
             }
             else {
@@ -94,7 +95,7 @@ public class ShareActivityBinding extends android.databinding.ViewDataBinding {
             // ORs into the flags so that a pending full refresh is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.shareType);
         super.requestRebind();
     }
     @Nullable

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.loopeer.android.apps.maidou.BR;
 import com.loopeer.android.apps.maidou.R;
 import com.loopeer.android.apps.maidou.ui.activity.TextInputActivity;
 import com.loopeer.android.apps.maidou.ui.widget.FixCursorEditTextWithLineSpace;
@@ -76,10 +77,10 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
         // Id 25 sets the visibility flag and id 2 the activity. Other ids change nothing and
         // return false.
         boolean variableSet = true;
-            if (25 == variableId) {
+            if (BR.visibilityFlag == variableId) {
                 setVisibilityFlag((Integer) variable);
             }
-            else if (2 == variableId) {
+            else if (BR.activity == variableId) {
                 setActivity((TextInputActivity) variable);
             }
             else {
@@ -93,7 +94,7 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.visibilityFlag);
         super.requestRebind();
     }
     @Nullable
@@ -106,7 +107,7 @@ public class TextInputActivityBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
