@@ -96,11 +96,11 @@ public class ProfileActivity extends MaiDouBaseActivity {
             }
 
             @Override
-            public void onDragging(float elasticOffset, float rawOffset, float offsetPercent, float scrollPercent) {
+            public void onDragging(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels) {
                 // The direction is recorded only once the drag reaches its full distance. finish()
                 // uses it to leave the way the sheet was dragged.
-                if (offsetPercent == 1) {
-                    draggingDown = (rawOffset > 0);
+                if (rawOffset == 1) {
+                    draggingDown = (elasticOffsetPixels > 0);
                 }
             }
         });

@@ -288,9 +288,9 @@ public class PublishMediaActivity extends PlayMediaActivity {
                         }
 
                         @Override
-                        public void onDragging(float elasticOffset, float rawOffset, float offsetPercent, float scrollPercent) {
-                            if (offsetPercent == 1) {
-                                draggingDown = (rawOffset > 0);
+                        public void onDragging(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels) {
+                            if (rawOffset == 1) {
+                                draggingDown = (elasticOffsetPixels > 0);
                             }
                         }
                     });
