@@ -75,7 +75,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The extras are read before super.onCreate because publishType chooses the enter
         // transition below.
-        startVideo();
+        readIntent();
 
 
         // Type 4 slides in like the profile sheet, while the others appear without animation.
@@ -95,9 +95,9 @@ public class PublishMediaActivity extends PlayMediaActivity {
 
         // This is the upper end of the points slider.
         maxPoints = AppPreferences.getMaxUnlockPoint(this);
-        setupPlayer();
-        startImage();
-        hideCover();
+        setupRequest();
+        showInputPage();
+        setupInput();
         registerSubscription(
                 RxBus.getDefault().toFlowable(RefreshActionEvent.class)
                         .doOnNext(refreshActionEvent -> finish())
@@ -131,7 +131,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
         pause();
     }
 
-    private void setupPlayer() {
+    private void setupRequest() {
         if (publishType == 0) {
             sayhiMessage = new MassMessageRequest();
             // Paths ending in "mp4" get 1 and anything else gets 0.
@@ -147,14 +147,14 @@ public class PublishMediaActivity extends PlayMediaActivity {
         }
     }
 
-    private void startVideo() {
+    private void readIntent() {
         mediaPath = getIntent().getStringExtra("extra_media_path");
         coverUrl = getIntent().getStringExtra("extra_cover_img_url");
         publishType = getIntent().getIntExtra("extra_publish_media_type", 0);
         replyMessage = (SendMessageRequest) getIntent().getSerializableExtra("extra_reply_message_body");
     }
 
-    private void startImage() {
+    private void showInputPage() {
         binding.switcher.setDisplayedChild(0);
         setFilterEnabled(false);
     }
@@ -162,7 +162,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     /**
      * Copies the trimmed text into whichever request exists before switching to page 1.
      */
-    private void showCover() {
+    private void showPreviewPage() {
         if (sayhiMessage != null)
             sayhiMessage.setContent(getInputText());
         if (replyMessage != null)
@@ -178,9 +178,9 @@ public class PublishMediaActivity extends PlayMediaActivity {
         EventTracker.trackPreviewCancelClick();
         finish();
     };
-    private View.OnClickListener onNextClick = v -> {
+    private View.OnClickListener onPreviewBackClick = v -> {
         EventTracker.trackUnlockedCancelClick();
-        startImage();
+        showInputPage();
     };
     /**
      * RefreshActionEvent is also heard by this screen's own subscription from onCreate, which
@@ -191,7 +191,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
         finish();
     };
 
-    private void hideCover() {
+    private void setupInput() {
         // Type 4 shows the saved text instead of an editable field, so keyboard tracking is not
         // added.
         if (publishType != 4) {
@@ -213,7 +213,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 inputBinding.nextButton.setVisibility(View.VISIBLE);
                 inputBinding.backButton.setOnClickListener(onCancelClick);
                 inputBinding.nextButton.setOnClickListener(view -> {
-                    showCover();
+                    showPreviewPage();
                     setupBottomBar();
                 });
                 inputBinding.textInput.setHint(R.string.text_media_input_hint_for_fans);
@@ -223,7 +223,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 inputBinding.backButton.setOnClickListener(onSendClick);
                 inputBinding.nextButton.setOnClickListener(view -> {
                     EventTracker.trackSayHiOkClick();
-                    hideCoverDelayed();
+                    uploadSayHi();
                 });
                 inputBinding.textInput.setHint(R.string.text_media_input_hint_for_fans);
                 break;
@@ -231,7 +231,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 inputBinding.nextButton.setVisibility(View.VISIBLE);
                 inputBinding.backButton.setOnClickListener(onCancelClick);
                 inputBinding.nextButton.setOnClickListener(view -> {
-                    showCover();
+                    showPreviewPage();
                     setupBottomBar();
                 });
                 inputBinding.textInput.setHint(R.string.text_media_input_hint_for_reply);
@@ -310,7 +310,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                         .setPositiveListener(view1 -> {
                             showProgressLoading(null);
                             // Sends an empty resource and empty text with a last argument of 1,
-                            // where hideCoverDelayed sends 0. Success broadcasts FollowActionEvent
+                            // where uploadSayHi sends 0. Success broadcasts FollowActionEvent
                             // and closes.
                             registerSubscription(ChatRepository.service.updateSayHi("", "", 1)
                                     .doOnNext(response -> {
@@ -332,7 +332,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
         commonDialog.show(getSupportFragmentManager(), "delete_dialog");
     }
 
-    private void hideCoverDelayed() {
+    private void uploadSayHi() {
         showProgressLoading(null);
         // The file always gets a generated video name. The key passed back as s becomes the say-hi
         // resource.
@@ -437,7 +437,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     }
 
     private void setupBottomBar() {
-        bottomBinding.backButton.setOnClickListener(onNextClick);
+        bottomBinding.backButton.setOnClickListener(onPreviewBackClick);
         switch (publishType) {
             case 0:
                 bottomBinding.okButton.setText(R.string.common_next_step);
@@ -546,7 +546,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     public void onBackPressed() {
         // Back from page 1 returns to the input page instead of leaving.
         if (isPreviewShown()) {
-            startImage();
+            showInputPage();
         } else {
             super.onBackPressed();
         }
