@@ -67,7 +67,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
     private int maxPoints;
 
     private SendMessageRequest replyMessage;
-    private MassMessageRequest sayhiMessage;
+    private MassMessageRequest massMessage;
 
     private boolean draggingDown = true;
 
@@ -133,10 +133,10 @@ public class PublishMediaActivity extends PlayMediaActivity {
 
     private void setupRequest() {
         if (publishType == 0) {
-            sayhiMessage = new MassMessageRequest();
+            massMessage = new MassMessageRequest();
             // Paths ending in "mp4" get 1 and anything else gets 0.
-            sayhiMessage.setResourceType(mediaPath.endsWith("mp4") ? 1 : 0);
-            sayhiMessage.setResourceUrl(mediaPath);
+            massMessage.setResourceType(mediaPath.endsWith("mp4") ? 1 : 0);
+            massMessage.setResourceUrl(mediaPath);
         } else if (publishType == 2 || publishType == 3) {
             // A reply body passed in the intent is kept with its fields, and a new one is made
             // only when none came.
@@ -163,8 +163,8 @@ public class PublishMediaActivity extends PlayMediaActivity {
      * Copies the trimmed text into whichever request exists before switching to page 1.
      */
     private void showPreviewPage() {
-        if (sayhiMessage != null)
-            sayhiMessage.setContent(getInputText());
+        if (massMessage != null)
+            massMessage.setContent(getInputText());
         if (replyMessage != null)
             replyMessage.setContent(getInputText());
         EventTracker.trackPreviewNextClick();
@@ -243,7 +243,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 inputBinding.backButton.setOnClickListener(onCancelClick);
                 inputBinding.okButton.setOnClickListener(view -> {
                     replyMessage.setContent(getInputText());
-                    hasLocalFile();
+                    sendReply();
                 });
                 inputBinding.textInput.setHint(R.string.text_media_input_hint_for_reply);
                 break;
@@ -364,7 +364,7 @@ public class PublishMediaActivity extends PlayMediaActivity {
                 });
     }
 
-    private void hasLocalFile() {
+    private void sendReply() {
         // Type 3 always sends 0 points, while type 2 has already taken its points from the slider.
         if (publishType == 3) {
             replyMessage.setPoint(0);
@@ -442,16 +442,16 @@ public class PublishMediaActivity extends PlayMediaActivity {
             case 0:
                 bottomBinding.okButton.setText(R.string.common_next_step);
                 bottomBinding.okButton.setOnClickListener(view -> {
-                    sayhiMessage.setPoint(getPoints());
+                    massMessage.setPoint(getPoints());
                     EventTracker.trackUnlockedNextClick();
-                    IntentNavigator.startChooseFans(this, sayhiMessage);
+                    IntentNavigator.startChooseFans(this, massMessage);
                 });
                 break;
             case 2:
                 bottomBinding.okButton.setText(R.string.common_send);
                 bottomBinding.okButton.setOnClickListener(v -> {
                     replyMessage.setPoint(getPoints());
-                    hasLocalFile();
+                    sendReply();
                 });
                 break;
         }
