@@ -73,8 +73,8 @@ public class MediaFragment extends ToolbarFragment {
         if (isVideo) {
             viewStub.getViewStub().setLayoutResource(R.layout.view_video_texture_player);
             // The listener is set before inflate(), so the views are wired up during inflation.
-            viewStub.setOnInflateListener((viewStub1, inflated) -> {
-                VideoTexturePlayerBinding videoBinding =  (VideoTexturePlayerBinding) DataBindingUtil.bind(inflated);
+            viewStub.setOnInflateListener((stub, inflated) -> {
+                VideoTexturePlayerBinding videoBinding = DataBindingUtil.bind(inflated);
                 videoView = videoBinding.videoPlayerView;
                 thumbnailView = videoBinding.imgCover;
                 loadThumbnail();
@@ -85,8 +85,8 @@ public class MediaFragment extends ToolbarFragment {
             });
         } else {
             viewStub.getViewStub().setLayoutResource(R.layout.view_draweeview);
-            viewStub.setOnInflateListener((viewStub1, inflated) -> {
-                DraweeViewBinding draweeViewBinding =  (DraweeViewBinding) DataBindingUtil.bind(inflated);
+            viewStub.setOnInflateListener((stub, inflated) -> {
+                DraweeViewBinding draweeViewBinding = DataBindingUtil.bind(inflated);
                 imageView = draweeViewBinding.imagePlayerView;
                 thumbnailView = draweeViewBinding.imgCover;
                 loadImage();
