@@ -43,10 +43,10 @@ public class ChatPageFragment extends MediaFragment {
     private boolean viewCreated = false;
     private boolean pendingStart = false;
 
-    public static ChatPageFragment newInstance(PayableMessage Message, int currentPage, int totalPage) {
+    public static ChatPageFragment newInstance(PayableMessage message, int currentPage, int totalPage) {
         ChatPageFragment fragment = new ChatPageFragment();
         Bundle args = new Bundle();
-        args.putSerializable(EXTRA_CHAT, Message);
+        args.putSerializable(EXTRA_CHAT, message);
         args.putInt(EXTRA_CURRENT_PAGE, currentPage);
         args.putInt(EXTRA_TOTAL_PAGE, totalPage);
         fragment.setArguments(args);
