@@ -13,6 +13,7 @@ import com.loopeer.android.apps.maidou.analytics.EventTracker;
 import com.loopeer.android.apps.maidou.databinding.ChooseFansBinding;
 import com.loopeer.android.apps.maidou.model2.FollowRecord;
 import com.loopeer.android.apps.maidou.model2.UserAccount;
+import com.loopeer.android.apps.maidou.ui.activity.MyFanActivity;
 import com.loopeer.android.apps.maidou.ui.binding.BindingViewHolder;
 import com.loopeer.android.apps.maidou.util.FrescoUtils;
 
@@ -39,9 +40,9 @@ public class AccountListAdapter extends BaseFooterAdapter {
         // recycled row keeps its previous nickname, avatar and click listener.
         UserAccount account = null;
         // 0: fans list, 1: followed accounts list
-        if (accountType == 0) {
+        if (accountType == MyFanActivity.TYPE_FAN) {
             account = entity.account;
-        } else if (accountType == 1) {
+        } else if (accountType == MyFanActivity.TYPE_FOLLOW) {
             account = entity.followAccount;
         }
         ChooseFansBinding binding = (ChooseFansBinding) ((BindingViewHolder) holder).binding;
@@ -56,9 +57,9 @@ public class AccountListAdapter extends BaseFooterAdapter {
             binding.getRoot().setOnClickListener(view -> {
                 // The analytics event depends on the list type, but the tap always opens the
                 // profile.
-                if (accountType == 0) {
+                if (accountType == MyFanActivity.TYPE_FAN) {
                     EventTracker.trackFansFanClick(targetAccount.id);
-                } else if (accountType == 1) {
+                } else if (accountType == MyFanActivity.TYPE_FOLLOW) {
                     EventTracker.trackFollowersFollowerClick(targetAccount.id);
                 }
                 IntentNavigator.startProfile(getContext(), targetAccount);

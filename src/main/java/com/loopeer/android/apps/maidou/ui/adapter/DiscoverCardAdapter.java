@@ -30,7 +30,7 @@ public class DiscoverCardAdapter extends BaseSwipeCardsAdapter<UserAccount> {
 
     @Override
     public void bindCard(int position, View view) {
-        ListItemDiscover2Binding binding = (ListItemDiscover2Binding) DataBindingUtil.bind(view);
+        ListItemDiscover2Binding binding = DataBindingUtil.bind(view);
         binding.setItem(items.get(position));
         binding.executePendingBindings();
     }
