@@ -2,6 +2,7 @@ package com.loopeer.android.apps.maidou.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -63,7 +64,7 @@ public class ColorRangeBar extends View {
         whitePaint.setDither(true);
         whitePaint.setAntiAlias(true);
         whitePaint.setStyle(Paint.Style.FILL);
-        whitePaint.setColor(0xffffffff);
+        whitePaint.setColor(Color.WHITE);
         startColor = ContextCompat.getColor(context, R.color.theme_accent);
         // Both ends use the same color, so the gradient draws as one solid color.
         endColor = ContextCompat.getColor(context, R.color.theme_accent);

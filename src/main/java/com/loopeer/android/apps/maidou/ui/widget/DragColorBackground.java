@@ -2,6 +2,7 @@ package com.loopeer.android.apps.maidou.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -69,9 +70,9 @@ public class DragColorBackground extends View {
 
         leftFillPaint = createPaint(Paint.Style.FILL, startColor);
         rightFillPaint = createPaint(Paint.Style.FILL, endColor);
-        topPaint = createPaint(Paint.Style.FILL, 0xffffffff);
-        bottomPaint = createPaint(Paint.Style.FILL, 0xffffffff);
-        progressPaint = createPaint(Paint.Style.FILL, 0xffffffff);
+        topPaint = createPaint(Paint.Style.FILL, Color.WHITE);
+        bottomPaint = createPaint(Paint.Style.FILL, Color.WHITE);
+        progressPaint = createPaint(Paint.Style.FILL, Color.WHITE);
         leftStrokePaint = createPaint(Paint.Style.STROKE, startColor);
         rightStrokePaint = createPaint(Paint.Style.STROKE, endColor);
     }
