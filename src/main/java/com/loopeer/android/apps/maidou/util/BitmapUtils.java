@@ -1,19 +1,16 @@
 package com.loopeer.android.apps.maidou.util;
 
-import android.graphics.Bitmap;
-import android.view.View;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
-import com.ralmebex.utilities.DeviceScreenUtils;
-import com.loopeer.android.apps.maidou.MaiDouApp;
-import com.loopeer.android.apps.maidou.util.io.IoUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -21,14 +18,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.loopeer.android.apps.maidou.MaiDouApp;
 import com.loopeer.android.apps.maidou.ui.widget.ProgressDrawable;
+import com.loopeer.android.apps.maidou.util.io.IoUtils;
 import com.loopeer.android.librarys.imagegroupview.utils.DisplayUtils;
+import com.ralmebex.utilities.DeviceScreenUtils;
 
 import java.io.BufferedOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
