@@ -222,6 +222,33 @@ public class DiscoverTest {
     }
 
     @Test
+    public void anotherTabAndBackLeavesTheGridWithItsPages() {
+        for (int i = 0; i < 45; i++) login("tabbed " + i);
+        login("viewer");
+        MainActivity main = openTab("discover3");
+        com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment grid = (com.loopeer.android.apps.maidou.ui.discover.Discover3Fragment)
+                main.getSupportFragmentManager().findFragmentByTag("discover3");
+        TestServer.waitUntil(() -> grid.getRecyclerManager().getItems().size() == 20);
+        grid.getRecyclerManager().getRecyclerView().scrollBy(0, 100000);
+        TestServer.waitUntil(() -> grid.getRecyclerManager().getItems().size() == 40);
+
+        android.widget.TabWidget tabs = ((FragmentTabHost) main.findViewById(R.id.tab_host)).getTabWidget();
+        tabs.getChildTabViewAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        tabs.getChildTabViewAt(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView shown = grid.getView().findViewById(R.id.loopeer_view_content);
+        List<UserAccount> cells = ((com.ralmebex.ui.adapter.RxRecyclerAdapter<UserAccount>) shown.getAdapter()).getDatas();
+        assertEquals(40, cells.size());
+        assertEquals(40, new java.util.HashSet<>(cells).size());
+        // The new view pages on from there.
+        shown.scrollBy(0, 100000);
+        TestServer.waitUntil(() -> grid.getRecyclerManager().getItems().size() > 40);
+    }
+
+    @Test
     public void aGridCellShowsTheUsersPictureThroughItsTint() throws Exception {
         UserAccount pictured = login("pictured");
         Bitmap blue = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);

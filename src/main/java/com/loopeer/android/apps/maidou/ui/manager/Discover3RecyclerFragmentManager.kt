@@ -66,13 +66,14 @@ class Discover3RecyclerFragmentManager<T>(context: Context, dataSource: ListData
     }
 
     override fun onDestroy() {
-        // The listener is detached before the views are released.
-        removeScrollListener()
-        releaseViews()
+        // The data goes with the fragment; a recreated view binds the data kept until then.
+        releaseData()
     }
 
     override fun onDestroyView() {
-        releaseData()
+        // The listener is detached before the views are released, and both go with the view.
+        removeScrollListener()
+        releaseViews()
         isViewValidate = false
     }
 
